@@ -1,0 +1,13 @@
+package com.talmelix.mobile.wfm.NOCModule.fragments;
+
+/**
+ * Navigation callbacks for switching between NOC fragments.
+ */
+public interface FragmentTransactionInterface {
+
+    void moveToSelectCircleCustomerFragment();
+
+    void moveToCircleLevelFragment(String id);
+
+    void moveToCrateNewFragment(String customerId, String siteID, String siteCode, String circleName);
+}

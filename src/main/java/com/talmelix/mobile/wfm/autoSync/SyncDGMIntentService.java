@@ -1,0 +1,67 @@
+package com.talmelix.mobile.wfm.autoSync;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
+import android.util.Log;
+
+import com.talmelix.mobile.wfm.login.WfmPlugin;
+import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
+
+/**
+ * Background worker for dgmDataSync rows where either the data or the image is still unsent.
+ */
+public class SyncDGMIntentService extends IntentService {
+
+    static Context context;
+
+    public SyncDGMIntentService() {
+        super("SyncDGMIntentService");
+
+    }
+
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+
+        context = this;
+
+        String strWebServiceUrl = WfmPlugin.getParentUrl(SyncDGMIntentService.this);
+        SyncWfmDataClass syncWfmDataClass = new SyncWfmDataClass(context, strWebServiceUrl);
+
+        WFMDatabase wfmdb;
+        try {
+            wfmdb = new WFMDatabase(context);
+            wfmdb.open();
+
+            //---- Creating cursor object to get unsent data of the dgm sync table -----
+
+            String query = "SELECT GMRefNo FROM dgmDataSync WHERE IsDataSent = 0" +
+                    " OR IsImageSent = 0";
+
+            // A row with both flags at 0 is returned once, so syncDgmData must handle both the
+            // data and the image parts for one GMRefNo.
+            Cursor cursorGetSpmData = wfmdb.getMyHelper().rawQuery(query, null);
+
+            while (cursorGetSpmData.moveToNext()) {
+
+                String strGMRefNo = cursorGetSpmData.getString(cursorGetSpmData.getColumnIndex("GMRefNo"));
+                syncWfmDataClass.syncDgmData(strGMRefNo);
+
+            }
+            // Reached only when no exception occurs; on failure the database stays open.
+            wfmdb.close();
+
+        } catch (SQLiteException e) {
+            // Log.d takes a non-null message, and getMessage() may return null.
+            Log.d("TAG", e.getMessage());
+        } catch (Exception e) {
+            Log.d("TAG", e.getMessage());
+
+        }
+
+
+    }
+}

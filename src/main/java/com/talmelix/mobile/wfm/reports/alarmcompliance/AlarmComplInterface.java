@@ -1,0 +1,7 @@
+package com.talmelix.mobile.wfm.reports.alarmcompliance;
+
+/**
+ * Empty interface with no members.
+ */
+public interface AlarmComplInterface {
+}

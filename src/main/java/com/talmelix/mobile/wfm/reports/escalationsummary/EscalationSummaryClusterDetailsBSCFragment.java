@@ -1,0 +1,73 @@
+package com.talmelix.mobile.wfm.reports.escalationsummary;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talmelix.mobile.wfm.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tab fragment listing only the rows whose Classification equals "BSC", ignoring case.
+ */
+public class EscalationSummaryClusterDetailsBSCFragment extends Fragment {
+
+    private TextView tvErrorMessage;
+
+    private RecyclerView rvEscalationSiteDetails;
+    private EscalationClusterDetailsAdapter adapter;
+    private List<EscalationClusterSiteDetailsModel> modelList = new ArrayList<>();
+    private Context mContext;
+    private boolean isOutage;
+
+    /**
+     * Takes its data through the constructor rather than arguments, so a fragment the system
+     * recreates on its own has no list or context.
+     */
+    public EscalationSummaryClusterDetailsBSCFragment(Context mContext,List<EscalationClusterSiteDetailsModel> modelList, boolean isOutage) {
+        this.mContext = mContext;
+        this.modelList =modelList;
+        this.isOutage =isOutage;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_escalation_summary_bsc, container, false);
+        initView(view);
+        return view;
+    }
+
+    private void initView(View view) {
+        rvEscalationSiteDetails = view.findViewById(R.id.rv_escalation_bsc_site_details);
+        tvErrorMessage = view.findViewById(R.id.tvErrorMessage);
+
+        List<EscalationClusterSiteDetailsModel> bsclist = new ArrayList<>();
+
+        // A row with a null Classification would throw here. optString in the activity yields ""
+        // instead, which simply does not match.
+        for (int i = 0; i < modelList.size(); i++) {
+            if (modelList.get(i).getClassification().equalsIgnoreCase("BSC")) {
+                bsclist.add(modelList.get(i));
+            }
+        }
+        // With no matching rows the list is never given an adapter, and the empty-state message is
+        // shown instead.
+        if (bsclist.size() != 0) {
+            tvErrorMessage.setVisibility(View.GONE);
+            adapter = new EscalationClusterDetailsAdapter(mContext, bsclist, isOutage);
+            rvEscalationSiteDetails.setLayoutManager(new LinearLayoutManager(mContext));
+            rvEscalationSiteDetails.setAdapter(adapter);
+        } else {
+            tvErrorMessage.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.talmelix.mobile.wfm.utility.kotlin
+
+fun main(args:Array<String>){
+
+}
