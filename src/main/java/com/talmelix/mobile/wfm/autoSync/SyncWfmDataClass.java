@@ -1239,7 +1239,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 				// Otherwise no internal ID can be looked up.
 				isSiteExists = mDbHelper.getSiteMaster(siteName);
 				if (isSiteExists) {
-					int siteInternalID = mDbHelper.getSiteInternalID(siteName);
+					String siteInternalID = mDbHelper.getSiteInternalID(siteName);
 					mDbHelper.deleteEmployeeDetail(siteInternalID);
 				}
 				mDbHelper.close();
@@ -1277,7 +1277,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 				
 				isSiteExists = mDbHelper.getSiteMaster(siteName);
 				if (isSiteExists) {
-					int siteInternalID = mDbHelper.getSiteInternalID(siteName);
+					String siteInternalID = mDbHelper.getSiteInternalID(siteName);
 					mDbHelper.deleteEmployeeDetail(siteInternalID);
 				}
 				mDbHelper.close();

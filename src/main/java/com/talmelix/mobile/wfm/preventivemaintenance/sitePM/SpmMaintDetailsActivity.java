@@ -741,14 +741,14 @@ public class SpmMaintDetailsActivity extends AppCompatActivity {
 
         wfmDB.deleteSubmittedSPM(sPMRefNo);
 
-        finish = wfmDB.insertSubmittedSPM(sPMRefNo, sPMID, sSiteID, planDate,sActualDate);
+        wfmDB.insertSubmittedSPM(sPMRefNo, sPMID, sSiteID, planDate,sActualDate);
 
-        finish = wfmDB.deleteCompleteSPM(sPMRefNo);
-        finish = wfmDB.deleteSPMDataSync(sPMRefNo);
+        wfmDB.deleteCompleteSPM(sPMRefNo);
+        wfmDB.deleteSPMDataSync(sPMRefNo);
 
         finish = wfmDB.getSiteMaster(sSiteID);
         if (finish) {
-            finish = wfmDB.deleteEmployeeDetail(sSiteInternalID);
+            wfmDB.deleteEmployeeDetail(sSiteInternalID);
         }
 
         wfmDB.close();

@@ -283,8 +283,8 @@ public class EscalationSummaryFragment extends Fragment implements View.OnClickL
             ConnectionDetector cd = new ConnectionDetector(getActivity());
             internetConnection = cd.isConnectingToInternet();
             SystemTime st = new SystemTime();
-            String date = st.getDate();
-            String fetchedDate = WfmPlugin.getSavedDate(getActivity());
+            int date = st.getDate();
+            int fetchedDate = WfmPlugin.getSavedDate(getActivity());
 
             if (internetConnection == true) {
                 String parentUrl = WfmPlugin.getParentUrl(getActivity());

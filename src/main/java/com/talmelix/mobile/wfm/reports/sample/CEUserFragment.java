@@ -361,8 +361,8 @@ public class CEUserFragment extends Fragment implements View.OnClickListener {
             ConnectionDetector cd = new ConnectionDetector(getActivity());
             internet = cd.isConnectingToInternet();
             SystemTime systemTime = new SystemTime();
-            String date = systemTime.getDate();
-            String saved_date = WfmPlugin.getSavedDate(getActivity());
+            int date = systemTime.getDate();
+            int saved_date = WfmPlugin.getSavedDate(getActivity());
             if (internet) {
                 String url_url = WfmPlugin.getParentUrl(getActivity()).concat("SeverityCountData");
                 // The "siteDetails" tag and 99 are passed through to wfmJsonParsingGet unchanged.

@@ -66,8 +66,8 @@ public class ClusterLevelHomeFragment extends Fragment {
             Boolean isInternetPresent = false;
             isInternetPresent = new ConnectionDetector(getActivity()).isConnectingToInternet();
             SystemTime st = new SystemTime();
-            String date = st.getDate();
-            String dateInput = WfmPlugin.getSavedDate(getActivity());
+            int date = st.getDate();
+            int dateInput = WfmPlugin.getSavedDate(getActivity());
             if (isInternetPresent) {
                 String parent = WfmPlugin.getParentUrl(getActivity());
 

@@ -7,8 +7,15 @@ fun main(args: Array<String>) {
     checkAlaphaBet()
 }
 
+/**
+ * Prints whether the character is a letter of the (English) alphabet, upper or lower case.
+ */
 fun checkAlaphaBet() {
-    TODO("Not yet implemented")
+    val c = 'k'
+    if (c in 'a'..'z' || c in 'A'..'Z')
+        println("$c is an alphabet.")
+    else
+        println("$c is not an alphabet.")
 }
 
 fun vowelOrConsonantUsingWhenCondition() {

@@ -1,0 +1,27 @@
+package com.talmelix.mobile.wfm.NOCModule.model.ClearTTData;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Status block ("response") of the clear-ticket reply. Status is "Success" when the
+ * server accepted the call; message is the server's text.
+ */
+public class ResponseData {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+}

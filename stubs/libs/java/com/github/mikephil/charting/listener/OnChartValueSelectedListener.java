@@ -1,0 +1,17 @@
+/*
+ * Stand-in for MPAndroidChart (not served by Maven Central or any registry reachable here).
+ */
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+/**
+ * Told when a tap on a chart selects a value, or selects nothing.
+ */
+public interface OnChartValueSelectedListener {
+
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}
