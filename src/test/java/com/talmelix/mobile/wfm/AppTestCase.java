@@ -69,6 +69,9 @@ public abstract class AppTestCase {
         StringBuilder seen = new StringBuilder();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null) {
+                continue; // an implicit intent, such as the permission request
+            }
             seen.append(' ').append(intent.getComponent().getShortClassName());
             if (expected.getName().equals(intent.getComponent().getClassName())) {
                 found = intent;
