@@ -79,8 +79,8 @@ public class WfmPlugin extends Application {
     public static final String PREFS_FCM_REG_ID = "FCMRegID";
 
     public static final String PREF_SAVE_DATE = "SaveDate";
-    public static String DEVICE_ID = "";
-    public static String FIREBASE_TOKEN = "";
+    public static String DEVICE_ID = "DeviceId";
+    public static String FIREBASE_TOKEN = "FirebaseToken";
 
     public static final String PREF_SAVE_DATE_MASTER_SYNC = "SaveDateMasterSync";
     public static String PUSH_NOTIFICATION = " ";
@@ -274,9 +274,8 @@ public class WfmPlugin extends Application {
     }
 
     /**
-     * The key is the static DEVICE_ID field, which starts as an empty string. If that field is
-     * later reassigned, values saved earlier sit under the old key and this getter no longer finds
-     * them.
+     * The key is the static DEVICE_ID field. If that field is later reassigned, values saved
+     * earlier sit under the old key and this getter no longer finds them.
      */
     public static void saveDeviceId(Context mContext, String deviceId) {
         WfmPlugin.mContext = mContext;
