@@ -1,0 +1,123 @@
+package com.talmelix.mobile.wfm.troubletickets;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.talmelix.mobile.wfm.AppTestCase;
+import com.talmelix.mobile.wfm.R;
+import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps of the trouble ticket screens: the tabs, their list rows and row popups. */
+public abstract class TroubleTicketTestCase extends AppTestCase {
+
+    /** Dashboard "trouble tickets" (or a severity tile) to the TT tabs. */
+    protected static ScrollableTabsTTActivity openTabs(WfmMainActivity main, int tile) {
+        click(main, tile);
+        return started(ScrollableTabsTTActivity.class);
+    }
+
+    /** Waits until the app starts the activity of the class (other starts, explicit or not, are dropped), then creates it. */
+    protected static <T extends Activity> T started(Class<T> expected) {
+        Intent[] found = new Intent[1];
+        waitUntil(expected.getSimpleName() + " to start", () -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && expected.getName().equals(intent.getComponent().getClassName())) found[0] = intent;
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(expected, found[0]).setup().get();
+    }
+
+    /** The intents started since the last call, for the ones without a component. */
+    protected static List<Intent> startedIntents() {
+        List<Intent> out = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) out.add(intent);
+        return out;
+    }
+
+    protected static void selectTab(ScrollableTabsTTActivity tabs, int position) {
+        ((TabLayout) tabs.findViewById(R.id.tt_tabs)).getTabAt(position).select();
+    }
+
+    /** The rows the list shows now, laid out as on a screen. */
+    protected static List<View> rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        List<View> rows = new ArrayList<>();
+        if (list == null || list.getAdapter() == null || !list.isShown()) return rows;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    /** The text of the given view of each row. */
+    protected static List<String> column(Activity activity, int listId, int textId) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(activity, listId)) out.add(String.valueOf(((TextView) row.findViewById(textId)).getText()));
+        return out;
+    }
+
+    protected static View row(Activity activity, int listId, int textId, String text) {
+        for (View row : rows(activity, listId)) {
+            if (text.equals(String.valueOf(((TextView) row.findViewById(textId)).getText()))) return row;
+        }
+        throw new AssertionError(text + " not in " + column(activity, listId, textId));
+    }
+
+    protected static List<String> newTTs(Activity tabs) {
+        return column(tabs, R.id.item_new_tt_list, R.id.text_view_ttNo);
+    }
+
+    protected static List<String> scheduledTTs(Activity tabs) {
+        return column(tabs, R.id.item_scheduled_tt_list, R.id.text_view_ttno);
+    }
+
+    protected static List<String> clearedTTs(Activity tabs) {
+        return column(tabs, R.id.item_cleared_tt_list, R.id.text_view_cleared_ttno);
+    }
+
+    protected static List<String> closedTTs(Activity tabs) {
+        return column(tabs, R.id.item_closed_tt_list, R.id.tvTTno);
+    }
+
+    /** Opens the popup of the row and picks the item with the given title. */
+    protected static void popup(View anchor, String title) {
+        anchor.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull(popup);
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (title.contentEquals(popup.getMenu().getItem(i).getTitle())) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+                return;
+            }
+        }
+        throw new AssertionError("no popup item " + title);
+    }
+
+    protected static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
+    }
+}
