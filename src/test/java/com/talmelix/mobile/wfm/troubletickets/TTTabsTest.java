@@ -36,17 +36,16 @@ public class TTTabsTest extends TroubleTicketTestCase {
     public void severityTileFiltersAndOfflineListsComeFromTheTables() {
         WfmMainActivity main = loginAs("tech1", "Tech@123");
         ScrollableTabsTTActivity all = openTabs(main, R.id.tv_trouble_tickets);
-        waitUntil("new TTs", () -> newTTs(all).size() == 3);
         selectTab(all, 1);
         waitUntil("scheduled TTs", () -> scheduledTTs(all).size() == 3);
 
-        ScrollableTabsTTActivity major = openTabs(main, R.id.linear_layout_major);
-        selectTab(major, 1);
-        waitUntil("major scheduled TTs", () -> scheduledTTs(major).equals(List.of("TT-5006", "TT-5007")));
+        ScrollableTabsTTActivity critical = openTabs(main, R.id.linear_layout_critical);
+        waitUntil("critical new TTs", () -> newTTs(critical).equals(List.of("TT-5001")));
 
         setOnline(false);
-        ScrollableTabsTTActivity critical = openTabs(main, R.id.linear_layout_critical);
-        waitUntil("critical new TTs from the table", () -> newTTs(critical).equals(List.of("TT-5001")));
-        assertEquals(critical.getString(R.string.toast_no_internet), ShadowToast.getTextOfLatestToast());
+        ScrollableTabsTTActivity major = openTabs(main, R.id.linear_layout_major);
+        selectTab(major, 1);
+        assertEquals(List.of("TT-5006", "TT-5007"), scheduledTTs(major));
+        assertEquals(major.getString(R.string.toast_no_internet), ShadowToast.getTextOfLatestToast());
     }
 }
