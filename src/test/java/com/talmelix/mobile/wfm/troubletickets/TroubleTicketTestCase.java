@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.PopupMenu;
+import android.view.Menu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +20,6 @@ import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,14 +100,30 @@ public abstract class TroubleTicketTestCase extends AppTestCase {
         return column(tabs, R.id.item_closed_tt_list, R.id.tvTTno);
     }
 
-    /** Opens the popup of the row and picks the item with the given title. */
-    protected static void popup(View anchor, String title) {
-        anchor.performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        assertNotNull(popup);
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            if (title.contentEquals(popup.getMenu().getItem(i).getTitle())) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+    /**
+     * Taps the row's popup icon and returns the menu it shows. The lists use the androidx PopupMenu, which
+     * Robolectric does not record, so the menu is read where the list's adapter keeps it.
+     */
+    protected static Menu popup(View icon) {
+        icon.performClick();
+        View parent = icon;
+        while (!(parent instanceof RecyclerView)) parent = (View) parent.getParent();
+        try {
+            Object adapter = ((RecyclerView) parent).getAdapter();
+            java.lang.reflect.Field field = adapter.getClass().getDeclaredField("popupMenu");
+            field.setAccessible(true);
+            return (Menu) field.get(adapter);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the popup and taps the item with the title, as the popup list does (disabled items do nothing). */
+    protected static void popup(View icon, String title) {
+        Menu menu = popup(icon);
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
                 return;
             }
         }
