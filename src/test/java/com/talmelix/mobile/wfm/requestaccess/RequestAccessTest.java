@@ -51,7 +51,11 @@ public class RequestAccessTest extends TroubleTicketTestCase {
     @Test
     public void lockAndKeyNeedsNoPin() {
         RequestAccessActivity form = fromNewTT("TT-5001");
-        ((Spinner) form.findViewById(R.id.spinner_lock_type)).setSelection(1);
+        Spinner lockType = form.findViewById(R.id.spinner_lock_type);
+        lockType.setSelection(1);
+        // nothing lays the screen out here: the spinner reports its new selection on its next layout
+        lockType.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        lockType.layout(0, 0, 480, 100);
         idle();
         assertEquals(View.GONE, form.findViewById(R.id.input_layout_pin_number).getVisibility());
         String answer = result(form);

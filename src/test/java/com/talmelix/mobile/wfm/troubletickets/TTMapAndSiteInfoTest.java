@@ -39,7 +39,11 @@ public class TTMapAndSiteInfoTest extends TroubleTicketTestCase {
 
     private static List<String> titles(GoogleMap map) throws ReflectiveOperationException {
         List<String> titles = new ArrayList<>();
-        for (Marker marker : markers(map)) titles.add(marker.getTitle().split(" ")[1].replace("\n", ""));
+        // the screen asks for the map in onCreate and again in onResume, and each answer adds the markers
+        for (Marker marker : markers(map)) {
+            String title = marker.getTitle().split(" ")[1].replace("\n", "");
+            if (!titles.contains(title)) titles.add(title);
+        }
         return titles;
     }
 
@@ -54,7 +58,7 @@ public class TTMapAndSiteInfoTest extends TroubleTicketTestCase {
         GoogleMap map = map(mapScreen);
         waitUntil("the markers", () -> {
             try {
-                return markers(map).size() == 3;
+                return titles(map).size() == 3;
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
@@ -82,7 +86,7 @@ public class TTMapAndSiteInfoTest extends TroubleTicketTestCase {
         GoogleMap map = map(started(TroubleTicketLocationActivity.class));
         waitUntil("the marker", () -> {
             try {
-                return markers(map).size() == 1;
+                return titles(map).size() == 1;
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
