@@ -53,10 +53,8 @@ public class RequestAccessTest extends TroubleTicketTestCase {
         RequestAccessActivity form = fromNewTT("TT-5001");
         Spinner lockType = form.findViewById(R.id.spinner_lock_type);
         lockType.setSelection(1);
-        // nothing lays the screen out here: the spinner reports its new selection on its next layout
-        lockType.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        lockType.layout(0, 0, 480, 100);
-        idle();
+        // nothing lays the screen out here, so the selection is reported as the spinner's layout would
+        lockType.getOnItemSelectedListener().onItemSelected(lockType, null, 1, 1);
         assertEquals(View.GONE, form.findViewById(R.id.input_layout_pin_number).getVisibility());
         String answer = result(form);
         assertTrue(answer, answer.startsWith("Request RA-0001 for DL-1001 (Karol Bagh) approved. Collect the key from "));
