@@ -46,14 +46,6 @@ public abstract class TroubleTicketTestCase extends AppTestCase {
         return Robolectric.buildActivity(expected, found[0]).setup().get();
     }
 
-    /** The intents started since the last call, for the ones without a component. */
-    protected static List<Intent> startedIntents() {
-        List<Intent> out = new ArrayList<>();
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) out.add(intent);
-        return out;
-    }
-
     protected static void selectTab(ScrollableTabsTTActivity tabs, int position) {
         ((TabLayout) tabs.findViewById(R.id.tt_tabs)).getTabAt(position).select();
     }
