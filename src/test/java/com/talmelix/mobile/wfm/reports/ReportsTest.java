@@ -1,0 +1,277 @@
+package com.talmelix.mobile.wfm.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talmelix.mobile.wfm.AppTestCase;
+import com.talmelix.mobile.wfm.R;
+import com.talmelix.mobile.wfm.reports.alarmcompliance.AlarmComplianceActivity;
+import com.talmelix.mobile.wfm.reports.escalationsummary.EscalationSummaryActivity;
+import com.talmelix.mobile.wfm.reports.escalationsummary.EscalationSummaryClusterDetailsActivity;
+import com.talmelix.mobile.wfm.reports.eventsummary.DayMTDEventSummaryActivity;
+import com.talmelix.mobile.wfm.reports.frquentfallingsite.FrequentFailingSiteActivity;
+import com.talmelix.mobile.wfm.reports.outageinfrareports.circleshead.CirclesHeadActivity;
+import com.talmelix.mobile.wfm.reports.outageinfrareports.clusterhead.ClusterHeadActivity;
+import com.talmelix.mobile.wfm.reports.outageinfrareports.outageinfraday.OutageInfraDaySummaryActivity;
+import com.talmelix.mobile.wfm.reports.outageinfrareports.outageinframtd.OutageInfraMtdSummaryActivity;
+import com.talmelix.mobile.wfm.reports.uptime.UptimeSummaryActivity;
+import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/** The report jobs of the CEO dashboard, run from the app's start as the report users. */
+public class ReportsTest extends AppTestCase {
+
+    private WfmMainActivity main;
+
+    /** Logs in as the report user and waits for the CEO dashboard; returns its view. */
+    private View dashboard(String user) {
+        main = loginAs(user, "Report@123");
+        waitUntil("the CEO dashboard", () -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CEODashBoardFragment && f.getView() != null));
+        // drop the permission request the main screen makes at start
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CEODashBoardFragment).findFirst().get().getView();
+    }
+
+    private static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    /** Picks the date in the date picker the app shows last and presses OK. */
+    private static void pickDate(Calendar day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the screen out on a tall display and returns the texts it shows. */
+    private static String screen(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 20000);
+        return texts(root);
+    }
+
+    private static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) b.append(texts(g.getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** The first row of the list with the given id; the screen is laid out first. */
+    private static View row(Activity activity, int listId, int index) {
+        screen(activity);
+        RecyclerView list = activity.findViewById(listId);
+        return list.getChildAt(index);
+    }
+
+    /** Waits until the screen shows the text. */
+    private static void awaitText(Activity activity, String text) {
+        waitUntil("'" + text + "' on " + activity.getClass().getSimpleName(), () -> screen(activity).contains(text));
+    }
+
+    @Test
+    public void dashboardEntriesOpenTheirScreens() {
+        View dash = dashboard("national7");
+        View toggle = dash.findViewById(R.id.ll_outage_infra_toggle);
+        tap(dash, R.id.tv_outage_summary);
+        assertEquals(View.VISIBLE, toggle.getVisibility());
+        tap(dash, R.id.tv_outage_summary);
+        assertEquals(View.GONE, toggle.getVisibility());
+        tap(dash, R.id.tv_infra_summary);
+        tap(dash, R.id.tv_outage_infra_mtd);
+        assertEquals(OutageInfraMtdSummaryActivity.class.getName(), started());
+        tap(dash, R.id.cv_uptime_summary);
+        assertEquals(UptimeSummaryActivity.class.getName(), started());
+        tap(dash, R.id.tv_frequent_fail_mtd);
+        assertEquals(FrequentFailingSiteActivity.class.getName(), started());
+        tap(dash, R.id.tv_escalation_outage);
+        pickDate(Calendar.getInstance());
+        assertEquals(EscalationSummaryActivity.class.getName(), started());
+        // the tiles without an action open nothing
+        tap(dash, R.id.tv_infra_availability);
+        tap(dash, R.id.tv_mttr_summary);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static String started() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void clusterUserSeesTheMtdEventSummaryAndItsCeBreakUp() {
+        View dash = dashboard("cluster4");
+        tap(dash, R.id.tv_mtd);
+        DayMTDEventSummaryActivity summary = awaitNext(main, DayMTDEventSummaryActivity.class);
+        String shown = screen(summary);
+        System.out.println("EVENT " + shown);
+        assertTrue(shown, shown.contains("Delhi Central") && shown.contains("Delhi South"));
+        row(summary, R.id.rvEventSummary, 0).findViewById(R.id.iv_down).performClick();
+        awaitText(summary, "Amit Sharma");
+        System.out.println("EVENT CE " + screen(summary));
+    }
+
+    @Test
+    public void circleUserSeesTheDayEventSummaryOfThePickedDay() {
+        View dash = dashboard("circle9");
+        tap(dash, R.id.tv_day);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDate(yesterday);
+        DayMTDEventSummaryActivity summary = awaitNext(main, DayMTDEventSummaryActivity.class);
+        String shown = screen(summary);
+        System.out.println("EVENT DAY " + shown);
+        assertTrue(shown, shown.contains("Maharashtra") && shown.contains("Karnataka") && !shown.contains("Delhi"));
+    }
+
+    @Test
+    public void clusterUserSeesTheDayOutageAndItsCeBreakUp() {
+        View dash = dashboard("cluster4");
+        tap(dash, R.id.tv_outage_summary);
+        tap(dash, R.id.tv_outage_infra_day);
+        OutageInfraDaySummaryActivity day = awaitNext(main, OutageInfraDaySummaryActivity.class);
+        String shown = screen(day);
+        System.out.println("DAYOUT " + shown);
+        row(day, R.id.rv_outage_infra_summary, 0).findViewById(R.id.iv_down).performClick();
+        awaitText(day, "Amit Sharma");
+        System.out.println("DAYOUT CE " + screen(day));
+    }
+
+    @Test
+    public void circleUserSeesTheDayInfraSummary() {
+        View dash = dashboard("circle5");
+        tap(dash, R.id.tv_infra_summary);
+        tap(dash, R.id.tv_outage_infra_day);
+        OutageInfraDaySummaryActivity day = awaitNext(main, OutageInfraDaySummaryActivity.class);
+        String shown = screen(day);
+        System.out.println("DAYINFRA " + shown);
+        assertTrue(shown, shown.contains("Delhi"));
+    }
+
+    @Test
+    public void circleUserSeesTheWeekAndMtdOutage() {
+        View dash = dashboard("circle6");
+        tap(dash, R.id.tv_outage_summary);
+        tap(dash, R.id.tv_outage_infra_mtd);
+        CirclesHeadActivity mtd = next(main, CirclesHeadActivity.class);
+        awaitText(mtd, "Maharashtra");
+        System.out.println("CIRCLEMTD " + screen(mtd));
+    }
+
+    @Test
+    public void clusterUserSeesTheWeekAndMtdInfra() {
+        View dash = dashboard("cluster4");
+        tap(dash, R.id.tv_infra_summary);
+        tap(dash, R.id.tv_outage_infra_mtd);
+        ClusterHeadActivity mtd = next(main, ClusterHeadActivity.class);
+        awaitText(mtd, "Delhi South");
+        System.out.println("CLUSTERMTD " + screen(mtd));
+    }
+
+    @Test
+    public void nationalUserSeesTheWeekAndMtdOutagePerZone() {
+        View dash = dashboard("national7");
+        tap(dash, R.id.tv_outage_summary);
+        tap(dash, R.id.tv_outage_infra_mtd);
+        OutageInfraMtdSummaryActivity mtd = next(main, OutageInfraMtdSummaryActivity.class);
+        awaitText(mtd, "Delhi");
+        System.out.println("NATMTD " + screen(mtd));
+    }
+
+    @Test
+    public void uptimeOfTheCircleUser() {
+        View dash = dashboard("circle5");
+        tap(dash, R.id.cv_uptime_summary);
+        UptimeSummaryActivity uptime = next(main, UptimeSummaryActivity.class);
+        awaitText(uptime, "Delhi");
+        System.out.println("UPTIME " + screen(uptime));
+    }
+
+    @Test
+    public void uptimeOfTheClusterUser() {
+        View dash = dashboard("cluster4");
+        tap(dash, R.id.cv_uptime_summary);
+        UptimeSummaryActivity uptime = next(main, UptimeSummaryActivity.class);
+        awaitText(uptime, "Delhi Central");
+        System.out.println("UPTIMECL " + screen(uptime));
+    }
+
+    @Test
+    public void escalationLevelsThenTheSitesOfALevel() {
+        View dash = dashboard("circle5");
+        tap(dash, R.id.tv_escalation_outage);
+        pickDate(Calendar.getInstance());
+        EscalationSummaryActivity esc = next(main, EscalationSummaryActivity.class);
+        awaitText(esc, "Delhi");
+        System.out.println("ESC " + screen(esc));
+        row(esc, R.id.rvEscalationSummary, 0).findViewById(R.id.iv_down).performClick();
+        waitUntil("levels", () -> ((RecyclerView) row(esc, R.id.rvEscalationSummary, 0).findViewById(R.id.rvEscalationLevels)).getChildCount() > 0);
+        System.out.println("ESC L " + screen(esc));
+        RecyclerView levels = row(esc, R.id.rvEscalationSummary, 0).findViewById(R.id.rvEscalationLevels);
+        levels.getChildAt(0).performClick();
+        EscalationSummaryClusterDetailsActivity sites = awaitNext(esc, EscalationSummaryClusterDetailsActivity.class);
+        waitUntil("sites", () -> screen(sites).contains("DL-"));
+        System.out.println("ESC S " + screen(sites));
+    }
+
+    @Test
+    public void frequentFailingSitesOfTheMonth() {
+        View dash = dashboard("national7");
+        tap(dash, R.id.tv_frequent_fail_mtd);
+        FrequentFailingSiteActivity fail = next(main, FrequentFailingSiteActivity.class);
+        fail.findViewById(R.id.ivSearch).performClick();
+        assertEquals("Please Select Fail Count", ShadowToast.getTextOfLatestToast());
+        ((Spinner) fail.findViewById(R.id.spinnerSelectFailCount)).setSelection(1);
+        screen(fail);
+        fail.findViewById(R.id.ivSearch).performClick();
+        waitUntil("rows", () -> ((RecyclerView) fail.findViewById(R.id.rv_frequent_fail)).getAdapter() != null);
+        System.out.println("FAIL " + screen(fail));
+    }
+
+    @Test
+    public void alarmComplianceOfTheClusterUser() {
+        View dash = dashboard("cluster4");
+        tap(dash, R.id.tv_alarm_compliance);
+        AlertDialog power = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = power.getListView();
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        AlertDialog alarms = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = alarms.getListView();
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        alarms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlarmComplianceActivity compliance = awaitNext(main, AlarmComplianceActivity.class);
+        awaitText(compliance, "Delhi Central");
+        System.out.println("ALARM " + screen(compliance));
+    }
+}
