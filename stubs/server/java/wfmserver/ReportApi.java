@@ -115,6 +115,9 @@ final class ReportApi {
         s.route("ClusterFrequentlyfailedSiteSummaryDetail", r -> a.failing(r, Level.CLUSTER, "ClusterFequentlyFailedSite"));
         s.route("FrequentlyfailedSiteListDetailsSummaryDetail", r -> a.failingSites(r, "SiteListDetails"));
         s.route("FrequentlyfailedCeBreakUpSiteListDetailsSummaryDetail", r -> a.failingSites(r, "CeSiteListDetails"));
+
+        // cluster level home: today's outages and other alarms per cluster
+        s.route("clusterCount", a::clusterCount);
     }
 
     // ---- scope, grouping, periods ---------------------------------------------------------------
@@ -365,6 +368,24 @@ final class ReportApi {
         }
         JsonObject o = new JsonObject();
         o.add(key, rows);
+        return reply(o);
+    }
+
+    private Reply clusterCount(Req r) {
+        LocalDate today = DataSet.today();
+        List<JsonObject> sites = sites(r);
+        JsonArray rows = new JsonArray();
+        for (String g : groups(sites, Level.CLUSTER)) {
+            List<JsonObject> groupSites = sitesOfGroup(sites, Level.CLUSTER, g);
+            JsonObject row = new JsonObject();
+            row.addProperty("clusterName", str(d.cluster(g), "clusterName"));
+            row.addProperty("clusterId", g);
+            row.addProperty("outage", String.valueOf(events("outage", today, today, groupSites).size()));
+            row.addProperty("otherAlarm", String.valueOf(events("infra", today, today, groupSites).size()));
+            rows.add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.add("clusterCount", rows);
         return reply(o);
     }
 

@@ -10,6 +10,9 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,6 +23,21 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmelix.mobile.wfm.AppTestCase;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.talmelix.mobile.wfm.reports.alarmcompliance.AlarmCompUniqueSitesFragment;
+import com.talmelix.mobile.wfm.reports.escalationsummary.EscalationSummaryFragment;
+import com.talmelix.mobile.wfm.reports.fieldeng.FieldEngineerFragment;
+import com.talmelix.mobile.wfm.reports.fieldeng.SelectedSiteDetailsActivity;
+import com.talmelix.mobile.wfm.reports.sample.CEUserFragment;
+import com.talmelix.mobile.wfm.reports.sample.CircleBreakLineChartActivity;
+import com.talmelix.mobile.wfm.reports.sample.ClusterLevelHomeFragment;
+import com.talmelix.mobile.wfm.reports.sample.OutageVsInfraPieChartActivity;
+import com.talmelix.mobile.wfm.utility.ConstantValues;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
+import androidx.fragment.app.Fragment;
 import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.reports.alarmcompliance.AlarmComplianceActivity;
 import com.talmelix.mobile.wfm.reports.escalationsummary.EscalationSummaryActivity;
@@ -273,5 +291,67 @@ public class ReportsTest extends AppTestCase {
         AlarmComplianceActivity compliance = awaitNext(main, AlarmComplianceActivity.class);
         awaitText(compliance, "Delhi Central");
         System.out.println("ALARM " + screen(compliance));
+    }
+
+    @Test
+    public void outageVsInfraPieChartOpensTheCircleBreakUpLineChart() {
+        dashboard("national7");
+        Intent intent = new Intent(main, OutageVsInfraPieChartActivity.class).putExtra(ConstantValues.DAY_MTD, "MTD");
+        OutageVsInfraPieChartActivity pie = Robolectric.buildActivity(OutageVsInfraPieChartActivity.class, intent).setup().get();
+        PieChart chart = pie.findViewById(R.id.pie_chart);
+        String shown = screen(pie);
+        System.out.println("PIE " + shown);
+        assertTrue(shown, shown.contains("Infra , 90.0%") && shown.contains("Outages, 10.0%"));
+        // a tap below the centre of the pie falls on the first slice, the infra alarms
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (int y = chart.getHeight() / 2; y < chart.getHeight()
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; y += 5) {
+            chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, chart.getWidth() / 2f, y, 0));
+        }
+        CircleBreakLineChartActivity line = next(pie, CircleBreakLineChartActivity.class);
+        assertEquals("MTD Infra ", ((TextView) line.findViewById(R.id.tvTitle)).getText().toString());
+        LineChart lines = line.findViewById(R.id.lineChart);
+        assertTrue(lines.getData().getDataSets().get(0).getEntryCount() > 0);
+        System.out.println("LINE " + screen(line));
+    }
+
+    private Fragment show(Fragment fragment) {
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_place, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void clusterLevelHomeListsTheServersClustersAndOpensTheirDaySummary() {
+        dashboard("cluster4");
+        ClusterLevelHomeFragment home = (ClusterLevelHomeFragment) show(new ClusterLevelHomeFragment());
+        waitUntil("the clusters", () -> screen(main).contains("Delhi South"));
+        System.out.println("CLH " + screen(main));
+        RecyclerView clusters = home.getView().findViewById(R.id.rv_cluster);
+        clusters.getChildAt(0).findViewById(R.id.rl_ad_cluster).performClick();
+        waitUntil("the day summary", () -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof CEUserFragment);
+        CEUserFragment ce = (CEUserFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_place);
+        // the menu's master sync fetches the severity counts of the circles and stores them
+        ce.onOptionsItemSelected(new RoboMenuItem(R.id.action_sync_master));
+        waitUntil("the severity counts", () -> {
+            WFMDatabase db = WFMDatabase.getInstance(main);
+            db.open();
+            android.database.Cursor c = db.getCEUserSiteDetails();
+            return c != null && c.getCount() > 0;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        ce.getView().findViewById(R.id.tv_chart_View).performClick();
+        // BarChartConfiguration.openBarChart draws nothing in the app's code: the chart view is
+        // switched in with no data
+        assertEquals(View.VISIBLE, ce.getView().findViewById(R.id.barChartCircleDetails).getVisibility());
+        assertEquals(View.GONE, ce.getView().findViewById(R.id.rvCeUserSiteDetails).getVisibility());
+
+        SelectedSiteDetailsActivity sites = Robolectric.buildActivity(SelectedSiteDetailsActivity.class,
+                new Intent(main, SelectedSiteDetailsActivity.class).putExtra("severityName", "Critical")).setup().get();
+        assertEquals("Critical", ((TextView) sites.findViewById(R.id.tvTitle)).getText().toString());
+        show(new EscalationSummaryFragment());
+        assertEquals("Escalation Summary - Outage", main.getSupportActionBar().getTitle().toString());
+        show(new FieldEngineerFragment());
+        assertEquals("Day Summary", main.getSupportActionBar().getTitle().toString());
+        assertTrue(show(new AlarmCompUniqueSitesFragment()).getView().isShown());
     }
 }

@@ -72,7 +72,7 @@ public class ClusterLevelHomeFragment extends Fragment {
                 String parent = WfmPlugin.getParentUrl(getActivity());
 
                 // The last two arguments are passed through as given to wfmJsonParsingGet.
-                new wfmJsonParsingGet(getActivity(), "https://run.mocky.io/v3/2069135c-ca45-479f-a29e-4ef6ac938791",
+                new wfmJsonParsingGet(getActivity(), parent.concat("clusterCount"),
                         "clusterCount",
                         99).execute();
 
