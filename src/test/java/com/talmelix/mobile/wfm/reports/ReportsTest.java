@@ -153,11 +153,9 @@ public class ReportsTest extends AppTestCase {
         tap(dash, R.id.tv_mtd);
         DayMTDEventSummaryActivity summary = awaitNext(main, DayMTDEventSummaryActivity.class);
         String shown = screen(summary);
-        System.out.println("EVENT " + shown);
         assertTrue(shown, shown.contains("Delhi Central") && shown.contains("Delhi South"));
         row(summary, R.id.rvEventSummary, 0).findViewById(R.id.iv_down).performClick();
-        awaitText(summary, "Amit Sharma");
-        System.out.println("EVENT CE " + screen(summary));
+        awaitText(summary, "Delhi Central|6|7|Amit Sharma|5|5|Vikas Yadav|1|2|Delhi South|4|3|");
     }
 
     @Test
@@ -169,8 +167,7 @@ public class ReportsTest extends AppTestCase {
         pickDate(yesterday);
         DayMTDEventSummaryActivity summary = awaitNext(main, DayMTDEventSummaryActivity.class);
         String shown = screen(summary);
-        System.out.println("EVENT DAY " + shown);
-        assertTrue(shown, shown.contains("Maharashtra") && shown.contains("Karnataka") && !shown.contains("Delhi"));
+        assertTrue(shown, shown.contains("Maharashtra|0|1|Karnataka|0|2|") && !shown.contains("Delhi"));
     }
 
     @Test
@@ -180,10 +177,9 @@ public class ReportsTest extends AppTestCase {
         tap(dash, R.id.tv_outage_infra_day);
         OutageInfraDaySummaryActivity day = awaitNext(main, OutageInfraDaySummaryActivity.class);
         String shown = screen(day);
-        System.out.println("DAYOUT " + shown);
         row(day, R.id.rv_outage_infra_summary, 0).findViewById(R.id.iv_down).performClick();
-        awaitText(day, "Amit Sharma");
-        System.out.println("DAYOUT CE " + screen(day));
+        assertTrue(shown, shown.contains("Delhi Central|0|3|1|Delhi South|0|0|1|Grand Total|0|3|2|"));
+        awaitText(day, "Delhi Central|0|3|1|Amit Sharma|0|3|0|Vikas Yadav|0|0|1|");
     }
 
     @Test
@@ -193,8 +189,7 @@ public class ReportsTest extends AppTestCase {
         tap(dash, R.id.tv_outage_infra_day);
         OutageInfraDaySummaryActivity day = awaitNext(main, OutageInfraDaySummaryActivity.class);
         String shown = screen(day);
-        System.out.println("DAYINFRA " + shown);
-        assertTrue(shown, shown.contains("Delhi"));
+        assertTrue(shown, shown.contains("Day Infra Alarms|Circle|Delhi|1|1|0|Grand Total|1|1|0|"));
     }
 
     @Test
@@ -203,8 +198,7 @@ public class ReportsTest extends AppTestCase {
         tap(dash, R.id.tv_outage_summary);
         tap(dash, R.id.tv_outage_infra_mtd);
         CirclesHeadActivity mtd = next(main, CirclesHeadActivity.class);
-        awaitText(mtd, "Maharashtra");
-        System.out.println("CIRCLEMTD " + screen(mtd));
+        awaitText(mtd, "MTD|Maharashtra|0|0|0|1|0|0|2|3|");
     }
 
     @Test
@@ -213,8 +207,7 @@ public class ReportsTest extends AppTestCase {
         tap(dash, R.id.tv_infra_summary);
         tap(dash, R.id.tv_outage_infra_mtd);
         ClusterHeadActivity mtd = next(main, ClusterHeadActivity.class);
-        awaitText(mtd, "Delhi South");
-        System.out.println("CLUSTERMTD " + screen(mtd));
+        awaitText(mtd, "MTD|Delhi Central|0|0|0|0|0|1|1|2|Delhi South|0|0|0|0|0|0|0|0|");
     }
 
     @Test
@@ -223,8 +216,7 @@ public class ReportsTest extends AppTestCase {
         tap(dash, R.id.tv_outage_summary);
         tap(dash, R.id.tv_outage_infra_mtd);
         OutageInfraMtdSummaryActivity mtd = next(main, OutageInfraMtdSummaryActivity.class);
-        awaitText(mtd, "Delhi");
-        System.out.println("NATMTD " + screen(mtd));
+        awaitText(mtd, "MTD|Delhi|0|0|0|1|1|1|3|6|EAST ZONE|");
     }
 
     @Test
@@ -232,8 +224,7 @@ public class ReportsTest extends AppTestCase {
         View dash = dashboard("circle5");
         tap(dash, R.id.cv_uptime_summary);
         UptimeSummaryActivity uptime = next(main, UptimeSummaryActivity.class);
-        awaitText(uptime, "Delhi");
-        System.out.println("UPTIME " + screen(uptime));
+        awaitText(uptime, "MTD|Delhi|100.00|100.00|100.00|100.00|100.00|100.00|100.00|100.00|");
     }
 
     @Test
@@ -241,8 +232,7 @@ public class ReportsTest extends AppTestCase {
         View dash = dashboard("cluster4");
         tap(dash, R.id.cv_uptime_summary);
         UptimeSummaryActivity uptime = next(main, UptimeSummaryActivity.class);
-        awaitText(uptime, "Delhi Central");
-        System.out.println("UPTIMECL " + screen(uptime));
+        awaitText(uptime, "MTD|Delhi Central|100.00|");
     }
 
     @Test
@@ -251,16 +241,14 @@ public class ReportsTest extends AppTestCase {
         tap(dash, R.id.tv_escalation_outage);
         pickDate(Calendar.getInstance());
         EscalationSummaryActivity esc = next(main, EscalationSummaryActivity.class);
-        awaitText(esc, "Delhi");
-        System.out.println("ESC " + screen(esc));
+        awaitText(esc, "Circle|Delhi|0|3|2|");
         row(esc, R.id.rvEscalationSummary, 0).findViewById(R.id.iv_down).performClick();
         waitUntil("levels", () -> ((RecyclerView) row(esc, R.id.rvEscalationSummary, 0).findViewById(R.id.rvEscalationLevels)).getChildCount() > 0);
-        System.out.println("ESC L " + screen(esc));
+        assertTrue(screen(esc).contains("Level 1|0|2|1|Level 2|0|0|0|"));
         RecyclerView levels = row(esc, R.id.rvEscalationSummary, 0).findViewById(R.id.rvEscalationLevels);
         levels.getChildAt(0).performClick();
         EscalationSummaryClusterDetailsActivity sites = awaitNext(esc, EscalationSummaryClusterDetailsActivity.class);
-        waitUntil("sites", () -> screen(sites).contains("DL-"));
-        System.out.println("ESC S " + screen(sites));
+        awaitText(sites, "Delhi Central|Skyline Telecom|DL-1001|Karol Bagh|");
     }
 
     @Test
@@ -273,8 +261,9 @@ public class ReportsTest extends AppTestCase {
         ((Spinner) fail.findViewById(R.id.spinnerSelectFailCount)).setSelection(1);
         screen(fail);
         fail.findViewById(R.id.ivSearch).performClick();
-        waitUntil("rows", () -> ((RecyclerView) fail.findViewById(R.id.rv_frequent_fail)).getAdapter() != null);
-        System.out.println("FAIL " + screen(fail));
+        awaitText(fail, "Delhi|Normal|1|Maharashtra|Bsc|1|");
+        row(fail, R.id.rv_frequent_fail, 0).findViewById(R.id.ll_frequent_fail).performClick();
+        awaitText(fail, "Delhi|Normal|1|Cluster|Delhi South|DL-1201|Saket|Maharashtra|");
     }
 
     @Test
@@ -285,12 +274,18 @@ public class ReportsTest extends AppTestCase {
         ListView items = power.getListView();
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
         AlertDialog alarms = (AlertDialog) ShadowDialog.getLatestDialog();
+        alarms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please select any alarm", ShadowToast.getTextOfLatestToast());
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        alarms = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView choices = alarms.getListView();
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
         alarms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AlarmComplianceActivity compliance = awaitNext(main, AlarmComplianceActivity.class);
-        awaitText(compliance, "Delhi Central");
-        System.out.println("ALARM " + screen(compliance));
+        awaitText(compliance, "Delhi Central|1|0|1|1|0|100|100|1|0|0|0|0|Delhi South|");
+        row(compliance, R.id.rvCircleList, 0).findViewById(R.id.llCircleName).performClick();
+        awaitText(compliance, "Delhi Central|1|0|1|1|0|100|100|1|0|0|0|0|Amit Sharma|1|0|1|1|0|100|100|1|0|0|0|0|Delhi South|");
     }
 
     @Test
@@ -300,7 +295,6 @@ public class ReportsTest extends AppTestCase {
         OutageVsInfraPieChartActivity pie = Robolectric.buildActivity(OutageVsInfraPieChartActivity.class, intent).setup().get();
         PieChart chart = pie.findViewById(R.id.pie_chart);
         String shown = screen(pie);
-        System.out.println("PIE " + shown);
         assertTrue(shown, shown.contains("Infra , 90.0%") && shown.contains("Outages, 10.0%"));
         // a tap below the centre of the pie falls on the first slice, the infra alarms
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -312,7 +306,6 @@ public class ReportsTest extends AppTestCase {
         assertEquals("MTD Infra ", ((TextView) line.findViewById(R.id.tvTitle)).getText().toString());
         LineChart lines = line.findViewById(R.id.lineChart);
         assertTrue(lines.getData().getDataSets().get(0).getEntryCount() > 0);
-        System.out.println("LINE " + screen(line));
     }
 
     private Fragment show(Fragment fragment) {
@@ -325,7 +318,6 @@ public class ReportsTest extends AppTestCase {
         dashboard("cluster4");
         ClusterLevelHomeFragment home = (ClusterLevelHomeFragment) show(new ClusterLevelHomeFragment());
         waitUntil("the clusters", () -> screen(main).contains("Delhi South"));
-        System.out.println("CLH " + screen(main));
         RecyclerView clusters = home.getView().findViewById(R.id.rv_cluster);
         clusters.getChildAt(0).findViewById(R.id.rl_ad_cluster).performClick();
         waitUntil("the day summary", () -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof CEUserFragment);
