@@ -199,6 +199,9 @@ public class ReportsTest extends AppTestCase {
         tap(dash, R.id.tv_outage_infra_mtd);
         CirclesHeadActivity mtd = next(main, CirclesHeadActivity.class);
         awaitText(mtd, "MTD|Maharashtra|0|0|0|1|0|0|2|3|");
+        // the first row of the first tab opens the circle's clusters
+        mtd.findViewById(R.id.iv_down).performClick();
+        awaitText(mtd, "Mumbai West|");
     }
 
     @Test
@@ -208,6 +211,8 @@ public class ReportsTest extends AppTestCase {
         tap(dash, R.id.tv_outage_infra_mtd);
         ClusterHeadActivity mtd = next(main, ClusterHeadActivity.class);
         awaitText(mtd, "MTD|Delhi Central|0|0|0|0|0|1|1|2|Delhi South|0|0|0|0|0|0|0|0|");
+        mtd.findViewById(R.id.iv_down).performClick();
+        awaitText(mtd, "Amit Sharma|");
     }
 
     @Test
@@ -225,6 +230,8 @@ public class ReportsTest extends AppTestCase {
         tap(dash, R.id.cv_uptime_summary);
         UptimeSummaryActivity uptime = next(main, UptimeSummaryActivity.class);
         awaitText(uptime, "MTD|Delhi|100.00|100.00|100.00|100.00|100.00|100.00|100.00|100.00|");
+        uptime.findViewById(R.id.iv_down).performClick();
+        awaitText(uptime, "Delhi South|");
     }
 
     @Test
@@ -233,6 +240,8 @@ public class ReportsTest extends AppTestCase {
         tap(dash, R.id.cv_uptime_summary);
         UptimeSummaryActivity uptime = next(main, UptimeSummaryActivity.class);
         awaitText(uptime, "MTD|Delhi Central|100.00|");
+        uptime.findViewById(R.id.iv_down).performClick();
+        awaitText(uptime, "Amit Sharma|");
     }
 
     @Test
