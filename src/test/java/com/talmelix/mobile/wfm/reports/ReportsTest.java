@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -354,5 +357,27 @@ public class ReportsTest extends AppTestCase {
         show(new FieldEngineerFragment());
         assertEquals("Day Summary", main.getSupportActionBar().getTitle().toString());
         assertTrue(show(new AlarmCompUniqueSitesFragment()).getView().isShown());
+    }
+
+    @Test
+    public void offlineOrRefusedReportsShowWhyAndNoRows() {
+        View dash = dashboard("circle5");
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        tap(dash, R.id.tv_mtd);
+        assertEquals(main.getString(R.string.toast_no_internet), ShadowToast.getTextOfLatestToast());
+        assertNull(started());
+
+        // back online with a session the server no longer knows: the screen shows its message
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        main.getSharedPreferences("LoginPreference", Context.MODE_PRIVATE).edit().putString("TOKEN", "expired").commit();
+        tap(dash, R.id.tv_frequent_fail_mtd);
+        FrequentFailingSiteActivity fail = next(main, FrequentFailingSiteActivity.class);
+        ((Spinner) fail.findViewById(R.id.spinnerSelectFailCount)).setSelection(1);
+        screen(fail);
+        fail.findViewById(R.id.ivSearch).performClick();
+        awaitText(fail, "Invalid Token.");
+        assertEquals(View.GONE, fail.findViewById(R.id.rv_frequent_fail).getVisibility());
     }
 }
