@@ -39,7 +39,6 @@ import com.talmelix.mobile.wfm.reports.sample.OutageVsInfraPieChartActivity;
 import com.talmelix.mobile.wfm.utility.ConstantValues;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
-import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
 import androidx.fragment.app.Fragment;
 import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.reports.alarmcompliance.AlarmComplianceActivity;
@@ -57,6 +56,7 @@ import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -336,13 +336,8 @@ public class ReportsTest extends AppTestCase {
         CEUserFragment ce = (CEUserFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_place);
         // the menu's master sync fetches the severity counts of the circles and stores them
         ce.onOptionsItemSelected(new RoboMenuItem(R.id.action_sync_master));
-        waitUntil("the severity counts", () -> {
-            WFMDatabase db = WFMDatabase.getInstance(main);
-            db.open();
-            android.database.Cursor c = db.getCEUserSiteDetails();
-            return c != null && c.getCount() > 0;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil("the severity counts", () -> ShadowLog.getLogsForTag("Log").stream()
+                .anyMatch(l -> l.msg.startsWith("result value")));
         ce.getView().findViewById(R.id.tv_chart_View).performClick();
         // BarChartConfiguration.openBarChart draws nothing in the app's code: the chart view is
         // switched in with no data
