@@ -120,6 +120,8 @@ final class FieldApi {
         s.openRoute("&d=28", a::legacyVisit);
         s.openRoute("&d=36", a::legacyGridBill);
         s.openRoute("&d=37", a::legacyGridPayment);
+        // the fuel log and site DG syncs of SyncWfmDataClass post to PARENT_URL + "post.php"
+        s.openRoute("post.php", a::legacyPost);
     }
 
     // ---- small helpers --------------------------------------------------------------------------
@@ -817,6 +819,20 @@ final class FieldApi {
         tt.add("visitLog", visit);
         if (!r.get("TTClearedTime").isEmpty() && DataSet.open(tt)) clear(tt, r.get("TTClearedTime"));
         return Reply.text("Success:Visit log saved");
+    }
+
+    /** Site DG readings ({siteGenDetails, refNo, siteID, ...}) answer {status, message}; fuel rows answer text. */
+    private Reply legacyPost(Req r) {
+        if (d.site(r.get("siteID")) == null) {
+            return r.body.has("siteGenDetails") ? Reply.json(obj("status", "Failure", "message", "Site not found"))
+                    : Reply.text("Failure:Site not found");
+        }
+        if (!r.body.has("siteGenDetails")) {
+            d.add("fuelLogs", r.body.deepCopy());
+            return Reply.text("Success:Fuel log saved");
+        }
+        d.add("siteDgReadings", r.body.deepCopy());
+        return Reply.json(obj("status", "Success", "message", "Site DG details saved for " + r.get("refNo")));
     }
 
     private Reply legacyGridBill(Req r) {

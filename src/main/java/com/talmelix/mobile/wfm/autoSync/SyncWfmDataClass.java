@@ -243,8 +243,7 @@ public class SyncWfmDataClass{
 	        {
 	        	return false;		//cursor is null
 	        }
-			// This method uses a fixed endpoint and does not read sParentUrl.
-			String url = "http://posttestserver.com/post.php";
+			String url = sParentUrl + "post.php";
 			initiateHttpConnection(url);
 	        
 	        JSONResult = "";
@@ -458,7 +457,7 @@ public class SyncWfmDataClass{
 				return false; //refCursor is null				
 			}
 			
-			String url = "http://posttestserver.com/post.php";
+			String url = sParentUrl + "post.php";
 			initiateHttpConnection(url);
 			JSONResult = "";
 						

@@ -1167,6 +1167,7 @@ public class WFMDatabase {
             cv.put("NotificationContent",notificationContent);
             cv.put("Time",notificationTime);
             sdbWfm.insert("notifications",null,cv);
+            insertFirebaseNotificationData(notificationType, "", "", "", notificationTime, "", "", "", "", 0, notificationType, notificationContent, System.currentTimeMillis());
         } catch (SQLiteException e){
             Log.d("LOG_MESSAGE", "WFMDatabase/insertNotifications/SQLiteException" );
         } catch (Exception e){
