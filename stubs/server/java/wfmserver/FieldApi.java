@@ -810,12 +810,18 @@ final class FieldApi {
     }
 
     private Reply legacyVisit(Req r) {
-        JsonObject tt = d.tt(r.get("TTID"));
-        if (tt == null) return Reply.text("Failure:TT not found");
         JsonObject visit = new JsonObject();
         for (String k : r.body.keySet()) {
             if (!k.startsWith("image") && !k.equals("signature")) visit.add(k, r.body.get(k));
         }
+        // an on-call visit (visitSource 4) has no TT: TTID 0
+        if (num(r.get("TTID")) == 0) {
+            if (d.site(r.get("siteID")) == null) return Reply.text("Failure:Site not found");
+            d.add("visits", visit);
+            return Reply.text("Success:Visit log saved");
+        }
+        JsonObject tt = d.tt(r.get("TTID"));
+        if (tt == null) return Reply.text("Failure:TT not found");
         tt.add("visitLog", visit);
         if (!r.get("TTClearedTime").isEmpty() && DataSet.open(tt)) clear(tt, r.get("TTClearedTime"));
         return Reply.text("Success:Visit log saved");

@@ -415,10 +415,10 @@ public class OnCallVisitActivity extends AppCompatActivity {
 			Cursor c = db.getSiteMaster();
 			if (c != null) {
 				while (c.moveToNext()) {
-					siteId.add(c.getString(c.getColumnIndex("siteId")));
-					siteName.add(c.getString(c.getColumnIndex("siteName")));
-					siteIdNameList.add(c.getString(c.getColumnIndex("siteId")) + " / " +
-									   c.getString(c.getColumnIndex("siteName")));
+					siteId.add(c.getString(c.getColumnIndex("siteCode")));
+					siteName.add(c.getString(c.getColumnIndex("SiteName")));
+					siteIdNameList.add(c.getString(c.getColumnIndex("siteCode")) + " / " +
+									   c.getString(c.getColumnIndex("SiteName")));
 				}
 			}
 			db.close();

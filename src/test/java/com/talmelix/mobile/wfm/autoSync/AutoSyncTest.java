@@ -1,0 +1,130 @@
+package com.talmelix.mobile.wfm.autoSync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.IntentService;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talmelix.mobile.wfm.AppTestCase;
+import com.talmelix.mobile.wfm.R;
+import com.talmelix.mobile.wfm.troubletickets.ScrollableTabsTTActivity;
+import com.talmelix.mobile.wfm.troubletickets.newtt.TTPlanActivity;
+import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
+import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J49: work saved offline reaches the server when the network comes back. */
+public class AutoSyncTest extends AppTestCase {
+
+    private static void network(boolean up) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        if (up) {
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Runs every service the app started, as Android would: each intent through onHandleIntent. */
+    private static List<String> runStartedServices() {
+        List<String> names = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends IntentService> cls = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
+                names.add(cls.getSimpleName());
+                IntentService service = Robolectric.buildService(cls, intent).create().get();
+                java.lang.reflect.Method handle = cls.getDeclaredMethod("onHandleIntent", Intent.class);
+                handle.setAccessible(true);
+                handle.invoke(service, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return names;
+    }
+
+    private static int count(String sql, String... args) {
+        WFMDatabase db = new WFMDatabase(RuntimeEnvironment.getApplication());
+        db.open();
+        Cursor c = db.getMyHelper().rawQuery(sql, args);
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        db.close();
+        return n;
+    }
+
+    @Test
+    public void ttPlanSavedOfflineIsSentWhenTheNetworkComesBack() {
+        WfmMainActivity main = loginAs("tech1", "Tech@123");
+        click(main, R.id.tv_trouble_tickets);
+        ScrollableTabsTTActivity tabs = next(main, ScrollableTabsTTActivity.class);
+        RecyclerView newTTs = tabs.findViewById(R.id.item_new_tt_list);
+        waitUntil("new TTs", () -> newTTs.getAdapter() != null && newTTs.getAdapter().getItemCount() > 0);
+        newTTs.measure(0, 0);
+        newTTs.layout(0, 0, 480, 1600);
+
+        network(false);
+        newTTs.getChildAt(0).performClick();
+        TTPlanActivity plan = next(tabs, TTPlanActivity.class);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        type(plan, R.id.edit_text_visiting_date, String.format("%1$td-%1$tm-%1$tY", today));
+        shadowOf(plan).clickMenuItem(R.id.action_submit);
+        AlertDialog save = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Save data", shadowOf(save).getTitle().toString());
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("TT saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("SELECT count(*) FROM NewTTTable WHERE TTStatus = ?", "12"));
+        assertTrue(runStartedServices().isEmpty());
+
+        network(true);
+        assertTrue(runStartedServices().contains("SyncTTplanService"));
+        assertEquals(0, count("SELECT count(*) FROM NewTTTable WHERE TTStatus = ?", "12"));
+    }
+
+    /** The site DG readings (a table no screen fills) go to the server stand-in through the parent URL. */
+    @Test
+    public void siteDgReadingsArePostedToTheServerAndDroppedOnSuccess() {
+        loginAs("tech1", "Tech@123");
+        WFMDatabase db = new WFMDatabase(RuntimeEnvironment.getApplication());
+        db.open();
+        SQLiteDatabase d = db.getMyHelper();
+        d.execSQL("CREATE TABLE IF NOT EXISTS sitedgDetails(refNo TEXT, siteID TEXT, genType TEXT, generatorHMR TEXT,"
+                + " generatorKwhMR TEXT, piuAmfHMR TEXT, ebKwH TEXT)");
+        d.execSQL("INSERT INTO sitedgDetails VALUES('R1','DL-1001','1','1200','3400','800','5600')");
+        d.execSQL("INSERT INTO sitedgDetails VALUES('R1','DL-1001','2','900','2100','800','5600')");
+        d.execSQL("INSERT INTO sitedgDetails VALUES('R2','XX-0000','1','10','20','30','40')");
+        db.close();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyncSiteDgDataIntentService.class);
+        Robolectric.buildService(SyncSiteDgDataIntentService.class, intent).create().get().onHandleIntent(intent);
+        // R1 accepted and dropped; R2's unknown site is refused and stays queued
+        assertEquals(0, count("SELECT count(*) FROM sitedgDetails WHERE refNo = ?", "R1"));
+        assertEquals(1, count("SELECT count(*) FROM sitedgDetails WHERE refNo = ?", "R2"));
+    }
+}

@@ -1,0 +1,62 @@
+package com.talmelix.mobile.wfm.visitLog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.talmelix.mobile.wfm.AppTestCase;
+import com.talmelix.mobile.wfm.R;
+import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older visit log screens: VisitMainActivity tabs and the on-call visit posted on the legacy &d=28 path. */
+public class VisitLogTest extends AppTestCase {
+
+    @Test
+    public void onCallVisitIsValidatedAndPostedOnTheLegacyPath() {
+        WfmMainActivity main = loginAs("tech1", "Tech@123");
+        VisitMainActivity visits = Robolectric.buildActivity(VisitMainActivity.class,
+                new Intent(main, VisitMainActivity.class).putExtra("Tab_Position", 1)).setup().get();
+        ViewPager pager = visits.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("On call", pager.getAdapter().getPageTitle(1).toString());
+        assertEquals(1, pager.getCurrentItem());
+
+        shadowOf(visits).clickMenuItem(R.id.action_new_Visit);
+        OnCallVisitActivity visit = next(visits, OnCallVisitActivity.class);
+
+        click(visit, R.id.button_done);
+        assertEquals("Please select site.", ShadowToast.getTextOfLatestToast());
+        type(visit, R.id.auto_search, "DL-1001 / Somewhere");
+        click(visit, R.id.button_done);
+        assertEquals("Please select valid site.", ShadowToast.getTextOfLatestToast());
+
+        // the site list comes from the site master the login downloaded
+        ListAdapter sites = ((android.widget.AutoCompleteTextView) visit.findViewById(R.id.auto_search)).getAdapter();
+        String site = null;
+        for (int i = 0; i < sites.getCount(); i++) {
+            if (sites.getItem(i).toString().startsWith("DL-1001 / ")) site = sites.getItem(i).toString();
+        }
+        assertEquals("DL-1001 / Karol Bagh", site);
+        type(visit, R.id.auto_search, site);
+        type(visit, R.id.edit_text_visit_date, "18-12-2026");
+        type(visit, R.id.edit_text_visit_time, "10:30 AM");
+        type(visit, R.id.edit_text_time_spent, "01:15");
+        click(visit, R.id.button_done);
+        assertEquals("Please fill purpose of visit.", ShadowToast.getTextOfLatestToast());
+
+        type(visit, R.id.edit_text_visit_desc, "Battery bank check");
+        type(visit, R.id.edit_text_fsr_number, "FSR-77");
+        click(visit, R.id.button_done);
+        VisitMainActivity back = awaitNext(visit, VisitMainActivity.class);
+        assertEquals("Success:Visit log saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ViewPager) back.findViewById(R.id.pager)).getCurrentItem());
+    }
+}
