@@ -81,7 +81,13 @@ public class AutoSyncTest extends AppTestCase {
 
     @Test
     public void ttPlanSavedOfflineIsSentWhenTheNetworkComesBack() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
         WfmMainActivity main = loginAs("tech1", "Tech@123");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // the start's own services (FCM id upload), not part of the sync
+        }
         click(main, R.id.tv_trouble_tickets);
         ScrollableTabsTTActivity tabs = next(main, ScrollableTabsTTActivity.class);
         RecyclerView newTTs = tabs.findViewById(R.id.item_new_tt_list);
@@ -98,6 +104,7 @@ public class AutoSyncTest extends AppTestCase {
         AlertDialog save = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Save data", shadowOf(save).getTitle().toString());
         save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("TT saved", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count("SELECT count(*) FROM NewTTTable WHERE TTStatus = ?", "12"));
         assertTrue(runStartedServices().isEmpty());

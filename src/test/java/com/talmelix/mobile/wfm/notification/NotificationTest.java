@@ -75,11 +75,12 @@ public class NotificationTest extends AppTestCase {
 
     @Test
     public void receivedPushesShowInTheListWhereTapReadsAndSwipeDeletes() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
         WfmMainActivity main = loginAs("tech1", "Tech@123");
         push("$wfm_01", "TT 5001 assigned to you");
         push("$wfm_07", "Fuel filling planned at DL-1001");
-        Intent started;
-        while ((started = shadowOf(main).getNextStartedActivity()) != null) System.out.println("STARTED " + started);
         shadowOf(main).clickMenuItem(R.id.action_notification);
         NotificationActivity list = next(main, NotificationActivity.class);
         assertEquals(View.GONE, list.findViewById(R.id.layout_empty).getVisibility());
