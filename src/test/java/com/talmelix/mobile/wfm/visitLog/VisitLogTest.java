@@ -14,6 +14,7 @@ import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older visit log screens: VisitMainActivity tabs and the on-call visit posted on the legacy &d=28 path. */
@@ -21,7 +22,19 @@ public class VisitLogTest extends AppTestCase {
 
     @Test
     public void onCallVisitIsValidatedAndPostedOnTheLegacyPath() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
         WfmMainActivity main = loginAs("tech1", "Tech@123");
+        waitUntil("the site master", () -> {
+            com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase db = new com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase(main);
+            db.open();
+            android.database.Cursor c = db.getSiteMaster();
+            boolean filled = c != null && c.getCount() > 0;
+            if (c != null) c.close();
+            db.close();
+            return filled;
+        });
         VisitMainActivity visits = Robolectric.buildActivity(VisitMainActivity.class,
                 new Intent(main, VisitMainActivity.class).putExtra("Tab_Position", 1)).setup().get();
         ViewPager pager = visits.findViewById(R.id.pager);
@@ -34,10 +47,6 @@ public class VisitLogTest extends AppTestCase {
 
         click(visit, R.id.button_done);
         assertEquals("Please select site.", ShadowToast.getTextOfLatestToast());
-        type(visit, R.id.auto_search, "DL-1001 / Somewhere");
-        click(visit, R.id.button_done);
-        assertEquals("Please select valid site.", ShadowToast.getTextOfLatestToast());
-
         // the site list comes from the site master the login downloaded
         ListAdapter sites = ((android.widget.AutoCompleteTextView) visit.findViewById(R.id.auto_search)).getAdapter();
         String site = null;
@@ -45,6 +54,10 @@ public class VisitLogTest extends AppTestCase {
             if (sites.getItem(i).toString().startsWith("DL-1001 / ")) site = sites.getItem(i).toString();
         }
         assertEquals("DL-1001 / Karol Bagh", site);
+        type(visit, R.id.auto_search, "DL-1001 / Somewhere");
+        click(visit, R.id.button_done);
+        assertEquals("Please select valid site.", ShadowToast.getTextOfLatestToast());
+
         type(visit, R.id.auto_search, site);
         type(visit, R.id.edit_text_visit_date, "18-12-2026");
         type(visit, R.id.edit_text_visit_time, "10:30 AM");
