@@ -3,16 +3,27 @@ package com.talmelix.mobile.wfm.visitLog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ListAdapter;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.talmelix.mobile.wfm.AppTestCase;
 import com.talmelix.mobile.wfm.R;
+import com.talmelix.mobile.wfm.troubletickets.scheduledtt.CaptureSignature;
 import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
 import org.junit.Test;
+
+import java.io.FileOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -21,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class VisitLogTest extends AppTestCase {
 
     @Test
-    public void onCallVisitIsValidatedAndPostedOnTheLegacyPath() {
+    public void onCallVisitIsValidatedAndPostedOnTheLegacyPath() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -42,8 +53,36 @@ public class VisitLogTest extends AppTestCase {
         assertEquals("On call", pager.getAdapter().getPageTitle(1).toString());
         assertEquals(1, pager.getCurrentItem());
 
+        // the device knows where it is: the visit takes the GPS fix
+        LocationManager lm = (LocationManager) visits.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.6519);
+        fix.setLongitude(77.1909);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         shadowOf(visits).clickMenuItem(R.id.action_new_Visit);
         OnCallVisitActivity visit = next(visits, OnCallVisitActivity.class);
+        assertEquals("28.65", OnCallVisitActivity.latitude);
+        assertEquals("77.19", OnCallVisitActivity.longitude);
+
+        // a signature drawn on CaptureSignature comes back into the preview
+        click(visit, R.id.button_signature);
+        CaptureSignature sign = next(visit, CaptureSignature.class);
+        click(sign, R.id.button_done);
+        assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
+        shadowOf(visit).receiveResult(new Intent(visit, CaptureSignature.class), Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+        assertEquals(View.VISIBLE, visit.findViewById(R.id.clearImage3).getVisibility());
+
+        // a camera photo fills the first image slot
+        click(visit, R.id.button_camera);
+        Intent camera = shadowOf(visit).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(visit).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(View.VISIBLE, visit.findViewById(R.id.clearImage1).getVisibility());
 
         click(visit, R.id.button_done);
         assertEquals("Please select site.", ShadowToast.getTextOfLatestToast());
