@@ -15,15 +15,21 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmelix.mobile.wfm.AppTestCase;
 import com.talmelix.mobile.wfm.R;
+import com.talmelix.mobile.wfm.energy.EnergyMainActivity;
+import com.talmelix.mobile.wfm.energy.gridBill.GridBill;
 import com.talmelix.mobile.wfm.troubletickets.ScrollableTabsTTActivity;
 import com.talmelix.mobile.wfm.troubletickets.newtt.TTPlanActivity;
 import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
 import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +42,14 @@ import java.util.List;
 
 /** J49: work saved offline reaches the server when the network comes back. */
 public class AutoSyncTest extends AppTestCase {
+
+    /** The user allowed what the screens ask for. */
+    @Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
 
     private static void network(boolean up) {
         Application app = RuntimeEnvironment.getApplication();
@@ -81,9 +95,6 @@ public class AutoSyncTest extends AppTestCase {
 
     @Test
     public void ttPlanSavedOfflineIsSentWhenTheNetworkComesBack() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE);
         WfmMainActivity main = loginAs("tech1", "Tech@123");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
             // the start's own services (FCM id upload), not part of the sync
@@ -112,6 +123,41 @@ public class AutoSyncTest extends AppTestCase {
         network(true);
         assertTrue(runStartedServices().contains("SyncTTplanService"));
         assertEquals(0, count("SELECT count(*) FROM NewTTTable WHERE TTStatus = ?", "12"));
+    }
+
+    @Test
+    public void gridBillSavedOfflineIsSentAndMarkedSynced() {
+        WfmMainActivity main = loginAs("tech1", "Tech@123");
+        waitUntil("the site master", () -> count("SELECT count(*) FROM siteMaster") > 0);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // the start's own services (FCM id upload), not part of the sync
+        }
+        click(main, R.id.tv_energy);
+        EnergyMainActivity energy = next(main, EnergyMainActivity.class);
+        click(energy, R.id.linear_grid);
+        GridBill bill = next(energy, GridBill.class);
+        AutoCompleteTextView site = bill.findViewById(R.id.auto_search);
+        site.setText("DL-1001");
+        assertEquals("DL-1001/Karol Bagh", site.getAdapter().getItem(0));
+        site.setText("DL-1001/Karol Bagh");
+        site.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        TextView previous = bill.findViewById(R.id.edit_text_previous_reading);
+        waitUntil("the previous reading", () -> previous.getText().length() > 0 && Double.parseDouble(previous.getText().toString()) > 0);
+
+        network(false);
+        type(bill, R.id.edit_text_present_reading, String.valueOf((long) Double.parseDouble(previous.getText().toString()) + 250));
+        shadowOf(bill).clickMenuItem(R.id.action_submit);
+        AlertDialog save = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Save data", shadowOf(save).getTitle().toString());
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Grid bill saved.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("SELECT count(*) FROM gridBill WHERE SyncStatus = 0"));
+
+        network(true);
+        assertTrue(runStartedServices().contains("SyncGridBillIntentService"));
+        assertEquals(0, count("SELECT count(*) FROM gridBill WHERE SyncStatus = 0"));
+        assertEquals(1, count("SELECT count(*) FROM gridBill WHERE SyncStatus = 1"));
     }
 
     /** The site DG readings (a table no screen fills) go to the server stand-in through the parent URL. */
