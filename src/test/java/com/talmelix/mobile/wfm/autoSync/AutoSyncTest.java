@@ -19,12 +19,14 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.talmelix.mobile.wfm.AppTestCase;
 import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.energy.EnergyMainActivity;
 import com.talmelix.mobile.wfm.energy.gridBill.GridBill;
 import com.talmelix.mobile.wfm.troubletickets.ScrollableTabsTTActivity;
+import com.talmelix.mobile.wfm.troubletickets.clearedtt.TTCloseLogActivity;
 import com.talmelix.mobile.wfm.troubletickets.newtt.TTPlanActivity;
 import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
 import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
@@ -56,9 +58,7 @@ public class AutoSyncTest extends AppTestCase {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-        if (up) {
-            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -123,6 +123,40 @@ public class AutoSyncTest extends AppTestCase {
         network(true);
         assertTrue(runStartedServices().contains("SyncTTplanService"));
         assertEquals(0, count("SELECT count(*) FROM NewTTTable WHERE TTStatus = ?", "12"));
+    }
+
+    @Test
+    public void closeLogSavedOfflineClosesTheTtWhenTheNetworkComesBack() {
+        WfmMainActivity main = loginAs("tech1", "Tech@123");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // the start's own services (FCM id upload), not part of the sync
+        }
+        click(main, R.id.tv_trouble_tickets);
+        ScrollableTabsTTActivity tabs = next(main, ScrollableTabsTTActivity.class);
+        ((ViewPager) tabs.findViewById(R.id.tt_viewpager)).setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView cleared = tabs.findViewById(R.id.item_cleared_tt_list);
+        waitUntil("cleared TTs", () -> cleared.getAdapter() != null && cleared.getAdapter().getItemCount() > 0);
+        cleared.measure(0, 0);
+        cleared.layout(0, 0, 480, 1600);
+
+        network(false);
+        cleared.getChildAt(0).performClick();
+        TTCloseLogActivity close = next(tabs, TTCloseLogActivity.class);
+        type(close, R.id.edit_text_fault_desc, "Rectifier module replaced");
+        type(close, R.id.edit_text_description, "Site back on grid");
+        type(close, R.id.edit_text_solution_report, "Replaced RM-48V-50A");
+        shadowOf(close).clickMenuItem(R.id.action_submit);
+        AlertDialog save = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Save data", shadowOf(save).getTitle().toString());
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("TT Close Log saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("SELECT count(*) FROM ClearedTTTable WHERE TTStatus = ?", "3"));
+
+        network(true);
+        assertTrue(runStartedServices().contains("SyncTTCloseLogService"));
+        assertEquals(0, count("SELECT count(*) FROM ClearedTTTable WHERE TTStatus = ?", "3"));
     }
 
     @Test
