@@ -20,25 +20,8 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import retrofit2.Retrofit;
-
 /** Helpers of the session tests (start, log in, drawer, forgot password). */
 public abstract class SessionTestCase extends AppTestCase {
-
-    /**
-     * On a device Retrofit hands its answers to the main thread; it tells a device by the VM name,
-     * so under the JVM it would call back on OkHttp's thread, where the screens' toasts fail.
-     */
-    @Before
-    public void retrofitAnswersOnTheMainThread() throws Exception {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, Retrofit.class.getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
 
     /** A device has an ANDROID_ID; Robolectric's has none unless set. */
     @Before
