@@ -1,0 +1,149 @@
+package com.talmelix.mobile.wfm.energy;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talmelix.mobile.wfm.AppTestCase;
+import com.talmelix.mobile.wfm.R;
+import com.talmelix.mobile.wfm.energy.fuelLog.FuelFillingPlanCalenderActivity;
+import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
+import com.talmelix.mobile.wfm.wfmHome.WfmHomeFragment;
+import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The technician's way into the energy screens, and what the tests read back from them. */
+abstract class EnergyTestCase extends AppTestCase {
+
+    /** Logs in as the technician and taps the energy tile of the dashboard. */
+    protected EnergyMainActivity openEnergy() {
+        WfmMainActivity main = loginAs("tech1", "Tech@123");
+        waitUntil("the technician home", () ->
+                main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WfmHomeFragment));
+        click(main, R.id.tv_energy);
+        return started(EnergyMainActivity.class);
+    }
+
+    /** Intents the app started that a test has taken from Robolectric but not yet used. */
+    private static final List<Intent> starts = new ArrayList<>();
+
+    private static Intent lastStart(Class<?> expected) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            starts.add(intent);
+        }
+        Intent found = null;
+        for (Intent i : starts) {
+            if (i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName())) {
+                found = i;
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The activity of the given class that the app started last, created and resumed; other starts
+     * (also those without a component, such as the dashboard's) are dropped.
+     */
+    protected static <T extends Activity> T started(Class<T> expected) {
+        Intent found = lastStart(expected);
+        starts.clear();
+        assertNotNull(expected.getSimpleName() + " not started", found);
+        return Robolectric.buildActivity(expected, found).setup().get();
+    }
+
+    /** Waits until the app starts an activity of the class, then creates it. */
+    protected static <T extends Activity> T awaitStarted(Class<T> expected) {
+        waitUntil(expected.getSimpleName() + " to start", () -> lastStart(expected) != null);
+        return started(expected);
+    }
+
+    /** Taps the fuel entry of the energy menu and waits until the plans from the server are shown. */
+    protected FuelFillingPlanCalenderActivity openFuelPlan(EnergyMainActivity energy) {
+        click(energy, R.id.linear_fuel);
+        FuelFillingPlanCalenderActivity plan = started(FuelFillingPlanCalenderActivity.class);
+        waitUntil("the fuel plans", () -> findEvent(plan, "FP-3001") != null);
+        return plan;
+    }
+
+    /** The agenda rows of the calendar, each bound the way the calendar binds it. */
+    protected static List<View> agendaRows(Activity calendar) {
+        ViewGroup agenda = calendar.findViewById(R.id.agenda_calendar_view_fuel);
+        RecyclerView list = null;
+        for (int i = 0; i < agenda.getChildCount(); i++) {
+            if (agenda.getChildAt(i) instanceof RecyclerView) {
+                list = (RecyclerView) agenda.getChildAt(i);
+            }
+        }
+        assertNotNull(list);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(holder.itemView);
+        }
+        return rows;
+    }
+
+    /** The agenda row of the plan with the given reference, or null. */
+    protected static View findEvent(Activity calendar, String reference) {
+        for (View row : agendaRows(calendar)) {
+            TextView ref = row.findViewById(R.id.text_ref_no_text);
+            if (ref != null && reference.equals(ref.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The day header above the plan with the given reference. */
+    protected static String dayOf(Activity calendar, String reference) {
+        String day = null;
+        for (View row : agendaRows(calendar)) {
+            TextView ref = row.findViewById(R.id.text_ref_no_text);
+            if (ref == null) {
+                day = ((TextView) row).getText().toString();
+            } else if (reference.equals(ref.getText().toString())) {
+                return day;
+            }
+        }
+        return null;
+    }
+
+    /** One column of the rows of an app table, in row order. */
+    protected static List<String> column(String sql, String... args) {
+        WFMDatabase db = WFMDatabase.getInstance(RuntimeEnvironment.getApplication());
+        db.open();
+        List<String> values = new ArrayList<>();
+        try (Cursor cursor = db.getMyHelper().rawQuery(sql, args)) {
+            while (cursor.moveToNext()) {
+                values.add(cursor.getString(0));
+            }
+        }
+        return values;
+    }
+
+    /** Takes the device off the network. */
+    protected static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+}
