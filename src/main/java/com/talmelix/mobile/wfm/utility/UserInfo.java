@@ -106,7 +106,8 @@ public class UserInfo {
                 }
                 cursor.close();
             }
-            wfmDatabase.close();
+            // Not closed: the shared connection may be in use by a screen's background task
+            // started just before this call (in onCreate), which a close here would break.
         } catch (Exception e) {
             Log.d("LOG_MESSAGE", "UserInfo/getUserName/Exception:" + e.getMessage());
         }

@@ -1,13 +1,22 @@
 package com.talmelix.mobile.wfm.energy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.app.AlertDialog;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+
+import com.google.android.material.textfield.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +31,7 @@ import com.talmelix.mobile.wfm.wfmHome.WfmHomeFragment;
 import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -140,10 +150,39 @@ abstract class EnergyTestCase extends AppTestCase {
         return values;
     }
 
-    /** Takes the device off the network. */
-    protected static void goOffline() {
+    private static NetworkInfo network;
+
+    /** Takes the device off the network, or back on. */
+    protected static void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        if (!online) {
+            network = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(online ? network : null);
+    }
+
+    /** Types into a site search field and picks its first suggestion, as the user taps it. */
+    protected static void pickSite(Activity activity, String search) {
+        AutoCompleteTextView site = activity.findViewById(R.id.auto_search);
+        site.setText(search);
+        assertTrue("no site found for " + search, site.getAdapter().getCount() > 0);
+        site.setText(site.getAdapter().getItem(0).toString());
+        site.getOnItemClickListener().onItemClick(null, site, 0, 0);
+    }
+
+    /** Taps a button of the dialog the screen shows. */
+    protected static void confirm(String button) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no dialog", dialog);
+        Button b = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(button, b.getText().toString());
+        b.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String error(Activity activity, int inputLayout) {
+        CharSequence error = ((TextInputLayout) activity.findViewById(inputLayout)).getError();
+        return error == null ? null : error.toString();
     }
 }

@@ -1,9 +1,13 @@
 package com.talmelix.mobile.wfm.energy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,6 +16,7 @@ import com.talmelix.mobile.wfm.energy.fuelLog.FuelFillingPlanCalenderActivity;
 import com.talmelix.mobile.wfm.energy.fuelLog.FuelLog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -73,5 +78,76 @@ public class FuelLogTest extends EnergyTestCase {
                 column("SELECT SyncStatus FROM fuelLog WHERE ReferenceNumber='FP-3001' UNION ALL "
                         + "SELECT QuantityFilled FROM fuelLog WHERE ReferenceNumber='FP-3001' UNION ALL "
                         + "SELECT BillNumber FROM fuelLog WHERE ReferenceNumber='FP-3001'"));
+    }
+
+    /** J33 checks: an emergency filling needs a site, then each field in turn; offline it is saved for sync. */
+    @Test
+    public void emergencyFillingIsCheckedAndSavedOffline() {
+        FuelFillingPlanCalenderActivity plan = openFuelPlan(openEnergy());
+        shadowOf(plan).clickMenuItem(R.id.action_emergency_filling);
+        FuelLog log = started(FuelLog.class);
+        assertEquals("Emergency", ((EditText) log.findViewById(R.id.edit_text_type_of_filling)).getText().toString());
+        assertFalse(shadowOf(log).getOptionsMenu().findItem(R.id.action_submit).isVisible());
+        pickSite(log, "Rajouri");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(log).getOptionsMenu().findItem(R.id.action_submit).isVisible());
+        assertEquals("DL-1003 | Rajouri Garden", ((EditText) log.findViewById(R.id.edit_text__siteID_siteName)).getText().toString().replaceAll("\\s+", " ").trim());
+
+        shadowOf(log).clickMenuItem(R.id.action_submit);
+        assertEquals("Enter the quantity purchased", error(log, R.id.input_layout_quantity_purchased));
+        type(log, R.id.edit_text_fuel_purchased, "100");
+        shadowOf(log).clickMenuItem(R.id.action_submit);
+        assertEquals("Please fill in the rate", error(log, R.id.input_layout_rate_per_litre));
+        type(log, R.id.edit_text_rate_per_liter, "90");
+        shadowOf(log).clickMenuItem(R.id.action_submit);
+        assertEquals("Please select the filling date", error(log, R.id.input_layout_filling_date));
+        type(log, R.id.edit_text_fuel_filling_date, today());
+        shadowOf(log).clickMenuItem(R.id.action_submit);
+        assertEquals("Please fill in the quantity filled", error(log, R.id.input_layout_quantity_filled));
+        type(log, R.id.edit_text_filling_in_liters, "95");
+        // the site's last generator reading (from its plan) is 2310 hours
+        type(log, R.id.edit_text_generator_hmr, "2310");
+        shadowOf(log).clickMenuItem(R.id.action_submit);
+        assertEquals("Generator HMR should not be less than previous reading", error(log, R.id.inputlayoutgenerator));
+        type(log, R.id.edit_text_generator_hmr, "2320");
+        type(log, R.id.edit_text_bill_number, "BN-7");
+        shadowOf(log).clickMenuItem(R.id.action_submit);
+        assertEquals("Enter only letters and digits", error(log, R.id.input_layout_bill_number));
+
+        type(log, R.id.edit_text_bill_number, "BN7");
+        setOnline(false);
+        shadowOf(log).clickMenuItem(R.id.action_submit);
+        confirm("Save");
+        FuelFillingPlanCalenderActivity back = started(FuelFillingPlanCalenderActivity.class);
+        assertEquals(Arrays.asList("DL-1003|0|2|95"),
+                column("SELECT SiteID || '|' || SyncStatus || '|' || FIillingType || '|' || QuantityFilled FROM fuelLog "
+                        + "WHERE ReferenceNumber LIKE 'Emergency%'"));
+        String ref = column("SELECT ReferenceNumber FROM fuelLog WHERE ReferenceNumber LIKE 'Emergency%'").get(0);
+        assertEquals(day(0), dayOf(back, ref));
+    }
+
+    /** J33 edit: a planned filling saved offline shows unsynced; opened again it is editable and posts once online. */
+    @Test
+    public void savedFillingIsEditedAndPosted() {
+        FuelFillingPlanCalenderActivity plan = openFuelPlan(openEnergy());
+        setOnline(false);
+        FuelLog log = openPlanned(plan, "FP-3002");
+        fill(log, "150", "91", today(), "140", "2320");
+        shadowOf(log).clickMenuItem(R.id.action_submit);
+        confirm("Save");
+        FuelFillingPlanCalenderActivity back = started(FuelFillingPlanCalenderActivity.class);
+        assertEquals(Arrays.asList("0"), column("SELECT SyncStatus FROM fuelLog WHERE ReferenceNumber='FP-3002'"));
+
+        setOnline(true);
+        FuelLog edit = openPlanned(back, "FP-3002");
+        assertEquals("140", ((EditText) edit.findViewById(R.id.edit_text_filling_in_liters)).getText().toString());
+        assertTrue(shadowOf(edit).getOptionsMenu().findItem(R.id.action_submit).isVisible());
+        type(edit, R.id.edit_text_filling_in_liters, "145");
+        shadowOf(edit).clickMenuItem(R.id.action_submit);
+        FuelFillingPlanCalenderActivity done = awaitStarted(FuelFillingPlanCalenderActivity.class);
+        waitUntil("the plan synced", () ->
+                column("SELECT SyncStatus FROM fuelLog WHERE ReferenceNumber='FP-3002'").equals(Arrays.asList("1")));
+        assertEquals(Arrays.asList("145"), column("SELECT QuantityFilled FROM fuelLog WHERE ReferenceNumber='FP-3002'"));
+        waitUntil("the plans again", () -> findEvent(done, "FP-3002") != null);
     }
 }
