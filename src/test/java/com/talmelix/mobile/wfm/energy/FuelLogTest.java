@@ -15,10 +15,20 @@ import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.energy.fuelLog.FuelFillingPlanCalenderActivity;
 import com.talmelix.mobile.wfm.energy.fuelLog.FuelLog;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.talmelix.mobile.wfm.energy.fuelLog.FuelLogMapLocationActivity;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
@@ -149,5 +159,35 @@ public class FuelLogTest extends EnergyTestCase {
                 column("SELECT SyncStatus FROM fuelLog WHERE ReferenceNumber='FP-3002'").equals(Arrays.asList("1")));
         assertEquals(Arrays.asList("145"), column("SELECT QuantityFilled FROM fuelLog WHERE ReferenceNumber='FP-3002'"));
         waitUntil("the plans again", () -> findEvent(done, "FP-3002") != null);
+    }
+
+    /** J34: the map shows a marker for each site with a plan today; its info window opens the site's fuel log. */
+    @Test
+    public void todaysSitesAreShownOnTheMap() throws Exception {
+        FuelFillingPlanCalenderActivity plan = openFuelPlan(openEnergy());
+        shadowOf(plan).clickMenuItem(R.id.action_map);
+        FuelLogMapLocationActivity map = started(FuelLogMapLocationActivity.class);
+        GoogleMap[] ready = new GoogleMap[1];
+        ((MapFragment) map.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> ready[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Field markerList = GoogleMap.class.getDeclaredField("mMarkers");
+        markerList.setAccessible(true);
+        Map<String, Marker> bySite = new TreeMap<>();
+        for (Object m : (List<?>) markerList.get(ready[0])) {
+            Marker marker = (Marker) m;
+            bySite.put(marker.getTitle().split("\n")[1], marker);
+        }
+        assertEquals(Arrays.asList("Site Id :DL-1001", "Site Id :DL-1202"), new ArrayList<>(bySite.keySet()));
+        assertEquals("Reference :FP-3001\nSite Id :DL-1001\nSite Name :Karol Bagh\nPlan Qty :200L\nPlan Date " + today(),
+                bySite.get("Site Id :DL-1001").getTitle());
+        assertEquals(28.6519, bySite.get("Site Id :DL-1001").getPosition().latitude, 1e-6);
+
+        Field click = GoogleMap.class.getDeclaredField("mOnInfoWindowClickListener");
+        click.setAccessible(true);
+        ((GoogleMap.OnInfoWindowClickListener) click.get(ready[0])).onInfoWindowClick(bySite.get("Site Id :DL-1001"));
+        FuelLog log = started(FuelLog.class);
+        assertEquals("DL-1001 | Karol Bagh", ((EditText) log.findViewById(R.id.edit_text__siteID_siteName)).getText().toString());
+        assertEquals("Planned", ((EditText) log.findViewById(R.id.edit_text_type_of_filling)).getText().toString());
     }
 }

@@ -4,7 +4,7 @@
  * lists that share one index per row, then requests the map. onMapReady installs the info window
  * adapter and click handler and adds one marker per list entry. Tapping an info window parses the
  * reference number back out of the marker title, looks up its SyncStatus, and starts FuelLog with
- * both values before finishing. The lists must be filled before the map request that draws them.
+ * both values and the row id before finishing. The lists must be filled before the map request that draws them.
  */
 package com.talmelix.mobile.wfm.energy.fuelLog;
 
@@ -59,6 +59,7 @@ public class FuelLogMapLocationActivity extends AppCompatActivity implements OnM
     java.util.List<String> listPlanQuantity = new ArrayList<>();
     java.util.List<String> listPlanDate = new ArrayList<>();
     List<String> listReference = new ArrayList<>();
+    List<String> listRowId = new ArrayList<>();
     /**
      * Inflated once in onCreate and reused by getInfoContents for every marker, so each info
      * window refills the same two text views.
@@ -164,6 +165,7 @@ public class FuelLogMapLocationActivity extends AppCompatActivity implements OnM
                 // if cursor has next value
                 while (cursor.moveToNext()) {
                     listReference.add(cursor.getString(cursor.getColumnIndex("ReferenceNumber")));
+                    listRowId.add(cursor.getString(cursor.getColumnIndex("_id")));
                     // populate the site Id's
                     listSiteId.add(cursor.getString(cursor
                             .getColumnIndex("SiteID")));
@@ -264,8 +266,10 @@ public class FuelLogMapLocationActivity extends AppCompatActivity implements OnM
                 // get sync status value from getSyncStatus Method according to  particular reference number
                 int intSyncStatus = getSyncStatus(refNo);
                 // getSyncStatus returns -1 when no row matches or the read fails; in that case no
-                // syncStatus extra is added and FuelLog receives only RefNo.
+                // syncStatus extra is added and FuelLog receives only RefNo and ID.
                 intent.putExtra("RefNo", refNo);
+                // FuelLog reads a planned row by its reference and row id together.
+                intent.putExtra("ID", listRowId.get(listReference.indexOf(refNo)));
                 if (intSyncStatus == 0 || intSyncStatus == 1) {
                     intent.putExtra("syncStatus", intSyncStatus);
                 }
