@@ -6189,6 +6189,11 @@ public class WFMDatabase {
                         "SyncStatus" + " INTEGER" +
                         ");");
 
+                // Grid bill payments, read and written by GridPayment, GridBillPaymentDetails and
+                // SyncWfmDataClass.syncGridPaymentData.
+                db.execSQL("CREATE TABLE gridBillPayment(_id INTEGER PRIMARY KEY AUTOINCREMENT," +
+                        "billInternalID TEXT,siteID TEXT,siteName TEXT,billNo TEXT,billDate TEXT,dueDate TEXT," +
+                        "paymentMode TEXT,paymentValue TEXT,receiptNo TEXT,paidDate TEXT,sentStatus INTEGER);");
 
             }
             catch (SQLiteException e)
