@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.energy.fuelLog.FuelFillingPlanCalenderActivity;
@@ -18,9 +21,12 @@ import com.talmelix.mobile.wfm.energy.fuelLog.FuelLog;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.talmelix.mobile.wfm.energy.fuelLog.FuelLogList;
 import com.talmelix.mobile.wfm.energy.fuelLog.FuelLogMapLocationActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -189,5 +195,33 @@ public class FuelLogTest extends EnergyTestCase {
         FuelLog log = started(FuelLog.class);
         assertEquals("DL-1001 | Karol Bagh", ((EditText) log.findViewById(R.id.edit_text__siteID_siteName)).getText().toString());
         assertEquals("Planned", ((EditText) log.findViewById(R.id.edit_text_type_of_filling)).getText().toString());
+    }
+
+    /** Fuel log list: the stored fuel logs with their bill and site; a row opens FuelLog. */
+    @Test
+    public void fuelLogListShowsStoredLogs() {
+        FuelFillingPlanCalenderActivity plan = openFuelPlan(openEnergy());
+        setOnline(false);
+        FuelLog log = openPlanned(plan, "FP-3001");
+        fill(log, "200", "89.5", today(), "195", "1530");
+        shadowOf(log).clickMenuItem(R.id.action_submit);
+        confirm("Save");
+
+        FuelLogList list = Robolectric.buildActivity(FuelLogList.class,
+                new Intent(RuntimeEnvironment.getApplication(), FuelLogList.class)).setup().get();
+        ListView view = list.findViewById(R.id.lvFuelLogList);
+        List<String> rows = new ArrayList<>();
+        int filled = -1;
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            View row = view.getAdapter().getView(i, null, view);
+            rows.add(((TextView) row.findViewById(R.id.tvBillNo)).getText() + " | " + ((TextView) row.findViewById(R.id.tvSiteID)).getText());
+            if (rows.get(i).startsWith("BN1001")) {
+                filled = i;
+            }
+        }
+        assertEquals(rows.toString(), 4, rows.size());
+        assertEquals("BN1001 | DL-1001", rows.get(filled));
+        view.performItemClick(view.getAdapter().getView(filled, null, view), filled, filled);
+        assertNotNull(started(FuelLog.class).findViewById(R.id.edit_text_type_of_filling));
     }
 }

@@ -38,6 +38,7 @@ public class FuelLogList extends AppCompatActivity {
     ArrayList<String> billList = new ArrayList<>();
     ArrayList<String> siteList = new ArrayList<>();
     ArrayList<String> dateList = new ArrayList<>();
+    ArrayList<Integer> syncList = new ArrayList<>();
     private MenuItem refreshMenuItem;
 
     static Context context;
@@ -54,6 +55,7 @@ public class FuelLogList extends AppCompatActivity {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         lvFuelList = findViewById(R.id.lvFuelLogList);
+        adpFuel = new CustomAdapterGridBillList(this, billList, siteList, syncList);
 
         // Restored ParentUrl is kept apart; parentUrl is always re-read from WfmPlugin.
         if (savedInstanceState != null) {
@@ -74,10 +76,11 @@ public class FuelLogList extends AppCompatActivity {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // The intent is built but never started, so a tap opens nothing.
+                // FuelLog does not read the bill number, so it opens as a new (emergency) entry.
                 String billNo = (String) adpFuel.getItem(position);
                 Intent startServiceList = new Intent(FuelLogList.this, FuelLog.class);
                 startServiceList.putExtra("selectedBillNo", billNo);
+                startActivity(startServiceList);
 
             }
         });
@@ -89,26 +92,26 @@ public class FuelLogList extends AppCompatActivity {
         super.onStart();
 
         // Lists are cleared on every start so returning to the screen does not duplicate rows. The
-        // three lists stay index-aligned, one entry per fuelLog row.
+        // lists stay index-aligned, one entry per fuelLog row.
         siteList.clear();
         dateList.clear();
         billList.clear();
+        syncList.clear();
 
         try {
             WFMDatabase db = WFMDatabase.getInstance(context);
             db.open();
             SQLiteDatabase sqLiteDatabase = db.getMyHelper();
-            String[] FuelLogColumns = new String[]{"siteID", "billNo", "fillingDate"};
+            String[] FuelLogColumns = new String[]{"SiteID AS siteID", "BillNumber AS billNo", "FillingDate AS fillingDate", "SyncStatus"};
             Cursor cursor = sqLiteDatabase.query("fuelLog", FuelLogColumns, null, null, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     siteList.add(cursor.getString(cursor.getColumnIndex("siteID")));
                     billList.add(cursor.getString(cursor.getColumnIndex("billNo")));
                     dateList.add(cursor.getString(cursor.getColumnIndex("fillingDate")));
+                    syncList.add(cursor.getInt(cursor.getColumnIndex("SyncStatus")));
                 }
             }
-            // adpFuel is never assigned in this class, so this throws; the catch logs it and the
-            // list shows no rows.
             adpFuel.notifyDataSetChanged();
             lvFuelList.setAdapter(adpFuel);
             db.close();
