@@ -30,7 +30,9 @@ import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
 import com.talmelix.mobile.wfm.wfmHome.WfmHomeFragment;
 import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,7 +76,25 @@ abstract class EnergyTestCase extends AppTestCase {
         Intent found = lastStart(expected);
         starts.clear();
         assertNotNull(expected.getSimpleName() + " not started", found);
-        return Robolectric.buildActivity(expected, found).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, found).setup();
+        resumed.add(controller);
+        return controller.get();
+    }
+
+    private static final List<ActivityController<?>> resumed = new ArrayList<>();
+
+    /** Pauses the screens a test left open, so their reload timers stop before the next test. */
+    @After
+    public void pauseScreens() {
+        for (ActivityController<?> controller : resumed) {
+            try {
+                controller.pause();
+            } catch (RuntimeException e) {
+                // already paused or finished
+            }
+        }
+        resumed.clear();
+        starts.clear();
     }
 
     /** Waits until the app starts an activity of the class, then creates it. */
