@@ -3,6 +3,7 @@ package com.talmelix.mobile.wfm.preventivemaintenance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.dynamicForm.DynamicFormActivity;
@@ -13,7 +14,21 @@ import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.CompleteSPMFragment;
 import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.ScrollableTabsSPMActivity;
 import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.calenderspm.ScheduledSPMCalenderActivity;
 
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talmelix.mobile.wfm.preventivemaintenance.pmlocation.PmMapsActivity;
+
+import android.app.AlertDialog;
+
+import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.DgmMaintDetailsActivity;
+import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.SubmittedDGMFragment;
+import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.SpmMaintDetailsActivity;
+import com.talmelix.mobile.wfm.visitLog.VisitLogActivity;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -68,5 +83,85 @@ public class PmJobsTest extends PmTestCase {
         assertEquals("Form saved.", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("SPM-0801"), agendaRefs(calendar));
         assertEquals(Arrays.asList("SPM-0802", "SPM-0803"), column(list(tabs, CompleteSPMFragment.class), R.id.tv_pm_no));
+    }
+
+    @Test
+    public void pmMapShowsTheSitesAndOpensTheTappedSitesForm() {
+        PreventiveMaintenanceActivity pm = openPm();
+        click(pm, R.id.linear_site_gm);
+        ScheduledDGMCalenderActivity calendar = awaitNext(pm, ScheduledDGMCalenderActivity.class);
+        waitUntil("the planned DG maintenance", () -> agendaRefs(calendar).size() == 2);
+        shadowOf(calendar).clickMenuItem(R.id.action_map);
+        PmMapsActivity map = next(calendar, PmMapsActivity.class);
+
+        // The camera centres on the first site; its marker stands on the centre of the map.
+        View canvas = map.getFragmentManager().findFragmentById(R.id.map).getView();
+        frames();
+        tap(canvas, canvas.getWidth() / 2f, canvas.getHeight() / 2f - 2);
+        TextView title = canvas.findViewById(R.id.textview_name);
+        assertTrue(String.valueOf(title.getText()), String.valueOf(title.getText()).startsWith("Reference No: DGM-0701\nSite Id:DL-1001"));
+        ((View) title.getParent().getParent()).performClick();
+        DynamicFormActivity form = awaitNext(calendar, DynamicFormActivity.class);
+        assertEquals("DGM-0701", form.getIntent().getStringExtra("referenceNo"));
+    }
+
+    @Test
+    public void dgMaintenanceCompletionIsPostedAndShownAsSubmitted() {
+        ScrollableTabsDGMActivity tabs = openDgmTabs(openPm());
+        ListView completed = list(tabs, CompleteDGMFragment.class);
+        assertEquals(Arrays.asList("DGM-0703"), column(completed, R.id.tv_gm_no));
+        listRow(completed, 0).findViewById(R.id.linear_details).performClick();
+        DgmMaintDetailsActivity details = next(tabs, DgmMaintDetailsActivity.class);
+        waitUntil("the site's engineers", () -> hasItems(details, R.id.spinner_engineer_id));
+
+        fillDgmCompletion(details, yesterday(), "10:00");
+        shadowOf(details).clickMenuItem(R.id.action_submit);
+        ScrollableTabsDGMActivity after = awaitNext(details, ScrollableTabsDGMActivity.class);
+        assertEquals("Maintenance DGM-0703 completed.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, after.getIntent().getIntExtra("Tab_Position", 0));
+        assertEquals(Arrays.asList("DGM-0703"), column(list(after, SubmittedDGMFragment.class), R.id.tv_gm_no));
+        assertEquals(0, list(after, CompleteDGMFragment.class).getAdapter().getCount());
+    }
+
+    @Test
+    public void sitePmCompletionOfflineIsKeptForSync() {
+        ScrollableTabsSPMActivity tabs = openSpmTabs(openPm());
+        ListView completed = list(tabs, CompleteSPMFragment.class);
+        assertEquals(Arrays.asList("SPM-0803"), column(completed, R.id.tv_pm_no));
+        listRow(completed, 0).findViewById(R.id.linear_details).performClick();
+        SpmMaintDetailsActivity details = next(tabs, SpmMaintDetailsActivity.class);
+        waitUntil("the site's engineers", () -> hasItems(details, R.id.spinner_engineer_id));
+
+        offline();
+        type(details, R.id.edit_input_actual_date, yesterday());
+        type(details, R.id.edit_input_battery_bank_autonomy, "3.45");
+        type(details, R.id.edit_input_ac_load, "12");
+        type(details, R.id.edit_input_dc_load, "40");
+        shadowOf(details).clickMenuItem(R.id.action_submit);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ScrollableTabsSPMActivity after = awaitNext(details, ScrollableTabsSPMActivity.class);
+        ListView kept = list(after, CompleteSPMFragment.class);
+        assertEquals(Arrays.asList("SPM-0803"), column(kept, R.id.tv_pm_no));
+        assertEquals(View.VISIBLE, listRow(kept, 0).findViewById(R.id.iv_sending_status).getVisibility());
+    }
+
+    @Test
+    public void sitePmVisitLogIsPostedFromTheCompletedList() {
+        ScrollableTabsSPMActivity tabs = openSpmTabs(openPm());
+        ListView completed = list(tabs, CompleteSPMFragment.class);
+        listRow(completed, 0).findViewById(R.id.linear_more).performClick();
+        ListView popup = popupList();
+        popup.performItemClick(null, 1, 1);
+        VisitLogActivity log = next(tabs, VisitLogActivity.class);
+        assertEquals("SitePMComplete", log.getIntent().getStringExtra("FlagClass"));
+        assertEquals("SPM-0803", log.getIntent().getStringExtra("referenceNo"));
+
+        type(log, R.id.edit_input_visit_date, yesterday());
+        type(log, R.id.edit_input_visit_time, "09:30");
+        type(log, R.id.edit_input_time_spent, "02:00");
+        type(log, R.id.edit_input_job_card_number, "FSR-803");
+        type(log, R.id.edit_text_remarks, "Battery bank checked");
+        shadowOf(log).clickMenuItem(R.id.action_submit);
+        waitUntil("the reply", () -> "Visit log saved.".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

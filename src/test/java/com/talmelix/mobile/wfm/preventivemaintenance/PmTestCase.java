@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,16 +26,26 @@ import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.wfmHome.WfmHomeFragment;
 import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.ScrollableTabsDGMActivity;
+import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.calenderdgm.ScheduledDGMCalenderActivity;
+import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.ScrollableTabsSPMActivity;
+import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.calenderspm.ScheduledSPMCalenderActivity;
+
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Steps the preventive maintenance tests share: from the log-in to the PM screens and their rows. */
 abstract class PmTestCase extends AppTestCase {
+
+    private static final String REAL_SPINNER_SELECTION = "robolectric.useRealSpinnerSelection";
 
     /**
      * Runs the app's background tasks at once on the thread that starts them. Every WFMDatabase
@@ -43,6 +58,20 @@ abstract class PmTestCase extends AppTestCase {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
+    /**
+     * Spinners report a selection only when it changes, as on a device; the completion forms keep
+     * their two engineer spinners in step from each other's selection listener.
+     */
+    @Before
+    public void selectSpinnerItemsAsADeviceDoes() {
+        System.setProperty(REAL_SPINNER_SELECTION, "true");
+    }
+
+    @After
+    public void restoreSpinnerSelection() {
+        System.clearProperty(REAL_SPINNER_SELECTION);
+    }
+
     /** Logs in as the technician and opens the PM counts screen from the home tile. */
     protected PreventiveMaintenanceActivity openPm() {
         WfmMainActivity main = loginAs("tech1", "Tech@123");
@@ -53,6 +82,48 @@ abstract class PmTestCase extends AppTestCase {
         }
         click(main, R.id.tv_preventive_maintenance);
         return awaitNext(main, PreventiveMaintenanceActivity.class);
+    }
+
+    /** From the PM screen through the DG maintenance calendar's "more" menu to its tabs. */
+    protected static ScrollableTabsDGMActivity openDgmTabs(PreventiveMaintenanceActivity pm) {
+        click(pm, R.id.linear_site_gm);
+        ScheduledDGMCalenderActivity calendar = awaitNext(pm, ScheduledDGMCalenderActivity.class);
+        shadowOf(calendar).clickMenuItem(R.id.action_more);
+        return next(calendar, ScrollableTabsDGMActivity.class);
+    }
+
+    /** From the PM screen through the site PM calendar's "more" menu to its tabs. */
+    protected static ScrollableTabsSPMActivity openSpmTabs(PreventiveMaintenanceActivity pm) {
+        click(pm, R.id.linear_site_pm);
+        ScheduledSPMCalenderActivity calendar = awaitNext(pm, ScheduledSPMCalenderActivity.class);
+        shadowOf(calendar).clickMenuItem(R.id.action_more);
+        return next(calendar, ScrollableTabsSPMActivity.class);
+    }
+
+    /** Fills the DG maintenance completion form's required fields, the visit at the given day and time. */
+    protected static void fillDgmCompletion(Activity details, String day, String time) {
+        type(details, R.id.edit_input_visit_date, day);
+        type(details, R.id.edit_input_visit_time, time);
+        type(details, R.id.edit_input_time_spent, "01:30");
+        type(details, R.id.edit_input_job_card_number, "JC-703");
+        type(details, R.id.edit_input_fuel_qty, "120");
+        type(details, R.id.edit_input_starter_battery_voltage, "12.6");
+    }
+
+    protected static boolean hasItems(Activity activity, int spinnerId) {
+        Spinner spinner = activity.findViewById(spinnerId);
+        return spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0;
+    }
+
+    protected static String yesterday() {
+        return LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+    }
+
+    /** The device loses its network. */
+    protected static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     protected static String text(Activity activity, int id) {
@@ -143,6 +214,23 @@ abstract class PmTestCase extends AppTestCase {
             out.add(String.valueOf(((TextView) listRow(list, i).findViewById(id)).getText()));
         }
         return out;
+    }
+
+    /** The list of the pop-up window shown last. */
+    protected static ListView popupList() {
+        frames();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        List<ListView> lists = find(windows.getRootView(names[names.length - 1]), ListView.class);
+        assertNotNull("a pop-up list", lists.isEmpty() ? null : lists.get(0));
+        return lists.get(0);
+    }
+
+    /** A finger lifted at the point of the view. */
+    protected static void tap(View view, float x, float y) {
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(up);
+        up.recycle();
     }
 
     @SuppressWarnings("unchecked")
