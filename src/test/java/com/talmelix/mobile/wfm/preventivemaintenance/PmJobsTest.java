@@ -1,30 +1,26 @@
 package com.talmelix.mobile.wfm.preventivemaintenance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.talmelix.mobile.wfm.R;
-import com.talmelix.mobile.wfm.dynamicForm.DynamicFormActivity;
-import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.CompleteDGMFragment;
-import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.ScrollableTabsDGMActivity;
-import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.calenderdgm.ScheduledDGMCalenderActivity;
-import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.CompleteSPMFragment;
-import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.ScrollableTabsSPMActivity;
-import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.calenderspm.ScheduledSPMCalenderActivity;
-
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talmelix.mobile.wfm.preventivemaintenance.pmlocation.PmMapsActivity;
-
-import android.app.AlertDialog;
-
+import com.talmelix.mobile.wfm.R;
+import com.talmelix.mobile.wfm.dynamicForm.DynamicFormActivity;
+import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.CompleteDGMFragment;
 import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.DgmMaintDetailsActivity;
+import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.ScrollableTabsDGMActivity;
 import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.SubmittedDGMFragment;
+import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.calenderdgm.ScheduledDGMCalenderActivity;
+import com.talmelix.mobile.wfm.preventivemaintenance.pmlocation.PmMapsActivity;
+import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.CompleteSPMFragment;
+import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.ScrollableTabsSPMActivity;
 import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.SpmMaintDetailsActivity;
+import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.calenderspm.ScheduledSPMCalenderActivity;
 import com.talmelix.mobile.wfm.visitLog.VisitLogActivity;
 
 import org.junit.Test;
