@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.talmelix.mobile.wfm.login.LoginActivity;
 import com.talmelix.mobile.wfm.login.SplashScreen;
+import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
 import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 import com.talmelix.mobile.wfmatcapp.MainActivity;
 
@@ -39,6 +40,13 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         ShadowLog.stream = System.getenv("WFM_LOG") == null ? null : System.out;
         server = WfmServer.start(8095);
+        // Each test is a fresh install in a fresh process: the database singleton of an earlier test
+        // would still hold that test's files.
+        for (String name : new String[]{"wfmDatabase", "mh"}) {
+            java.lang.reflect.Field field = WFMDatabase.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @After
