@@ -1,6 +1,8 @@
 package com.talmelix.mobile.wfm.NOCModule.http;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.talmelix.mobile.wfm.login.WfmPlugin;
 
@@ -10,7 +12,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The Retrofit client for APIInterface. It talks to the server the user logged in to: the base
  * URL is the parent URL WfmPlugin saved at login (it ends in '/'), and replies are read with Gson.
- * The client is kept and made again only when the parent URL changes.
+ * The client is kept and made again only when the parent URL changes. Replies are handed to the
+ * main thread, as Retrofit does by itself on a device.
  */
 public class APIClient {
 
@@ -22,6 +25,7 @@ public class APIClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

@@ -1,0 +1,159 @@
+package com.talmelix.mobile.wfm.NOCModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.app.Dialog;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.talmelix.mobile.wfm.AppTestCase;
+import com.talmelix.mobile.wfm.NOCModule.activities.NOCSelectCircleActivity;
+import com.talmelix.mobile.wfm.NOCModule.activities.NOCSelectCompanyActivity;
+import com.talmelix.mobile.wfm.NOCModule.activities.SiteDetailsNocUsersActivity;
+import com.talmelix.mobile.wfm.NOCModule.activities.TTAlarmActivity;
+import com.talmelix.mobile.wfm.NOCModule.fragments.CreateNewTTFragment;
+import com.talmelix.mobile.wfm.NOCModule.fragments.NOCMainFragment;
+import com.talmelix.mobile.wfm.NOCModule.fragments.SelectCircleCustomerFragment;
+import com.talmelix.mobile.wfm.R;
+import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
+
+import com.talmelix.mobile.wfm.NOCModule.fragments.NewTTFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+public class NocTest extends AppTestCase {
+
+    static <T extends Fragment> T shown(WfmMainActivity main, Class<T> type) {
+        waitUntil(type.getSimpleName(), () -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_place) != null
+                && type.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.fragment_place)));
+        return type.cast(main.getSupportFragmentManager().findFragmentById(R.id.fragment_place));
+    }
+
+    /** Lays the list out and taps its row. */
+    static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Runs the picker the activity started for a result, taps its row and hands the result back. */
+    static <T extends Activity> void pick(Activity from, Class<T> picker, int listId, int position) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull(picker.getSimpleName() + " not started", started);
+        assertEquals(picker.getName(), started.intent.getComponent().getClassName());
+        T p = Robolectric.buildActivity(picker, started.intent).setup().get();
+        tapRow(p.findViewById(listId), position);
+        assertTrue(p.isFinishing());
+        shadowOf(from).receiveResult(started.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+    }
+
+    /** The activity of the class the app started last (other starts, implicit ones too, dropped), created. */
+    static <T extends Activity> T started(Class<T> type) {
+        Intent found = null;
+        StringBuilder seen = new StringBuilder();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            seen.append(' ').append(intent);
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) found = intent;
+        }
+        assertNotNull("started" + seen + ", not " + type.getSimpleName(), found);
+        return Robolectric.buildActivity(type, found).setup().get();
+    }
+
+    /** The list of the NOC "New TT" tab. */
+    static RecyclerView newTTList(WfmMainActivity main) {
+        waitUntil("the New TT tab", () -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof NewTTFragment && f.getView() != null));
+        Fragment tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewTTFragment).findFirst().get();
+        return tab.getView().findViewById(R.id.rvTTTicketsList);
+    }
+
+    /** The texts of the view with the id in every row of the list, laid out. */
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        if (list.getAdapter() == null) return out;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null) out.add(((TextView) row.itemView.findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The user comes back to the activity from a screen it started. */
+    static void returnTo(Activity a) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, a, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, a, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                ReflectionHelpers.ClassParameter.from(String.class, "test"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void automaticTime() {
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+    }
+
+    @Test
+    public void nocUserPicksCircleAndCustomerThenCreatesTickets() {
+        WfmMainActivity main = loginAs("noc1", "Noc@123");
+        SelectCircleCustomerFragment select = shown(main, SelectCircleCustomerFragment.class);
+        View v = select.getView();
+        v.findViewById(R.id.tv_submit).performClick();
+        assertEquals("Please Select Circle", ((TextInputLayout) v.findViewById(R.id.til_circle)).getError().toString());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof SelectCircleCustomerFragment);
+        v.findViewById(R.id.et_circle_selected).performClick();
+        pick(main, NOCSelectCircleActivity.class, R.id.rvSearchData, 0);
+        v.findViewById(R.id.et_customer_selected).performClick();
+        pick(main, NOCSelectCompanyActivity.class, R.id.rvSearchData, 0);
+        v.findViewById(R.id.tv_submit).performClick();
+        CreateNewTTFragment create = shown(main, CreateNewTTFragment.class);
+        View f = create.getView();
+        assertEquals("Delhi", text(f, R.id.tvSelectedCircle));
+        assertEquals("Skyline Telecom", text(f, R.id.tvSelectedCustomer));
+        f.findViewById(R.id.etCustomerSiteCode).performClick();
+        pick(main, SiteDetailsNocUsersActivity.class, R.id.rvSearchData, 1);
+        assertEquals("SKY-DL-0121", text(f, R.id.etCustomerSiteCode));
+        f.findViewById(R.id.etEventName).performClick();
+        TTAlarmActivity alarms = started(TTAlarmActivity.class);
+        tapRow(alarms.findViewById(R.id.rvSearchData), 1);
+        returnTo(main);
+        assertEquals("Mains Failure", text(f, R.id.etEventName));
+        click(main, R.id.ivSubmit);
+        Dialog save = ShadowDialog.getLatestDialog();
+        ((RadioButton) save.findViewById(R.id.rbSave)).setChecked(true);
+        save.findViewById(R.id.tvOK).performClick();
+        shown(main, NOCMainFragment.class);
+        RecyclerView list = newTTList(main);
+        waitUntil("the new TT in the NOC list", () -> texts(list, R.id.tvRefNo).contains("TT-5016"));
+    }
+}
