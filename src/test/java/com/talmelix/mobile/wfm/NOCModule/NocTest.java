@@ -34,7 +34,13 @@ import com.talmelix.mobile.wfm.NOCModule.fragments.NewTTFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.talmelix.mobile.wfm.troubletickets.clearedtt.ClearedTTFragment;
+import com.talmelix.mobile.wfm.troubletickets.closedtt.ClosedTTFragment;
+
 import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -155,5 +161,54 @@ public class NocTest extends AppTestCase {
         shown(main, NOCMainFragment.class);
         RecyclerView list = newTTList(main);
         waitUntil("the new TT in the NOC list", () -> texts(list, R.id.tvRefNo).contains("TT-5016"));
+    }
+
+    /** The NOC user opens the tabs from the drawer's home item. */
+    static NOCMainFragment openTabs(WfmMainActivity main) {
+        shown(main, SelectCircleCustomerFragment.class);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_home, 0);
+        return shown(main, NOCMainFragment.class);
+    }
+
+    static RecyclerView listOf(Class<? extends Fragment> tab, WfmMainActivity main, int listId) {
+        waitUntil(tab.getSimpleName(), () -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> tab.isInstance(f) && f.getView() != null));
+        return main.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get()
+                .getView().findViewById(listId);
+    }
+
+    @Test
+    public void nocTabsListNewClearedAndClosedTicketsWithCallSmsAndWhatsApp() {
+        WfmMainActivity main = loginAs("noc1", "Noc@123");
+        NOCMainFragment tabs = openTabs(main);
+        RecyclerView list = newTTList(main);
+        waitUntil("the open TTs", () -> texts(list, R.id.tvRefNo).containsAll(
+                List.of("TT-5001", "TT-5002", "TT-5003", "TT-5004", "TT-5005", "TT-5006", "TT-5007", "TT-5008", "TT-5009")));
+        assertEquals(9, list.getAdapter().getItemCount());
+        int row = texts(list, R.id.tvRefNo).indexOf("TT-5001");
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        item.findViewById(R.id.ivAClick).performClick();
+        texts(list, R.id.tvRefNo);
+        item = list.findViewHolderForAdapterPosition(row).itemView;
+        assertEquals(View.VISIBLE, item.findViewById(R.id.sub_item).getVisibility());
+        item.findViewById(R.id.ivCall).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9810000501", dial.getDataString());
+        item = list.findViewHolderForAdapterPosition(row).itemView;
+        item.findViewById(R.id.ivSMS).performClick();
+        Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:9810000501", sms.getDataString());
+        item.findViewById(R.id.ivWhatsApp).performClick();
+        assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
+
+        TabLayout tabLayout = tabs.getView().findViewById(R.id.tab_layout);
+        tabLayout.getTabAt(1).select();
+        RecyclerView cleared = listOf(ClearedTTFragment.class, main, R.id.item_cleared_tt_list);
+        waitUntil("the cleared TTs", () -> texts(cleared, R.id.text_view_cleared_ttno).containsAll(List.of("TT-5010", "TT-5011", "TT-5012")));
+        tabLayout.getTabAt(2).select();
+        RecyclerView closed = listOf(ClosedTTFragment.class, main, R.id.item_closed_tt_list);
+        waitUntil("the closed TTs", () -> texts(closed, R.id.tvTTno).containsAll(List.of("TT-5013", "TT-5014", "TT-5015")));
     }
 }
