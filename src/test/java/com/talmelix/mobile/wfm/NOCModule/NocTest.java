@@ -39,6 +39,15 @@ import com.google.android.material.tabs.TabLayout;
 import com.talmelix.mobile.wfm.troubletickets.clearedtt.ClearedTTFragment;
 import com.talmelix.mobile.wfm.troubletickets.closedtt.ClosedTTFragment;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
+
+import com.talmelix.mobile.wfm.NOCModule.activities.ClearTTActivity;
+import com.talmelix.mobile.wfm.NOCModule.activities.ClosedTTActivity;
+import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
+
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
@@ -210,5 +219,74 @@ public class NocTest extends AppTestCase {
         tabLayout.getTabAt(2).select();
         RecyclerView closed = listOf(ClosedTTFragment.class, main, R.id.item_closed_tt_list);
         waitUntil("the closed TTs", () -> texts(closed, R.id.tvTTno).containsAll(List.of("TT-5013", "TT-5014", "TT-5015")));
+    }
+
+    /** Opens the clear screen of the TT from its row of the NOC new list. */
+    static ClearTTActivity clearScreenOf(RecyclerView list, String ttNo) {
+        waitUntil(ttNo + " in the new list", () -> texts(list, R.id.tvRefNo).contains(ttNo));
+        int row = texts(list, R.id.tvRefNo).indexOf(ttNo);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ivClear).performClick();
+        return started(ClearTTActivity.class);
+    }
+
+    @Test
+    public void nocUserClearsATTWhichLeavesTheNewListForTheClearedOne() {
+        WfmMainActivity main = loginAs("noc1", "Noc@123");
+        NOCMainFragment tabs = openTabs(main);
+        RecyclerView list = newTTList(main);
+        ClearTTActivity clear = clearScreenOf(list, "TT-5001");
+        assertEquals("TT-5001", text(clear.getWindow().getDecorView(), R.id.etTTDNo));
+        assertEquals("00:15:00", text(clear.getWindow().getDecorView(), R.id.etOpenTime));
+        clear.findViewById(R.id.ivSubmit).performClick();
+        waitUntil("the clear", clear::isFinishing);
+        assertEquals("TT Cleared Successfully", ShadowToast.getTextOfLatestToast());
+        returnTo(main);
+        waitUntil("TT-5001 gone from the new list", () -> !texts(list, R.id.tvRefNo).contains("TT-5001")
+                && texts(list, R.id.tvRefNo).contains("TT-5002"));
+        ((TabLayout) tabs.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView cleared = listOf(ClearedTTFragment.class, main, R.id.item_cleared_tt_list);
+        waitUntil("TT-5001 in the cleared list", () -> texts(cleared, R.id.text_view_cleared_ttno).contains("TT-5001"));
+    }
+
+    @Test
+    public void clearWithoutNetworkIsKeptForSyncAndAnEmptyClearTimeIsRefused() {
+        WfmMainActivity main = loginAs("noc1", "Noc@123");
+        openTabs(main);
+        RecyclerView list = newTTList(main);
+        ClearTTActivity clear = clearScreenOf(list, "TT-5003");
+        ((EditText) clear.findViewById(R.id.etClearTime)).setText("");
+        clear.findViewById(R.id.ivSubmit).performClick();
+        assertEquals("Please Select Enter Clear Time", ((TextInputLayout) clear.findViewById(R.id.tilEnterClearTime)).getError().toString());
+        assertTrue(!clear.isFinishing());
+
+        clear = clearScreenOf(list, "TT-5003");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        clear.findViewById(R.id.ivSubmit).performClick();
+        assertTrue(clear.isFinishing());
+        assertEquals("TT is cleared successfully.Please enable interent to view the Cleared TT", ShadowToast.getTextOfLatestToast());
+        WFMDatabase db = new WFMDatabase(main);
+        db.open();
+        Cursor saved = db.getUnSyncedClearTT("5003");
+        assertEquals(1, saved.getCount());
+        saved.moveToFirst();
+        assertEquals("0", saved.getString(saved.getColumnIndex("SyncStatus")));
+        saved.close();
+    }
+
+    @Test
+    public void closedTTScreenGoesBackToTheClosedTab() {
+        loginAs("noc1", "Noc@123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClosedTTActivity.class)
+                .putExtra("siteID", "DL-1001").putExtra("eventName", "Low Battery Voltage").putExtra("openDate", "01-01-2026 07:00:00");
+        ClosedTTActivity closed = Robolectric.buildActivity(ClosedTTActivity.class, intent).setup().get();
+        assertEquals("Closed TT", text(closed.getWindow().getDecorView(), R.id.tvTitle));
+        closed.findViewById(R.id.ivBack).performClick();
+        assertTrue(closed.isFinishing());
+        WfmMainActivity main = started(WfmMainActivity.class);
+        shown(main, NOCMainFragment.class);
+        RecyclerView closedList = listOf(ClosedTTFragment.class, main, R.id.item_closed_tt_list);
+        waitUntil("the closed TTs", () -> texts(closedList, R.id.tvTTno).contains("TT-5013"));
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
     }
 }

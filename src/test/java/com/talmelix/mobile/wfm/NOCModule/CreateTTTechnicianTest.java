@@ -1,0 +1,108 @@
+package com.talmelix.mobile.wfm.NOCModule;
+
+import static com.talmelix.mobile.wfm.NOCModule.NocTest.pick;
+import static com.talmelix.mobile.wfm.NOCModule.NocTest.returnTo;
+import static com.talmelix.mobile.wfm.NOCModule.NocTest.started;
+import static com.talmelix.mobile.wfm.NOCModule.NocTest.tapRow;
+import static com.talmelix.mobile.wfm.NOCModule.NocTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.talmelix.mobile.wfm.AppTestCase;
+import com.talmelix.mobile.wfm.NOCModule.activities.CreateNewTTTechnicianAndBackupEngActivity;
+import com.talmelix.mobile.wfm.NOCModule.activities.SiteDetailsNocUsersActivity;
+import com.talmelix.mobile.wfm.NOCModule.activities.TTAlarmActivity;
+import com.talmelix.mobile.wfm.R;
+import com.talmelix.mobile.wfm.reports.fieldeng.SelectedSiteDetailsActivity;
+import com.talmelix.mobile.wfm.troubletickets.ScrollableTabsTTActivity;
+import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
+import com.talmelix.mobile.wfm.wfmHome.WfmHomeFragment;
+import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+
+/** J20: a technician or a backup engineer creates a TT from the dashboard. */
+public class CreateTTTechnicianTest extends AppTestCase {
+
+    @Before
+    public void automaticTime() {
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+    }
+
+    /** Logs in, taps "Create TT" on the dashboard and waits for the sites of the user. */
+    private CreateNewTTTechnicianAndBackupEngActivity openCreateTT(String user, String password) {
+        WfmMainActivity main = loginAs(user, password);
+        waitUntil("the dashboard", () -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof WfmHomeFragment);
+        main.getSupportFragmentManager().findFragmentById(R.id.fragment_place).getView().findViewById(R.id.llCreatTT).performClick();
+        CreateNewTTTechnicianAndBackupEngActivity create = started(CreateNewTTTechnicianAndBackupEngActivity.class);
+        WFMDatabase db = new WFMDatabase(create);
+        waitUntil("the sites of the user", () -> {
+            db.open();
+            return !db.getSiteNocDetail().isEmpty();
+        });
+        return create;
+    }
+
+    /** Picks the site row and the event row, comes back to the form and saves it. */
+    private void fillAndSave(CreateNewTTTechnicianAndBackupEngActivity create, int siteRow, int eventRow) {
+        create.findViewById(R.id.etCustomerSiteName).performClick();
+        pick(create, SiteDetailsNocUsersActivity.class, R.id.rvSearchData, siteRow);
+        create.findViewById(R.id.etEventName).performClick();
+        TTAlarmActivity alarms = started(TTAlarmActivity.class);
+        tapRow(alarms.findViewById(R.id.rvSearchData), eventRow);
+        returnTo(create);
+        create.findViewById(R.id.ivSubmit).performClick();
+        Dialog save = ShadowDialog.getLatestDialog();
+        ((RadioButton) save.findViewById(R.id.rbSave)).setChecked(true);
+        save.findViewById(R.id.tvOK).performClick();
+    }
+
+    @Test
+    public void technicianCreatesTTAndReachesTheTTTabs() {
+        CreateNewTTTechnicianAndBackupEngActivity create = openCreateTT("tech1", "Tech@123");
+        ViewGroup decor = (ViewGroup) create.getWindow().getDecorView();
+        boolean guide = false;
+        for (int i = 0; i < decor.getChildCount(); i++) guide |= decor.getChildAt(i) instanceof GuideView;
+        assertTrue("guide view shown", guide);
+
+        create.findViewById(R.id.ivSubmit).performClick();
+        assertEquals("Please Select Site Name", ((TextInputLayout) create.findViewById(R.id.tilCustomerSiteName)).getError().toString());
+
+        fillAndSave(create, 0, 0);
+        assertEquals("SKY-DL-0101", text(create.getWindow().getDecorView(), R.id.etCustomerSiteCode));
+        assertEquals("Mains Failure", text(create.getWindow().getDecorView(), R.id.etEventName));
+        waitUntil("the TT tabs", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(ScrollableTabsTTActivity.class.getName());
+        });
+    }
+
+    @Test
+    public void backupEngineerSavesTTAndSeesAllTTsOfTheSeverityList() {
+        CreateNewTTTechnicianAndBackupEngActivity create = openCreateTT("backup1", "Backup@123");
+        fillAndSave(create, 0, 0);
+        waitUntil("the severity list", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(SelectedSiteDetailsActivity.class.getName());
+        });
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("All TT", next.getStringExtra("severityName"));
+        assertEquals("0", next.getStringExtra("severityId"));
+    }
+}
