@@ -95,6 +95,13 @@ public class CreateTTTechnicianTest extends AppTestCase {
     @Test
     public void backupEngineerSavesTTAndSeesAllTTsOfTheSeverityList() {
         CreateNewTTTechnicianAndBackupEngActivity create = openCreateTT("backup1", "Backup@123");
+        // the backup engineer's alarms come with the master data sync the guide points at
+        create.findViewById(R.id.ivRefresh).performClick();
+        WFMDatabase db = new WFMDatabase(create);
+        waitUntil("the alarms", () -> {
+            db.open();
+            return !db.getSiteNameList().isEmpty();
+        });
         fillAndSave(create, 0, 0);
         waitUntil("the severity list", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();

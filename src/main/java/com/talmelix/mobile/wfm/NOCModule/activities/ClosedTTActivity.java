@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talmelix.mobile.wfm.NOCModule.Utils.Utilities;
 import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
@@ -60,6 +61,8 @@ public class ClosedTTActivity extends Activity implements View.OnClickListener
         overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
         Intent mMainActivity = new Intent(getApplicationContext(), WfmMainActivity.class);
         mMainActivity.putExtra("viewpager_position", 2);
+        Utilities.createSharePrefernece(this);
+        Utilities.saveIntData("viewpager_position", 2);
         startActivity(mMainActivity);
         finish();
     }
