@@ -59,14 +59,14 @@ import org.robolectric.shadows.ShadowActivity;
 
 public class NocTest extends AppTestCase {
 
-    static <T extends Fragment> T shown(WfmMainActivity main, Class<T> type) {
+    public static <T extends Fragment> T shown(WfmMainActivity main, Class<T> type) {
         waitUntil(type.getSimpleName(), () -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_place) != null
                 && type.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.fragment_place)));
         return type.cast(main.getSupportFragmentManager().findFragmentById(R.id.fragment_place));
     }
 
     /** Lays the list out and taps its row. */
-    static void tapRow(RecyclerView list, int position) {
+    public static void tapRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -74,7 +74,7 @@ public class NocTest extends AppTestCase {
     }
 
     /** Runs the picker the activity started for a result, taps its row and hands the result back. */
-    static <T extends Activity> void pick(Activity from, Class<T> picker, int listId, int position) {
+    public static <T extends Activity> void pick(Activity from, Class<T> picker, int listId, int position) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertNotNull(picker.getSimpleName() + " not started", started);
         assertEquals(picker.getName(), started.intent.getComponent().getClassName());
@@ -85,7 +85,7 @@ public class NocTest extends AppTestCase {
     }
 
     /** The activity of the class the app started last (other starts, implicit ones too, dropped), created. */
-    static <T extends Activity> T started(Class<T> type) {
+    public static <T extends Activity> T started(Class<T> type) {
         Intent found = null;
         StringBuilder seen = new StringBuilder();
         Intent intent;
@@ -98,7 +98,7 @@ public class NocTest extends AppTestCase {
     }
 
     /** The list of the NOC "New TT" tab. */
-    static RecyclerView newTTList(WfmMainActivity main) {
+    public static RecyclerView newTTList(WfmMainActivity main) {
         waitUntil("the New TT tab", () -> main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof NewTTFragment && f.getView() != null));
         Fragment tab = main.getSupportFragmentManager().getFragments().stream()
@@ -107,7 +107,7 @@ public class NocTest extends AppTestCase {
     }
 
     /** The texts of the view with the id in every row of the list, laid out. */
-    static List<String> texts(RecyclerView list, int id) {
+    public static List<String> texts(RecyclerView list, int id) {
         List<String> out = new ArrayList<>();
         if (list.getAdapter() == null) return out;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -120,13 +120,18 @@ public class NocTest extends AppTestCase {
         return out;
     }
 
-    static String text(View v, int id) {
+    public static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The user comes back to the activity from a screen it started. */
-    static void returnTo(Activity a) {
+    public static void returnTo(Activity a) {
         ReflectionHelpers.callInstanceMethod(Activity.class, a, "performPause");
+        resume(a);
+    }
+
+    /** The paused activity comes to the front again. */
+    public static void resume(Activity a) {
         ReflectionHelpers.callInstanceMethod(Activity.class, a, "performResume",
                 ReflectionHelpers.ClassParameter.from(boolean.class, false),
                 ReflectionHelpers.ClassParameter.from(String.class, "test"));
@@ -173,13 +178,13 @@ public class NocTest extends AppTestCase {
     }
 
     /** The NOC user opens the tabs from the drawer's home item. */
-    static NOCMainFragment openTabs(WfmMainActivity main) {
+    public static NOCMainFragment openTabs(WfmMainActivity main) {
         shown(main, SelectCircleCustomerFragment.class);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_home, 0);
         return shown(main, NOCMainFragment.class);
     }
 
-    static RecyclerView listOf(Class<? extends Fragment> tab, WfmMainActivity main, int listId) {
+    public static RecyclerView listOf(Class<? extends Fragment> tab, WfmMainActivity main, int listId) {
         waitUntil(tab.getSimpleName(), () -> main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> tab.isInstance(f) && f.getView() != null));
         return main.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get()
@@ -222,7 +227,7 @@ public class NocTest extends AppTestCase {
     }
 
     /** Opens the clear screen of the TT from its row of the NOC new list. */
-    static ClearTTActivity clearScreenOf(RecyclerView list, String ttNo) {
+    public static ClearTTActivity clearScreenOf(RecyclerView list, String ttNo) {
         waitUntil(ttNo + " in the new list", () -> texts(list, R.id.tvRefNo).contains(ttNo));
         int row = texts(list, R.id.tvRefNo).indexOf(ttNo);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ivClear).performClick();
