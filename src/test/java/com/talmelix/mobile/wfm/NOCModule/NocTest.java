@@ -21,7 +21,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.talmelix.mobile.wfm.AppTestCase;
 import com.talmelix.mobile.wfm.NOCModule.activities.NOCSelectCircleActivity;
 import com.talmelix.mobile.wfm.NOCModule.activities.NOCSelectCompanyActivity;
+import com.talmelix.mobile.wfm.NOCModule.activities.SelectCircleAndCustomerNocActivity;
 import com.talmelix.mobile.wfm.NOCModule.activities.SiteDetailsNocUsersActivity;
+import com.talmelix.mobile.wfm.NOCModule.fragments.CreateNewTTNocUsersFragment;
 import com.talmelix.mobile.wfm.NOCModule.activities.TTAlarmActivity;
 import com.talmelix.mobile.wfm.NOCModule.fragments.CreateNewTTFragment;
 import com.talmelix.mobile.wfm.NOCModule.fragments.NOCMainFragment;
@@ -293,5 +295,44 @@ public class NocTest extends AppTestCase {
         RecyclerView closedList = listOf(ClosedTTFragment.class, main, R.id.item_closed_tt_list);
         waitUntil("the closed TTs", () -> texts(closedList, R.id.tvTTno).contains("TT-5013"));
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void nocUserCreatesATTFromTheTabsForAnotherCircle() {
+        WfmMainActivity main = loginAs("noc1", "Noc@123");
+        openTabs(main);
+        click(main, R.id.ivCreateTT);
+        SelectCircleAndCustomerNocActivity noc = started(SelectCircleAndCustomerNocActivity.class);
+        View v = noc.getSupportFragmentManager().findFragmentById(R.id.a_container).getView();
+        v.findViewById(R.id.et_circle_selected).performClick();
+        pick(noc, NOCSelectCircleActivity.class, R.id.rvSearchData, 2);
+        v.findViewById(R.id.et_customer_selected).performClick();
+        pick(noc, NOCSelectCompanyActivity.class, R.id.rvSearchData, 0);
+        v.findViewById(R.id.tv_submit).performClick();
+        waitUntil("the create form", () -> noc.getSupportFragmentManager().findFragmentById(R.id.a_container) instanceof CreateNewTTNocUsersFragment);
+        View f = noc.getSupportFragmentManager().findFragmentById(R.id.a_container).getView();
+        assertEquals("Karnataka", text(f, R.id.tvSelectedCircle));
+        noc.findViewById(R.id.ivSubmit).performClick();
+        assertEquals("Please Select Customer Id", ((TextInputLayout) f.findViewById(R.id.tilCustomerSiteCode)).getError().toString());
+        f.findViewById(R.id.etCustomerSiteCode).performClick();
+        pick(noc, SiteDetailsNocUsersActivity.class, R.id.rvSearchData, 0);
+        assertEquals("SKY-KA-0311", text(f, R.id.etCustomerSiteCode));
+        f.findViewById(R.id.etEventName).performClick();
+        RecyclerView events = started(TTAlarmActivity.class).findViewById(R.id.rvSearchData);
+        tapRow(events, texts(events, R.id.tvSiteData).indexOf("Link Down"));
+        returnTo(noc);
+        assertEquals("Link Down", text(f, R.id.etEventName));
+        noc.findViewById(R.id.ivSubmit).performClick();
+        Dialog save = ShadowDialog.getLatestDialog();
+        ((RadioButton) save.findViewById(R.id.rbSave)).setChecked(true);
+        save.findViewById(R.id.tvOK).performClick();
+        waitUntil("the NOC tabs again", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return noc.isFinishing() && next != null && next.getComponent() != null;
+        });
+        WfmMainActivity back = started(WfmMainActivity.class);
+        shown(back, NOCMainFragment.class);
+        RecyclerView list = newTTList(back);
+        waitUntil("the new TT in the NOC list", () -> texts(list, R.id.tvRefNo).contains("TT-5016"));
     }
 }
