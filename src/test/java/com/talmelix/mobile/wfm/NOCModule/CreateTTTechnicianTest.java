@@ -5,6 +5,7 @@ import static com.talmelix.mobile.wfm.NOCModule.NocTest.returnTo;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.started;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.tapRow;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.text;
+import static com.talmelix.mobile.wfm.NOCModule.NocTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +17,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.talmelix.mobile.wfm.AppTestCase;
 import com.talmelix.mobile.wfm.NOCModule.activities.CreateNewTTTechnicianAndBackupEngActivity;
 import com.talmelix.mobile.wfm.NOCModule.activities.SiteDetailsNocUsersActivity;
 import com.talmelix.mobile.wfm.NOCModule.activities.TTAlarmActivity;
+import com.talmelix.mobile.wfm.NOCModule.activities.TTSiteCodeActivity;
 import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.reports.fieldeng.SelectedSiteDetailsActivity;
 import com.talmelix.mobile.wfm.troubletickets.ScrollableTabsTTActivity;
@@ -81,6 +85,17 @@ public class CreateTTTechnicianTest extends AppTestCase {
 
         create.findViewById(R.id.ivSubmit).performClick();
         assertEquals("Please Select Site Name", ((TextInputLayout) create.findViewById(R.id.tilCustomerSiteName)).getError().toString());
+
+        WFMDatabase db = new WFMDatabase(create);
+        waitUntil("the site master", () -> {
+            db.open();
+            return !db.getSiteIDList().isEmpty();
+        });
+        create.findViewById(R.id.etSiteID).performClick();
+        RecyclerView sites = started(TTSiteCodeActivity.class).findViewById(R.id.rvSearchData);
+        tapRow(sites, texts(sites, R.id.tvSiteData).indexOf("DL-1201"));
+        returnTo(create);
+        assertEquals("DL-1201", text(create.getWindow().getDecorView(), R.id.etSiteID));
 
         fillAndSave(create, 0, 0);
         assertEquals("SKY-DL-0101", text(create.getWindow().getDecorView(), R.id.etCustomerSiteCode));

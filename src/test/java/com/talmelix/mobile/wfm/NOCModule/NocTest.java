@@ -23,6 +23,7 @@ import com.talmelix.mobile.wfm.NOCModule.activities.NOCSelectCircleActivity;
 import com.talmelix.mobile.wfm.NOCModule.activities.NOCSelectCompanyActivity;
 import com.talmelix.mobile.wfm.NOCModule.activities.SelectCircleAndCustomerNocActivity;
 import com.talmelix.mobile.wfm.NOCModule.activities.SiteDetailsNocUsersActivity;
+import com.talmelix.mobile.wfm.NOCModule.activities.TTSearchInfoActivity;
 import com.talmelix.mobile.wfm.NOCModule.fragments.CreateNewTTNocUsersFragment;
 import com.talmelix.mobile.wfm.NOCModule.activities.TTAlarmActivity;
 import com.talmelix.mobile.wfm.NOCModule.fragments.CreateNewTTFragment;
@@ -42,6 +43,7 @@ import com.talmelix.mobile.wfm.troubletickets.clearedtt.ClearedTTFragment;
 import com.talmelix.mobile.wfm.troubletickets.closedtt.ClosedTTFragment;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
@@ -334,5 +336,33 @@ public class NocTest extends AppTestCase {
         shown(back, NOCMainFragment.class);
         RecyclerView list = newTTList(back);
         waitUntil("the new TT in the NOC list", () -> texts(list, R.id.tvRefNo).contains("TT-5016"));
+    }
+
+    @Test
+    public void searchInfoScreenPicksASiteOrAnEventIntoThePreferences() {
+        WfmMainActivity main = loginAs("noc1", "Noc@123");
+        openTabs(main);
+        WFMDatabase db = new WFMDatabase(main);
+        waitUntil("the site master", () -> {
+            db.open();
+            return !db.getSiteIDList().isEmpty();
+        });
+        Intent intent = new Intent(main, TTSearchInfoActivity.class).putExtra("KEY_DATA", "siteInfo");
+        TTSearchInfoActivity search = Robolectric.buildActivity(TTSearchInfoActivity.class, intent).setup().get();
+        assertEquals("Site Info Details", text(search.getWindow().getDecorView(), R.id.tvTitle));
+        RecyclerView sites = search.findViewById(R.id.rvSearchData);
+        tapRow(sites, texts(sites, R.id.tvSiteData).indexOf("KA-3102"));
+        assertTrue(search.isFinishing());
+        SharedPreferences prefs = main.getSharedPreferences("prefName", Context.MODE_PRIVATE);
+        assertEquals("KA-3102", prefs.getString("siteCode", null));
+
+        intent = new Intent(main, TTSearchInfoActivity.class).putExtra("KEY_DATA", "eventNameInfo");
+        TTSearchInfoActivity events = Robolectric.buildActivity(TTSearchInfoActivity.class, intent).setup().get();
+        assertEquals("EventName Info Details", text(events.getWindow().getDecorView(), R.id.tvTitle));
+        RecyclerView alarms = events.findViewById(R.id.rvSearchData);
+        waitUntil("the alarms of the server", () -> texts(alarms, R.id.tvSiteData).contains("Door Open"));
+        tapRow(alarms, texts(alarms, R.id.tvSiteData).indexOf("Door Open"));
+        assertTrue(events.isFinishing());
+        assertEquals("7", prefs.getString("alarmID", null));
     }
 }
