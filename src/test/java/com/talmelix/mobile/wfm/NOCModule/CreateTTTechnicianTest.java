@@ -1,9 +1,10 @@
 package com.talmelix.mobile.wfm.NOCModule;
 
+import static com.talmelix.mobile.wfm.NOCModule.NocTest.awaitAlarms;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.pick;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.returnTo;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.started;
-import static com.talmelix.mobile.wfm.NOCModule.NocTest.tapRow;
+import static com.talmelix.mobile.wfm.NOCModule.NocTest.tapRowWith;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.text;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -62,12 +63,13 @@ public class CreateTTTechnicianTest extends AppTestCase {
     }
 
     /** Picks the site row and the event row, comes back to the form and saves it. */
-    private void fillAndSave(CreateNewTTTechnicianAndBackupEngActivity create, int siteRow, int eventRow) {
+    private void fillAndSave(CreateNewTTTechnicianAndBackupEngActivity create, int siteRow, String event) {
         create.findViewById(R.id.etCustomerSiteName).performClick();
         pick(create, SiteDetailsNocUsersActivity.class, R.id.rvSearchData, siteRow);
         create.findViewById(R.id.etEventName).performClick();
+        awaitAlarms(create, 6);
         TTAlarmActivity alarms = started(TTAlarmActivity.class);
-        tapRow(alarms.findViewById(R.id.rvSearchData), eventRow);
+        tapRowWith(alarms.findViewById(R.id.rvSearchData), R.id.tvSiteData, event);
         returnTo(create);
         create.findViewById(R.id.ivSubmit).performClick();
         Dialog save = ShadowDialog.getLatestDialog();
@@ -93,11 +95,11 @@ public class CreateTTTechnicianTest extends AppTestCase {
         });
         create.findViewById(R.id.etSiteID).performClick();
         RecyclerView sites = started(TTSiteCodeActivity.class).findViewById(R.id.rvSearchData);
-        tapRow(sites, texts(sites, R.id.tvSiteData).indexOf("DL-1201"));
+        tapRowWith(sites, R.id.tvSiteData, "DL-1201");
         returnTo(create);
         assertEquals("DL-1201", text(create.getWindow().getDecorView(), R.id.etSiteID));
 
-        fillAndSave(create, 0, 0);
+        fillAndSave(create, 0, "Mains Failure");
         assertEquals("SKY-DL-0101", text(create.getWindow().getDecorView(), R.id.etCustomerSiteCode));
         assertEquals("Mains Failure", text(create.getWindow().getDecorView(), R.id.etEventName));
         waitUntil("the TT tabs", () -> {
@@ -112,12 +114,7 @@ public class CreateTTTechnicianTest extends AppTestCase {
         CreateNewTTTechnicianAndBackupEngActivity create = openCreateTT("backup1", "Backup@123");
         // the backup engineer's alarms come with the master data sync the guide points at
         create.findViewById(R.id.ivRefresh).performClick();
-        WFMDatabase db = new WFMDatabase(create);
-        waitUntil("the alarms", () -> {
-            db.open();
-            return !db.getSiteNameList().isEmpty();
-        });
-        fillAndSave(create, 0, 0);
+        fillAndSave(create, 0, "Mains Failure");
         waitUntil("the severity list", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && next.getComponent() != null

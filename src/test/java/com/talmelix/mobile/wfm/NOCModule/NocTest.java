@@ -124,6 +124,31 @@ public class NocTest extends AppTestCase {
         return out;
     }
 
+    /** Waits until the circles and customers of the server are in the app's database for the pickers. */
+    static void awaitCirclesAndCustomers(Context context) {
+        WFMDatabase db = new WFMDatabase(context);
+        waitUntil("the circles and customers", () -> {
+            db.open();
+            return db.getCircleListNocUsers().size() >= 3 && db.getCompanyListNocUsers().size() >= 3;
+        });
+    }
+
+    /** Waits until the app's database holds the given number of alarms for the event picker. */
+    public static void awaitAlarms(Context context, int count) {
+        WFMDatabase db = new WFMDatabase(context);
+        waitUntil(count + " alarms", () -> {
+            db.open();
+            return db.getSiteNameList().size() >= count;
+        });
+    }
+
+    /** Taps the row of the list whose view with the id shows the text. */
+    public static void tapRowWith(RecyclerView list, int id, String text) {
+        int row = texts(list, id).indexOf(text);
+        assertTrue(text + " listed", row >= 0);
+        tapRow(list, row);
+    }
+
     public static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -151,6 +176,7 @@ public class NocTest extends AppTestCase {
     public void nocUserPicksCircleAndCustomerThenCreatesTickets() {
         WfmMainActivity main = loginAs("noc1", "Noc@123");
         SelectCircleCustomerFragment select = shown(main, SelectCircleCustomerFragment.class);
+        awaitCirclesAndCustomers(main);
         View v = select.getView();
         v.findViewById(R.id.tv_submit).performClick();
         assertEquals("Please Select Circle", ((TextInputLayout) v.findViewById(R.id.til_circle)).getError().toString());
@@ -168,8 +194,9 @@ public class NocTest extends AppTestCase {
         pick(main, SiteDetailsNocUsersActivity.class, R.id.rvSearchData, 1);
         assertEquals("SKY-DL-0121", text(f, R.id.etCustomerSiteCode));
         f.findViewById(R.id.etEventName).performClick();
+        awaitAlarms(main, 9);
         TTAlarmActivity alarms = started(TTAlarmActivity.class);
-        tapRow(alarms.findViewById(R.id.rvSearchData), 1);
+        tapRowWith(alarms.findViewById(R.id.rvSearchData), R.id.tvSiteData, "Mains Failure");
         returnTo(main);
         assertEquals("Mains Failure", text(f, R.id.etEventName));
         click(main, R.id.ivSubmit);
@@ -306,6 +333,7 @@ public class NocTest extends AppTestCase {
         click(main, R.id.ivCreateTT);
         SelectCircleAndCustomerNocActivity noc = started(SelectCircleAndCustomerNocActivity.class);
         View v = noc.getSupportFragmentManager().findFragmentById(R.id.a_container).getView();
+        awaitCirclesAndCustomers(noc);
         v.findViewById(R.id.et_circle_selected).performClick();
         pick(noc, NOCSelectCircleActivity.class, R.id.rvSearchData, 2);
         v.findViewById(R.id.et_customer_selected).performClick();
@@ -320,8 +348,8 @@ public class NocTest extends AppTestCase {
         pick(noc, SiteDetailsNocUsersActivity.class, R.id.rvSearchData, 0);
         assertEquals("SKY-KA-0311", text(f, R.id.etCustomerSiteCode));
         f.findViewById(R.id.etEventName).performClick();
-        RecyclerView events = started(TTAlarmActivity.class).findViewById(R.id.rvSearchData);
-        tapRow(events, texts(events, R.id.tvSiteData).indexOf("Link Down"));
+        awaitAlarms(noc, 9);
+        tapRowWith(started(TTAlarmActivity.class).findViewById(R.id.rvSearchData), R.id.tvSiteData, "Link Down");
         returnTo(noc);
         assertEquals("Link Down", text(f, R.id.etEventName));
         noc.findViewById(R.id.ivSubmit).performClick();
@@ -351,7 +379,7 @@ public class NocTest extends AppTestCase {
         TTSearchInfoActivity search = Robolectric.buildActivity(TTSearchInfoActivity.class, intent).setup().get();
         assertEquals("Site Info Details", text(search.getWindow().getDecorView(), R.id.tvTitle));
         RecyclerView sites = search.findViewById(R.id.rvSearchData);
-        tapRow(sites, texts(sites, R.id.tvSiteData).indexOf("KA-3102"));
+        tapRowWith(sites, R.id.tvSiteData, "KA-3102");
         assertTrue(search.isFinishing());
         SharedPreferences prefs = main.getSharedPreferences("prefName", Context.MODE_PRIVATE);
         assertEquals("KA-3102", prefs.getString("siteCode", null));
@@ -361,7 +389,7 @@ public class NocTest extends AppTestCase {
         assertEquals("EventName Info Details", text(events.getWindow().getDecorView(), R.id.tvTitle));
         RecyclerView alarms = events.findViewById(R.id.rvSearchData);
         waitUntil("the alarms of the server", () -> texts(alarms, R.id.tvSiteData).contains("Door Open"));
-        tapRow(alarms, texts(alarms, R.id.tvSiteData).indexOf("Door Open"));
+        tapRowWith(alarms, R.id.tvSiteData, "Door Open");
         assertTrue(events.isFinishing());
         assertEquals("7", prefs.getString("alarmID", null));
     }
