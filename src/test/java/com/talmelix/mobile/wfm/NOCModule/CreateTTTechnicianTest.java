@@ -3,6 +3,7 @@ package com.talmelix.mobile.wfm.NOCModule;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.awaitAlarms;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.pick;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.returnTo;
+import static com.talmelix.mobile.wfm.NOCModule.NocTest.rows;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.started;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.tapRowWith;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.text;
@@ -29,7 +30,6 @@ import com.talmelix.mobile.wfm.NOCModule.activities.TTSiteCodeActivity;
 import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.reports.fieldeng.SelectedSiteDetailsActivity;
 import com.talmelix.mobile.wfm.troubletickets.ScrollableTabsTTActivity;
-import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
 import com.talmelix.mobile.wfm.wfmHome.WfmHomeFragment;
 import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
@@ -54,11 +54,7 @@ public class CreateTTTechnicianTest extends AppTestCase {
         waitUntil("the dashboard", () -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof WfmHomeFragment);
         main.getSupportFragmentManager().findFragmentById(R.id.fragment_place).getView().findViewById(R.id.llCreatTT).performClick();
         CreateNewTTTechnicianAndBackupEngActivity create = started(CreateNewTTTechnicianAndBackupEngActivity.class);
-        WFMDatabase db = new WFMDatabase(create);
-        waitUntil("the sites of the user", () -> {
-            db.open();
-            return !db.getSiteNocDetail().isEmpty();
-        });
+        waitUntil("the sites of the user", () -> rows(create, "siteNocDetail") > 0);
         return create;
     }
 
@@ -88,11 +84,7 @@ public class CreateTTTechnicianTest extends AppTestCase {
         create.findViewById(R.id.ivSubmit).performClick();
         assertEquals("Please Select Site Name", ((TextInputLayout) create.findViewById(R.id.tilCustomerSiteName)).getError().toString());
 
-        WFMDatabase db = new WFMDatabase(create);
-        waitUntil("the site master", () -> {
-            db.open();
-            return !db.getSiteIDList().isEmpty();
-        });
+        waitUntil("the site master", () -> rows(create, "siteMaster") >= 5);
         create.findViewById(R.id.etSiteID).performClick();
         RecyclerView sites = started(TTSiteCodeActivity.class).findViewById(R.id.rvSearchData);
         tapRowWith(sites, R.id.tvSiteData, "DL-1201");

@@ -45,6 +45,7 @@ import com.talmelix.mobile.wfm.troubletickets.closedtt.ClosedTTFragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
@@ -124,22 +125,27 @@ public class NocTest extends AppTestCase {
         return out;
     }
 
+    /** The number of rows of the app's table, read without holding the database open. */
+    public static int rows(Context context, String table) {
+        String path = context.getDatabasePath("WFM.db").getPath();
+        if (!new java.io.File(path).exists()) return 0;
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.rawQuery("select count(*) from " + table, null)) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     /** Waits until the circles and customers of the server are in the app's database for the pickers. */
     static void awaitCirclesAndCustomers(Context context) {
-        WFMDatabase db = new WFMDatabase(context);
-        waitUntil("the circles and customers", () -> {
-            db.open();
-            return db.getCircleListNocUsers().size() >= 3 && db.getCompanyListNocUsers().size() >= 3;
-        });
+        waitUntil("the circles and customers", () ->
+                rows(context, "circleNocListDetails") >= 3 && rows(context, "companyNocListDetails") >= 3);
     }
 
     /** Waits until the app's database holds the given number of alarms for the event picker. */
     public static void awaitAlarms(Context context, int count) {
-        WFMDatabase db = new WFMDatabase(context);
-        waitUntil(count + " alarms", () -> {
-            db.open();
-            return db.getSiteNameList().size() >= count;
-        });
+        waitUntil(count + " alarms", () -> rows(context, "siteInfoName") >= count);
     }
 
     /** Taps the row of the list whose view with the id shows the text. */
@@ -370,11 +376,7 @@ public class NocTest extends AppTestCase {
     public void searchInfoScreenPicksASiteOrAnEventIntoThePreferences() {
         WfmMainActivity main = loginAs("noc1", "Noc@123");
         openTabs(main);
-        WFMDatabase db = new WFMDatabase(main);
-        waitUntil("the site master", () -> {
-            db.open();
-            return !db.getSiteIDList().isEmpty();
-        });
+        waitUntil("the site master", () -> rows(main, "siteMaster") >= 12);
         Intent intent = new Intent(main, TTSearchInfoActivity.class).putExtra("KEY_DATA", "siteInfo");
         TTSearchInfoActivity search = Robolectric.buildActivity(TTSearchInfoActivity.class, intent).setup().get();
         assertEquals("Site Info Details", text(search.getWindow().getDecorView(), R.id.tvTitle));

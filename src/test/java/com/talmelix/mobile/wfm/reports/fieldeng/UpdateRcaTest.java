@@ -1,6 +1,7 @@
 package com.talmelix.mobile.wfm.reports.fieldeng;
 
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.resume;
+import static com.talmelix.mobile.wfm.NOCModule.NocTest.rows;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.started;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.text;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.texts;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.database.Cursor;
 import android.provider.Settings;
 import android.view.View;
 
@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.talmelix.mobile.wfm.AppTestCase;
 import com.talmelix.mobile.wfm.R;
-import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
 import com.talmelix.mobile.wfm.wfmHome.WfmHomeFragment;
 import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
@@ -46,14 +45,7 @@ public class UpdateRcaTest extends AppTestCase {
         main.getSupportFragmentManager().findFragmentById(R.id.fragment_place).getView().findViewById(R.id.tvUpdateRca).performClick();
         CEUserUpdateRcaActivity list = started(CEUserUpdateRcaActivity.class);
         waitUntil("the pending TTs", () -> text(list.getWindow().getDecorView(), R.id.tvtitleContain).equals("TT Pending - 7"));
-        WFMDatabase db = new WFMDatabase(list);
-        waitUntil("the RCA master", () -> {
-            db.open();
-            Cursor rca = db.getRcaAndSubRcaMasterData();
-            boolean loaded = rca != null && rca.getCount() >= 7;
-            if (rca != null) rca.close();
-            return loaded;
-        });
+        waitUntil("the RCA master", () -> rows(list, "tableRcaAndSubRca") >= 7);
         return list;
     }
 
