@@ -335,11 +335,13 @@ public class NocTest extends AppTestCase {
     @Test
     public void nocUserCreatesATTFromTheTabsForAnotherCircle() {
         WfmMainActivity main = loginAs("noc1", "Noc@123");
+        // the first screen loads the circles and customers of the day
+        shown(main, SelectCircleCustomerFragment.class);
+        awaitCirclesAndCustomers(main);
         openTabs(main);
         click(main, R.id.ivCreateTT);
         SelectCircleAndCustomerNocActivity noc = started(SelectCircleAndCustomerNocActivity.class);
         View v = noc.getSupportFragmentManager().findFragmentById(R.id.a_container).getView();
-        awaitCirclesAndCustomers(noc);
         v.findViewById(R.id.et_circle_selected).performClick();
         pick(noc, NOCSelectCircleActivity.class, R.id.rvSearchData, 2);
         v.findViewById(R.id.et_customer_selected).performClick();
