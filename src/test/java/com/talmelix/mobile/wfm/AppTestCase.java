@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +41,10 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         ShadowLog.stream = System.getenv("WFM_LOG") == null ? null : System.out;
         server = WfmServer.start(8095);
+        // The app's background tasks run at once on the thread that starts them, one at a time: the
+        // screens share one database handle (WFMDatabase), which a screen may close while a reply
+        // is being stored, and against a server on the same machine that overlap is frequent.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // Each test is a fresh install in a fresh process: the database singleton of an earlier test
         // would still hold that test's files.
         for (String name : new String[]{"wfmDatabase", "mh"}) {

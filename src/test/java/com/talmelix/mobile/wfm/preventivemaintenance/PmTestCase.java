@@ -29,7 +29,6 @@ import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.ScrollableTabsDGMActivity;
 import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.calenderdgm.ScheduledDGMCalenderActivity;
@@ -46,17 +45,6 @@ import java.util.List;
 abstract class PmTestCase extends AppTestCase {
 
     private static final String REAL_SPINNER_SELECTION = "robolectric.useRealSpinnerSelection";
-
-    /**
-     * Runs the app's background tasks at once on the thread that starts them. Every WFMDatabase
-     * shares the last helper made (static mh), so a screen closing its handle while a reply is
-     * being stored loses the reply's rows; against a server on the same machine that overlap is
-     * frequent, so the tests keep the two apart.
-     */
-    @Before
-    public void runBackgroundTasksInOrder() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
 
     /**
      * Spinners report a selection only when it changes, as on a device; the completion forms keep
