@@ -26,7 +26,8 @@ import java.util.List;
 
 /**
  * Hosts the two DG maintenance tabs (Completed, Submitted) in a ViewPager linked to a TabLayout.
- * The extra "Tab_Position" selects the tab that opens first (0 when absent).
+ * The extra "Tab_Position" selects the tab that opens first (0 when absent). The site PM tabs
+ * (ScrollableTabsSPMActivity) are the same screen with their own title and fragments.
  */
 public class ScrollableTabsDGMActivity extends AppCompatActivity {
 
@@ -97,7 +98,7 @@ public class ScrollableTabsDGMActivity extends AppCompatActivity {
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(mContext.getResources().getString(R.string.text_site_gm));
+        toolbar.setTitle(mContext.getResources().getString(titleId()));
         toolbar.setTitleTextColor(mContext.getResources().getColor(R.color.colorWhite));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -132,13 +133,19 @@ public class ScrollableTabsDGMActivity extends AppCompatActivity {
         });
     }
 
-    /**
-     * Tabs are added in order Completed, Submitted; getItem's case numbers depend on this order.
-     */
+    protected int titleId() {
+        return R.string.text_site_gm;
+    }
+
+    /** The fragment of each tab, in the order Completed, Submitted. */
+    protected Fragment newTab(int position) {
+        return position == 0 ? new CompleteDGMFragment() : new SubmittedDGMFragment();
+    }
+
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        adapter.addFrag(new CompleteDGMFragment(), "Completed");
-        adapter.addFrag(new SubmittedDGMFragment(), "Submitted");
+        adapter.addFrag(newTab(0), "Completed");
+        adapter.addFrag(newTab(1), "Submitted");
         viewPager.setAdapter(adapter);
     }
 
@@ -154,14 +161,7 @@ public class ScrollableTabsDGMActivity extends AppCompatActivity {
         public Fragment getItem(int position) {
             Log.d("Fragment", " Fragment position   " + String.valueOf(mFragmentList.get(position)));
 
-            switch (position) {
-                case 0:
-                    return new CompleteDGMFragment();
-
-                case 1:
-                    return new SubmittedDGMFragment();
-            }
-            return new Fragment();
+            return newTab(position);
         }
 
         @Override
