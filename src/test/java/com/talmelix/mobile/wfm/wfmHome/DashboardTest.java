@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.talmelix.mobile.wfm.AppTestCase;
 import com.talmelix.mobile.wfm.R;
@@ -15,6 +18,8 @@ import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Calendar;
 
 public class DashboardTest extends AppTestCase {
@@ -70,5 +75,20 @@ public class DashboardTest extends AppTestCase {
         shadowOf(main).clickMenuItem(R.id.action_sync_master);
         waitUntil("the fault master again", () -> rows(main, "fault") == 6);
         waitUntil("today's counts", () -> text(main, R.id.tv_emergency).equals("1"));
+    }
+
+    /** J8 swipe: pulling the dashboard down loads the counts again, a second after the pull. */
+    @Test
+    public void swipeDownReloadsTheCounts() throws Exception {
+        WfmMainActivity main = loginAs("tech1", "Tech@123");
+        waitUntil("the counts", () -> text(main, R.id.tv_emergency).equals("1"));
+        ((TextView) main.findViewById(R.id.tv_emergency)).setText("");
+
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil("the counts again", () -> text(main, R.id.tv_emergency).equals("1"));
     }
 }
