@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.troubletickets.newtt.TTPlanActivity;
+import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
 import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
 import org.junit.Test;
@@ -79,5 +80,23 @@ public class TTPlanTest extends TroubleTicketTestCase {
         TTPlanActivity again = started(TTPlanActivity.class);
         assertEquals(day(0), text(again, R.id.edit_text_visiting_date));
         assertFalse(shadowOf(again).getOptionsMenu().findItem(R.id.action_submit).isVisible());
+    }
+
+    /** J16: a TT that came without its site's location says so instead of opening the map. */
+    @Test
+    public void ttWithoutLocationSaysSoInsteadOfTheMap() {
+        autoTime();
+        WfmMainActivity main = loginAs("tech1", "Tech@123");
+        tabs = openTabs(main, R.id.tv_trouble_tickets);
+        waitUntil("new TTs", () -> newTTs(tabs).contains("TT-5002"));
+        WFMDatabase db = WFMDatabase.getInstance(tabs);
+        db.open();
+        db.getMyHelper().execSQL("UPDATE NewTTTable SET Latitude = ? WHERE TTNo = ?", new Object[]{"0", "TT-5002"});
+        row(tabs, R.id.item_new_tt_list, R.id.text_view_ttNo, "TT-5002").performClick();
+        TTPlanActivity plan = started(TTPlanActivity.class);
+
+        click(plan, R.id.image_view_location);
+        assertEquals("Location has not been provided", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(plan).getNextStartedActivity());
     }
 }
