@@ -94,11 +94,24 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(expected, found).setup().get();
     }
 
-    /** Waits until the given activity starts another one, then creates it. */
+    /** Waits until the app starts an activity of the class (other starts, implicit ones too, are dropped), then creates it. */
+    protected static <T extends Activity> T started(Class<T> expected) {
+        Intent[] found = new Intent[1];
+        waitUntil(expected.getSimpleName() + " to start", () -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && expected.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(expected, found[0]).setup().get();
+    }
+
+    /** Waits until the given activity starts one of the class, then creates it. */
     protected static <T extends Activity> T awaitNext(Activity from, Class<T> expected) {
-        waitUntil(expected.getSimpleName() + " to start", () ->
-                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return next(from, expected);
+        return started(expected);
     }
 
     /** Starts the app from its launcher and goes past the splash screen to the login screen. */

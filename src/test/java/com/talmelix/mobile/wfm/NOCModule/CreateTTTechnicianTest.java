@@ -4,7 +4,6 @@ import static com.talmelix.mobile.wfm.NOCModule.NocTest.awaitAlarms;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.pick;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.returnTo;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.rows;
-import static com.talmelix.mobile.wfm.NOCModule.NocTest.started;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.tapRowWith;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.text;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.texts;

@@ -89,19 +89,6 @@ public class NocTest extends AppTestCase {
         shadowOf(from).receiveResult(started.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
     }
 
-    /** The activity of the class the app started last (other starts, implicit ones too, dropped), created. */
-    public static <T extends Activity> T started(Class<T> type) {
-        Intent found = null;
-        StringBuilder seen = new StringBuilder();
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            seen.append(' ').append(intent);
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) found = intent;
-        }
-        assertNotNull("started" + seen + ", not " + type.getSimpleName(), found);
-        return Robolectric.buildActivity(type, found).setup().get();
-    }
-
     /** The list of the NOC "New TT" tab. */
     public static RecyclerView newTTList(WfmMainActivity main) {
         waitUntil("the New TT tab", () -> main.getSupportFragmentManager().getFragments().stream()

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.Menu;
@@ -18,7 +17,6 @@ import com.talmelix.mobile.wfm.AppTestCase;
 import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -31,19 +29,6 @@ public abstract class TroubleTicketTestCase extends AppTestCase {
     protected static ScrollableTabsTTActivity openTabs(WfmMainActivity main, int tile) {
         click(main, tile);
         return started(ScrollableTabsTTActivity.class);
-    }
-
-    /** Waits until the app starts the activity of the class (other starts, explicit or not, are dropped), then creates it. */
-    protected static <T extends Activity> T started(Class<T> expected) {
-        Intent[] found = new Intent[1];
-        waitUntil(expected.getSimpleName() + " to start", () -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && expected.getName().equals(intent.getComponent().getClassName())) found[0] = intent;
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(expected, found[0]).setup().get();
     }
 
     protected static void selectTab(ScrollableTabsTTActivity tabs, int position) {

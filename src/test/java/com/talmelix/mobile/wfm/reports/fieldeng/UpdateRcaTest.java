@@ -2,7 +2,6 @@ package com.talmelix.mobile.wfm.reports.fieldeng;
 
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.resume;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.rows;
-import static com.talmelix.mobile.wfm.NOCModule.NocTest.started;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.text;
 import static com.talmelix.mobile.wfm.NOCModule.NocTest.texts;
 import static org.junit.Assert.assertEquals;
