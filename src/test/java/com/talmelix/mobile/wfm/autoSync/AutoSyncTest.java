@@ -53,7 +53,7 @@ public class AutoSyncTest extends AppTestCase {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    private static void network(boolean up) {
+    static void network(boolean up) {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -63,7 +63,7 @@ public class AutoSyncTest extends AppTestCase {
     }
 
     /** Runs every service the app started, as Android would: each intent through onHandleIntent. */
-    private static List<String> runStartedServices() {
+    static List<String> runStartedServices() {
         List<String> names = new ArrayList<>();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
@@ -82,7 +82,7 @@ public class AutoSyncTest extends AppTestCase {
         return names;
     }
 
-    private static int count(String sql, String... args) {
+    static int count(String sql, String... args) {
         WFMDatabase db = new WFMDatabase(RuntimeEnvironment.getApplication());
         db.open();
         Cursor c = db.getMyHelper().rawQuery(sql, args);
