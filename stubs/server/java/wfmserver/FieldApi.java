@@ -795,13 +795,18 @@ final class FieldApi {
     // ---- legacy "&d=NN" posts -------------------------------------------------------------------
 
     private Reply legacySpares(Req r) {
+        // spares of an on-call visit (TTID 0) belong to no TT: they are kept with the visits
         JsonObject tt = d.tt(r.get("TTID"));
-        if (tt == null) return Reply.text("Failure:TT not found");
+        if (tt == null && num(r.get("TTID")) != 0) return Reply.text("Failure:TT not found");
         JsonElement spares = r.body.get("TTSpares");
         if (spares == null || !spares.isJsonArray()) return Reply.text("Failure:No spares");
         for (JsonElement e : spares.getAsJsonArray()) {
             JsonObject sp = e.getAsJsonObject();
             if (d.find("spares", "spareID", str(sp, "SpareID")) == null) return Reply.text("Failure:Unknown spare " + str(sp, "SpareID"));
+        }
+        if (tt == null) {
+            d.add("onCallSpares", r.body.deepCopy());
+            return Reply.text("Spares Inserted successfully");
         }
         JsonArray used = tt.has("sparesConsumed") ? tt.getAsJsonArray("sparesConsumed") : new JsonArray();
         used.addAll(spares.getAsJsonArray());

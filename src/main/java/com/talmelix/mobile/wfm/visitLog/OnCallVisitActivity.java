@@ -1078,6 +1078,18 @@ public class OnCallVisitActivity extends AppCompatActivity {
 					.rawQuery("SELECT count(*) FROM visitLog WHERE TTID=0", null);
 			cursor.moveToFirst();
 			int count = cursor.getInt(0);
+			android.content.ContentValues values = new android.content.ContentValues();
+			values.put("visitID", pVisitID);
+			values.put("TTID", pTTID);
+			values.put("siteID", pSiteID);
+			values.put("visitTime", pVisitTime);
+			values.put("timeSpent", pTimeSpent);
+			values.put("fsrNumber", pFsrNo);
+			values.put("nextVisitDate", pNextVisitDate);
+			values.put("visitDescription", pVisitPurpose);
+			values.put("imageUris", uris);
+			values.put("isVisitLogSent", isSend);
+			database.insert("visitLog", null, values);
 			db.close();
 		} catch (Exception e) {
 			Log.d("TAG", e.getMessage());

@@ -296,6 +296,11 @@ public class VisitMainActivity extends AppCompatActivity {
 				startActivity(i);
 				break;
 
+			case R.id.action_sync_singleday:
+				refreshMenuItem = item;
+				new SendUnsentSpareConsumption(this).execute();
+				break;
+
 			default:
 				// Every item other than add-visit, including the home/up arrow, goes back.
 				onBackPressed();

@@ -6196,6 +6196,14 @@ public class WFMDatabase {
                         "billInternalID TEXT,siteID TEXT,siteName TEXT,billNo TEXT,billDate TEXT,dueDate TEXT," +
                         "paymentMode TEXT,paymentValue TEXT,receiptNo TEXT,paidDate TEXT,sentStatus INTEGER);");
 
+                // Visit logs and consumed spares of the visit screens (OnCallVisitActivity,
+                // OnCallVisitFragment, OnVisitFragment, VisitMainActivity.SendUnsentSpareConsumption).
+                db.execSQL("CREATE TABLE visitLog(_id INTEGER PRIMARY KEY AUTOINCREMENT,visitID INTEGER,TTID INTEGER," +
+                        "siteID TEXT,visitTime TEXT,timeSpent TEXT,fsrNumber TEXT,nextVisitDate TEXT," +
+                        "visitDescription TEXT,imageUris TEXT,isVisitLogSent INTEGER);");
+                db.execSQL("CREATE TABLE spareConsumption(_id INTEGER PRIMARY KEY AUTOINCREMENT,TTID INTEGER," +
+                        "visitID INTEGER,spareID INTEGER,quantity INTEGER,isSpareConsumSent INTEGER);");
+
             }
             catch (SQLiteException e)
             {

@@ -4,21 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.talmelix.mobile.wfm.AppTestCase;
 import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.troubletickets.scheduledtt.CaptureSignature;
+import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
 import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
 import org.junit.Test;
@@ -26,6 +33,7 @@ import org.junit.Test;
 import java.io.FileOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older visit log screens: VisitMainActivity tabs and the on-call visit posted on the legacy &d=28 path. */
@@ -110,5 +118,55 @@ public class VisitLogTest extends AppTestCase {
         VisitMainActivity back = awaitNext(visit, VisitMainActivity.class);
         assertEquals("Success:Visit log saved", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((ViewPager) back.findViewById(R.id.pager)).getCurrentItem());
+        ListAdapter onCall = ((ListView) back.findViewById(R.id.lvOnCallVisit)).getAdapter();
+        assertEquals(1, onCall.getCount());
+        assertEquals("DL-1001", onCall.getItem(0));
+    }
+
+    /** Offline the visit is kept unsent; the menu's sync posts unsent spares on &d=27, TT by TT. */
+    @Test
+    public void offlineVisitIsKeptAndUnsentSparesArePostedOnTheLegacyPath() {
+        WfmMainActivity main = loginAs("tech1", "Tech@123");
+        VisitMainActivity visits = Robolectric.buildActivity(VisitMainActivity.class,
+                new Intent(main, VisitMainActivity.class).putExtra("Tab_Position", 1)).setup().get();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(visits).clickMenuItem(R.id.action_new_Visit);
+        OnCallVisitActivity visit = next(visits, OnCallVisitActivity.class);
+        type(visit, R.id.auto_search, "DL-1001 / Karol Bagh");
+        type(visit, R.id.edit_text_visit_date, "18-12-2026");
+        type(visit, R.id.edit_text_visit_time, "10:30 AM");
+        type(visit, R.id.edit_text_time_spent, "00:45");
+        type(visit, R.id.edit_text_visit_desc, "Door alarm");
+        click(visit, R.id.button_done);
+        AlertDialog save = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Save data", shadowOf(save).getTitle().toString());
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Visit log saved", ShadowToast.getTextOfLatestToast());
+        VisitMainActivity back = next(visit, VisitMainActivity.class);
+        assertEquals(1, ((ListView) back.findViewById(R.id.lvOnCallVisit)).getAdapter().getCount());
+        assertEquals(1, count("SELECT count(*) FROM visitLog WHERE isVisitLogSent = 0 AND siteID = ?", "DL-1001"));
+
+        // two spares of that on-call visit, and one of a TT whose close log this device never synced
+        WFMDatabase db = WFMDatabase.getInstance(main);
+        db.open();
+        db.getMyHelper().execSQL("INSERT INTO spareConsumption(TTID, visitID, spareID, quantity, isSpareConsumSent)"
+                + " VALUES (0, 1, 1, 2, 0), (0, 1, 3, 4, 0), (7, 2, 2, 1, 0)");
+        db.close();
+        shadowOf(back).clickMenuItem(R.id.action_sync_singleday);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, count("SELECT count(*) FROM spareConsumption WHERE isSpareConsumSent = 1 AND TTID = 0"));
+        assertEquals(1, count("SELECT count(*) FROM spareConsumption WHERE isSpareConsumSent = 0 AND TTID = 7"));
+        assertEquals("Syncing error!", shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    private static int count(String sql, String... args) {
+        WFMDatabase db = WFMDatabase.getInstance(RuntimeEnvironment.getApplication());
+        db.open();
+        Cursor c = db.getMyHelper().rawQuery(sql, args);
+        c.moveToFirst();
+        int n = c.getInt(0);
+        db.close();
+        return n;
     }
 }
