@@ -1,6 +1,7 @@
 package com.talmelix.mobile.wfm.autoSync;
 
 import static com.talmelix.mobile.wfm.autoSync.AutoSyncTest.count;
+import static com.talmelix.mobile.wfm.autoSync.AutoSyncTest.dropStartedServices;
 import static com.talmelix.mobile.wfm.autoSync.AutoSyncTest.network;
 import static com.talmelix.mobile.wfm.autoSync.AutoSyncTest.runStartedServices;
 import static org.junit.Assert.assertEquals;
@@ -39,9 +40,7 @@ public class AutoSyncNocTest extends AppTestCase {
 
     private WfmMainActivity loginAsNoc() {
         WfmMainActivity main = loginAs("noc1", "Noc@123");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-            // the start's own services (FCM id upload), not part of the sync
-        }
+        dropStartedServices();
         return main;
     }
 

@@ -1,29 +1,20 @@
 package com.talmelix.mobile.wfm.autoSync;
 
 import static com.talmelix.mobile.wfm.autoSync.AutoSyncTest.count;
+import static com.talmelix.mobile.wfm.autoSync.AutoSyncTest.dropStartedServices;
 import static com.talmelix.mobile.wfm.autoSync.AutoSyncTest.network;
 import static com.talmelix.mobile.wfm.autoSync.AutoSyncTest.runStartedServices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.talmelix.mobile.wfm.AppTestCase;
 import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.dynamicForm.DynamicFormActivity;
+import com.talmelix.mobile.wfm.preventivemaintenance.PmTestCase;
 import com.talmelix.mobile.wfm.preventivemaintenance.PreventiveMaintenanceActivity;
 import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.CompleteDGMFragment;
 import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.DgmMaintDetailsActivity;
@@ -32,19 +23,10 @@ import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.calenderdgm.Sc
 import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.CompleteSPMFragment;
 import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.ScrollableTabsSPMActivity;
 import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.SpmMaintDetailsActivity;
-import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.calenderspm.ScheduledSPMCalenderActivity;
-import com.talmelix.mobile.wfm.wfmHome.WfmHomeFragment;
-import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
 
 import wfmserver.SessionRecords;
@@ -54,22 +36,11 @@ import wfmserver.SessionRecords;
  * The DG maintenance and site PM form queues run the same code (DynamicFormActivity, syncDgmData / syncSpmData)
  * with other tables and URLs, so the DG maintenance form stands for both.
  */
-public class AutoSyncPmTest extends AppTestCase {
-
-    /** The completion forms keep their engineer spinners in step from each other's selection listener. */
-    @Before
-    public void selectSpinnerItemsAsADeviceDoes() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void restore() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
+public class AutoSyncPmTest extends PmTestCase {
 
     @Test
     public void dgMaintenanceFormSavedOfflineIsSentWhenTheNetworkComesBack() {
-        click(openPm(), R.id.linear_site_gm);
+        click(openPmForSync(), R.id.linear_site_gm);
         ScheduledDGMCalenderActivity calendar = started(ScheduledDGMCalenderActivity.class);
         waitUntil("DGM-0701 on the calendar", () -> agendaRow(calendar, "DGM-0701") != null);
         agendaRow(calendar, "DGM-0701").findViewById(R.id.linear_details).performClick();
@@ -95,19 +66,13 @@ public class AutoSyncPmTest extends AppTestCase {
 
     @Test
     public void dgMaintenanceCompletionSavedOfflineIsSentWhenTheNetworkComesBack() {
-        ScrollableTabsDGMActivity tabs = tabs(openPm(), R.id.linear_site_gm, ScheduledDGMCalenderActivity.class,
-                ScrollableTabsDGMActivity.class);
-        row(list(tabs, CompleteDGMFragment.class), 0).findViewById(R.id.linear_details).performClick();
+        ScrollableTabsDGMActivity tabs = openDgmTabs(openPmForSync());
+        listRow(list(tabs, CompleteDGMFragment.class), 0).findViewById(R.id.linear_details).performClick();
         DgmMaintDetailsActivity details = started(DgmMaintDetailsActivity.class);
         waitUntil("the site's engineers", () -> hasItems(details, R.id.spinner_engineer_id));
 
         network(false);
-        type(details, R.id.edit_input_visit_date, yesterday());
-        type(details, R.id.edit_input_visit_time, "10:00");
-        type(details, R.id.edit_input_time_spent, "01:30");
-        type(details, R.id.edit_input_job_card_number, "JC-703");
-        type(details, R.id.edit_input_fuel_qty, "120");
-        type(details, R.id.edit_input_starter_battery_voltage, "12.6");
+        fillDgmCompletion(details, yesterday(), "10:00");
         shadowOf(details).clickMenuItem(R.id.action_submit);
         saveData();
         assertEquals(1, count("SELECT count(*) FROM completeDgmDataSync WHERE GMRefNo = ? AND IsDataSent = 0", "DGM-0703"));
@@ -122,9 +87,8 @@ public class AutoSyncPmTest extends AppTestCase {
 
     @Test
     public void sitePmCompletionSavedOfflineIsSentWhenTheNetworkComesBack() {
-        ScrollableTabsSPMActivity tabs = tabs(openPm(), R.id.linear_site_pm, ScheduledSPMCalenderActivity.class,
-                ScrollableTabsSPMActivity.class);
-        row(list(tabs, CompleteSPMFragment.class), 0).findViewById(R.id.linear_details).performClick();
+        ScrollableTabsSPMActivity tabs = openSpmTabs(openPmForSync());
+        listRow(list(tabs, CompleteSPMFragment.class), 0).findViewById(R.id.linear_details).performClick();
         SpmMaintDetailsActivity details = started(SpmMaintDetailsActivity.class);
         waitUntil("the site's engineers", () -> hasItems(details, R.id.spinner_engineer_id));
 
@@ -146,24 +110,11 @@ public class AutoSyncPmTest extends AppTestCase {
                 .get("dcLoad").getAsString());
     }
 
-    /** Logs in as the technician, drops the start's own services and opens the PM screen from its tile. */
-    private PreventiveMaintenanceActivity openPm() {
-        WfmMainActivity main = loginAs("tech1", "Tech@123");
-        waitUntil("the technician home", () -> main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof WfmHomeFragment && f.getView() != null));
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-            // the start's own services (FCM id upload), not part of the sync
-        }
-        click(main, R.id.tv_preventive_maintenance);
-        return started(PreventiveMaintenanceActivity.class);
-    }
-
-    /** From the PM screen's tile through the calendar's "more" menu to the tabs screen. */
-    private static <T extends Activity> T tabs(PreventiveMaintenanceActivity pm, int tile,
-            Class<? extends Activity> calendarClass, Class<T> tabsClass) {
-        click(pm, tile);
-        shadowOf(started(calendarClass)).clickMenuItem(R.id.action_more);
-        return started(tabsClass);
+    /** The PM screen, with the services the start itself asked for dropped. */
+    private PreventiveMaintenanceActivity openPmForSync() {
+        PreventiveMaintenanceActivity pm = openPm();
+        dropStartedServices();
+        return pm;
     }
 
     /** Answers the "Save data" dialog the completion forms show offline. */
@@ -177,59 +128,5 @@ public class AutoSyncPmTest extends AppTestCase {
     private JsonObject plan(String list, String refKey, String ref) {
         return SessionRecords.list(server, list).stream().filter(p -> ref.equals(p.get(refKey).getAsString()))
                 .findFirst().get();
-    }
-
-    private static String yesterday() {
-        return LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-    }
-
-    private static boolean hasItems(Activity activity, int spinnerId) {
-        return ((Spinner) activity.findViewById(spinnerId)).getCount() > 0;
-    }
-
-    /** The calendar's agenda row of the event with the reference number, or null. */
-    private static View agendaRow(Activity calendar, String refNo) {
-        RecyclerView agenda = find(calendar.getWindow().getDecorView(), RecyclerView.class).get(0);
-        layOut(agenda, 20000);
-        for (int i = 0; i < agenda.getChildCount(); i++) {
-            TextView ref = agenda.getChildAt(i).findViewById(R.id.text_ref_no_value);
-            if (ref != null && refNo.equals(String.valueOf(ref.getText()))) {
-                return agenda.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** The list of the tab fragment of the class, once it shows. */
-    private static ListView list(AppCompatActivity tabs, Class<? extends Fragment> tab) {
-        waitUntil(tab.getSimpleName(), () -> tabs.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> tab.isInstance(f) && f.getView() != null));
-        return tabs.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get()
-                .getView().findViewById(R.id.list);
-    }
-
-    private static View row(ListView list, int position) {
-        layOut(list, 5000);
-        return list.getChildAt(position);
-    }
-
-    private static void layOut(View view, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, height);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> List<T> find(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(root)) {
-            out.add((T) root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(find(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return out;
     }
 }

@@ -1,6 +1,7 @@
 package com.talmelix.mobile.wfm.autoSync;
 
 import static com.talmelix.mobile.wfm.autoSync.AutoSyncTest.count;
+import static com.talmelix.mobile.wfm.autoSync.AutoSyncTest.dropStartedServices;
 import static com.talmelix.mobile.wfm.autoSync.AutoSyncTest.network;
 import static com.talmelix.mobile.wfm.autoSync.AutoSyncTest.runStartedServices;
 import static org.junit.Assert.assertEquals;
@@ -44,9 +45,7 @@ public class AutoSyncPmVisitAndFuelTest extends AppTestCase {
     private WfmMainActivity loginDrained() {
         WfmMainActivity main = loginAs("tech1", "Tech@123");
         waitUntil("the site master", () -> count("SELECT count(*) FROM siteMaster") > 0);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-            // the start's own services (FCM id upload), not part of the sync
-        }
+        dropStartedServices();
         return main;
     }
 

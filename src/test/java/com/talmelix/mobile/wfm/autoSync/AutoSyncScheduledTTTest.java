@@ -1,6 +1,7 @@
 package com.talmelix.mobile.wfm.autoSync;
 
 import static com.talmelix.mobile.wfm.autoSync.AutoSyncTest.count;
+import static com.talmelix.mobile.wfm.autoSync.AutoSyncTest.dropStartedServices;
 import static com.talmelix.mobile.wfm.autoSync.AutoSyncTest.network;
 import static com.talmelix.mobile.wfm.autoSync.AutoSyncTest.runStartedServices;
 import static org.junit.Assert.assertEquals;
@@ -33,9 +34,7 @@ public class AutoSyncScheduledTTTest extends TroubleTicketTestCase {
         ScrollableTabsTTActivity tabs = openTabs(loginAs("tech1", "Tech@123"), R.id.tv_trouble_tickets);
         selectTab(tabs, 1);
         waitUntil("scheduled TTs", () -> scheduledTTs(tabs).size() == 3);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-            // the start's own services (FCM id upload), not part of the sync
-        }
+        dropStartedServices();
         return tabs;
     }
 

@@ -82,6 +82,12 @@ public class AutoSyncTest extends AppTestCase {
         return names;
     }
 
+    /** Drops the services the start itself asked for (the FCM id upload): not part of the sync. */
+    static void dropStartedServices() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+        }
+    }
+
     static int count(String sql, String... args) {
         WFMDatabase db = new WFMDatabase(RuntimeEnvironment.getApplication());
         db.open();
@@ -96,9 +102,7 @@ public class AutoSyncTest extends AppTestCase {
     @Test
     public void ttPlanSavedOfflineIsSentWhenTheNetworkComesBack() {
         WfmMainActivity main = loginAs("tech1", "Tech@123");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-            // the start's own services (FCM id upload), not part of the sync
-        }
+        dropStartedServices();
         click(main, R.id.tv_trouble_tickets);
         ScrollableTabsTTActivity tabs = next(main, ScrollableTabsTTActivity.class);
         RecyclerView newTTs = tabs.findViewById(R.id.item_new_tt_list);
@@ -128,9 +132,7 @@ public class AutoSyncTest extends AppTestCase {
     @Test
     public void closeLogSavedOfflineClosesTheTtWhenTheNetworkComesBack() {
         WfmMainActivity main = loginAs("tech1", "Tech@123");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-            // the start's own services (FCM id upload), not part of the sync
-        }
+        dropStartedServices();
         click(main, R.id.tv_trouble_tickets);
         ScrollableTabsTTActivity tabs = next(main, ScrollableTabsTTActivity.class);
         ((ViewPager) tabs.findViewById(R.id.tt_viewpager)).setCurrentItem(2);
@@ -163,9 +165,7 @@ public class AutoSyncTest extends AppTestCase {
     public void gridBillSavedOfflineIsSentAndMarkedSynced() {
         WfmMainActivity main = loginAs("tech1", "Tech@123");
         waitUntil("the site master", () -> count("SELECT count(*) FROM siteMaster") > 0);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-            // the start's own services (FCM id upload), not part of the sync
-        }
+        dropStartedServices();
         click(main, R.id.tv_energy);
         EnergyMainActivity energy = next(main, EnergyMainActivity.class);
         click(energy, R.id.linear_grid);

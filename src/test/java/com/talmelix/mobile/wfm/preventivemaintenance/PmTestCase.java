@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Steps the preventive maintenance tests share: from the log-in to the PM screens and their rows. */
-abstract class PmTestCase extends AppTestCase {
+public abstract class PmTestCase extends AppTestCase {
 
     private static final String REAL_SPINNER_SELECTION = "robolectric.useRealSpinnerSelection";
 
