@@ -234,8 +234,8 @@ public class WfmPlugin extends Application {
     }
 
     /**
-     * The putInt is discarded, because clear() in the same editor is applied before puts on
-     * commit. The net effect is an empty file, the same as deleteSaveDateMasterSyncData.
+     * Resets the saved date alone; the user name, device id, token and logout flag of the same
+     * file stay.
      */
     public static void deleteSaveDateMasterSync(Context mContext) {
         WfmPlugin.mContext = mContext;
@@ -243,7 +243,6 @@ public class WfmPlugin extends Application {
         SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(PREF_SAVE_DATE, 0);
-        editor.clear();
         editor.commit();
 
     }
@@ -312,7 +311,7 @@ public class WfmPlugin extends Application {
 
     /**
      * The user name, device id, Firebase token and logout flag live in the master-sync file.
-     * Clearing that file with deleteSaveDateMasterSync therefore removes them too, while
+     * Clearing that file with deleteSaveDateMasterSyncData therefore removes them too, while
      * deleteLogin does not.
      */
     public static void saveUserName(Context mContext,String userName){

@@ -188,7 +188,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 if (instance.getNotificationTypeCount(notificationType) > 5) {
                     instance.deleteNotificationTypeData(notificationType);
                 }
-                instance.insertNotifications(notificationType, notificationMessage, notificationContent, notificationTime);
+                instance.insertNotifications(notificationType, notificationMessage, notificationContent, notificationTime, getString(R.string.notification_tt));
                 // Saves counter and marks notifications as not yet clicked; NotificationActivity
                 // sets that flag back to true when it opens.
                 setNotificationCount();
@@ -218,7 +218,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 if (instance.getNotificationTypeCount(notificationType) > 5) {
                     instance.deleteNotificationTypeData(notificationType);
                 }
-                instance.insertNotifications(notificationType, notificationMessage, notificationContent, notificationTime);
+                instance.insertNotifications(notificationType, notificationMessage, notificationContent, notificationTime, getString(R.string.notification_tt));
                 setNotificationCount();
             }else if(notificationType.equals("$wfm_03")) {
                // Notification data for DGM task
@@ -247,7 +247,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     if (instance.getNotificationTypeCount(notificationType) > 5) {
                         instance.deleteNotificationTypeData(notificationType);
                     }
-                    instance.insertNotifications(notificationType, notificationMessage, notificationContent, notificationTime);
+                    instance.insertNotifications(notificationType, notificationMessage, notificationContent, notificationTime, getString(R.string.notification_dgm));
                     setNotificationCount();
                 } catch (Exception e) {
                     Log.d("TAG", e.getMessage());
@@ -281,7 +281,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     if (instance.getNotificationTypeCount(notificationType) > 5) {
                         instance.deleteNotificationTypeData(notificationType);
                     }
-                    instance.insertNotifications(notificationType, notificationMessage, notificationContent, notificationTime);
+                    instance.insertNotifications(notificationType, notificationMessage, notificationContent, notificationTime, getString(R.string.notification_spm));
                     setNotificationCount();
                     instance.close();
                 } catch (Exception e) {
@@ -314,7 +314,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 if (instance.getNotificationTypeCount(notificationType) > 5) {
                     instance.deleteNotificationTypeData(notificationType);
                 }
-                instance.insertNotifications(notificationType, notificationMessage, notificationContent, notificationTime);
+                instance.insertNotifications(notificationType, notificationMessage, notificationContent, notificationTime, getString(R.string.notification_tt));
                 setNotificationCount();
             }else if(notificationType.equals("$wfm_06")) {
                 // TT notification, opens the second tab
@@ -342,7 +342,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 if (instance.getNotificationTypeCount(notificationType) > 5) {
                     instance.deleteNotificationTypeData(notificationType);
                 }
-                instance.insertNotifications(notificationType, notificationMessage, notificationContent, notificationTime);
+                instance.insertNotifications(notificationType, notificationMessage, notificationContent, notificationTime, getString(R.string.notification_tt));
                 setNotificationCount();
             }else if(notificationType.equals("$wfm_07")) {
                 // Notification data for Fuel Filling
@@ -371,7 +371,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 if (instance.getNotificationTypeCount(notificationType) > 5) {
                     instance.deleteNotificationTypeData(notificationType);
                 }
-                instance.insertNotifications(notificationType, notificationMessage, notificationContent, notificationTime);
+                instance.insertNotifications(notificationType, notificationMessage, notificationContent, notificationTime, getString(R.string.notification_fuel));
                 setNotificationCount();
                 instance.close();
             }else{

@@ -1159,7 +1159,7 @@ public class WFMDatabase {
     }
     //============================== Firebase notification end ==================================//
 
-    public void insertNotifications(String notificationType, String notificationMessage, String notificationContent, String notificationTime){
+    public void insertNotifications(String notificationType, String notificationMessage, String notificationContent, String notificationTime, String notificationTitle){
         try{
             ContentValues cv= new ContentValues();
             cv.put("NotificationType",notificationType);
@@ -1167,7 +1167,7 @@ public class WFMDatabase {
             cv.put("NotificationContent",notificationContent);
             cv.put("Time",notificationTime);
             sdbWfm.insert("notifications",null,cv);
-            insertFirebaseNotificationData(notificationType, "", "", "", notificationTime, "", "", "", "", 0, notificationType, notificationContent, System.currentTimeMillis());
+            insertFirebaseNotificationData(notificationType, "", "", "", notificationTime, "", "", "", "", 0, notificationTitle, notificationContent, System.currentTimeMillis());
         } catch (SQLiteException e){
             Log.d("LOG_MESSAGE", "WFMDatabase/insertNotifications/SQLiteException" );
         } catch (Exception e){

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -34,6 +37,8 @@ import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
 import com.talmelix.mobile.wfm.NOCModule.fragments.NewTTFragment;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +61,7 @@ import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
+import wfmserver.SessionRecords;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
@@ -260,12 +266,26 @@ public class NocTest extends AppTestCase {
 
     @Test
     public void nocUserClearsATTWhichLeavesTheNewListForTheClearedOne() {
+        // opened two days ago late in the evening; cleared yesterday at an earlier hour of the day
+        SessionRecords.list(server, "tts").get(0).addProperty("created",
+                LocalDate.now().minusDays(2).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")) + " 23:50:00");
         WfmMainActivity main = loginAs("noc1", "Noc@123");
         NOCMainFragment tabs = openTabs(main);
         RecyclerView list = newTTList(main);
         ClearTTActivity clear = clearScreenOf(list, "TT-5001");
         assertEquals("TT-5001", text(clear.getWindow().getDecorView(), R.id.etTTDNo));
-        assertEquals("00:15:00", text(clear.getWindow().getDecorView(), R.id.etOpenTime));
+        assertEquals("23:50:00", text(clear.getWindow().getDecorView(), R.id.etOpenTime));
+        clear.findViewById(R.id.ivDateDialog).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        date.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clear.findViewById(R.id.ivTimeDialog).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(null, ((TextInputLayout) clear.findViewById(R.id.tilEnterClearTime)).getError());
+        assertTrue(text(clear.getWindow().getDecorView(), R.id.etClearTime).startsWith("10:00:"));
         clear.findViewById(R.id.ivSubmit).performClick();
         waitUntil("the clear", clear::isFinishing);
         assertEquals("TT Cleared Successfully", ShadowToast.getTextOfLatestToast());

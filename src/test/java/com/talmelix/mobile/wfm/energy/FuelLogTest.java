@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -125,7 +126,13 @@ public class FuelLogTest extends EnergyTestCase {
         type(log, R.id.edit_text_generator_hmr, "2310");
         shadowOf(log).clickMenuItem(R.id.action_submit);
         assertEquals("Generator HMR should not be less than previous reading", error(log, R.id.inputlayoutgenerator));
-        type(log, R.id.edit_text_generator_hmr, "2320");
+        // typed as the user does: the field takes the whole hours the form reads
+        EditText hmr = log.findViewById(R.id.edit_text_generator_hmr);
+        hmr.setText("");
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("2320.5".toCharArray())) {
+            hmr.dispatchKeyEvent(key);
+        }
+        assertEquals("23205", hmr.getText().toString());
         type(log, R.id.edit_text_bill_number, "BN-7");
         shadowOf(log).clickMenuItem(R.id.action_submit);
         assertEquals("Enter only letters and digits", error(log, R.id.input_layout_bill_number));
@@ -197,7 +204,7 @@ public class FuelLogTest extends EnergyTestCase {
         assertEquals("Planned", ((EditText) log.findViewById(R.id.edit_text_type_of_filling)).getText().toString());
     }
 
-    /** Fuel log list: the stored fuel logs with their bill and site; a row opens FuelLog. */
+    /** Fuel log list: the stored fuel logs with their bill and site; a row opens its own log. */
     @Test
     public void fuelLogListShowsStoredLogs() {
         FuelFillingPlanCalenderActivity plan = openFuelPlan(openEnergy());
@@ -222,6 +229,8 @@ public class FuelLogTest extends EnergyTestCase {
         assertEquals(rows.toString(), 4, rows.size());
         assertEquals("BN1001 | DL-1001", rows.get(filled));
         view.performItemClick(view.getAdapter().getView(filled, null, view), filled, filled);
-        assertNotNull(started(FuelLog.class).findViewById(R.id.edit_text_type_of_filling));
+        FuelLog opened = started(FuelLog.class);
+        assertEquals("BN1001", ((EditText) opened.findViewById(R.id.edit_text_bill_number)).getText().toString());
+        assertEquals("195", ((EditText) opened.findViewById(R.id.edit_text_filling_in_liters)).getText().toString());
     }
 }

@@ -6,20 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talmelix.mobile.wfm.AppTestCase;
 import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.energy.fuelLog.FuelFillingPlanCalenderActivity;
 import com.talmelix.mobile.wfm.preventivemaintenance.dgMainenance.calenderdgm.ScheduledDGMCalenderActivity;
 import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.calenderspm.ScheduledSPMCalenderActivity;
 import com.talmelix.mobile.wfm.troubletickets.ScrollableTabsTTActivity;
+import com.talmelix.mobile.wfm.troubletickets.TroubleTicketTestCase;
+import com.talmelix.mobile.wfm.troubletickets.scheduledtt.ScheduledTTFragment;
 import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
 import org.json.JSONObject;
@@ -28,15 +31,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** J44 receive a push, J45 the notification list. */
-public class NotificationTest extends AppTestCase {
+public class NotificationTest extends TroubleTicketTestCase {
 
     /** Delivers a data message as the Firebase host does: starting the service with the data map as extras. */
     static void push(String type, String content) throws Exception {
         JSONObject message = new JSONObject().put("notificationType", type).put("content", content);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFcmListenerService.class);
+        Intent intent = new Intent();
         intent.putExtra("from", "wfm-server");
         intent.putExtra("message", message.toString());
-        Robolectric.buildService(MyFcmListenerService.class, intent).create().startCommand(0, 1);
+        firebaseService("com.google.firebase.MESSAGING_EVENT", intent);
+    }
+
+    /** Starts the service that Firebase finds by its action in the app's manifest, as on a device. */
+    static void firebaseService(String action, Intent intent) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ResolveInfo found = app.getPackageManager().resolveService(new Intent(action).setPackage(app.getPackageName()), 0);
+        assertNotNull(action + " reaches no service", found);
+        Class<? extends Service> type = Class.forName(found.serviceInfo.name).asSubclass(Service.class);
+        Robolectric.buildService(type, intent.setClassName(app, found.serviceInfo.name)).create().startCommand(0, 1);
     }
 
 
@@ -73,6 +85,18 @@ public class NotificationTest extends AppTestCase {
         assertEquals(stored, NotificationConfiguration.getNotificationCount(app));
     }
 
+    /** J44: a status change tapped when the app's process is new opens the scheduled tab with its list. */
+    @Test
+    public void statusChangeTapInANewProcessListsTheScheduledTTs() throws Exception {
+        loginAs("tech1", "Tech@123");
+        push("$wfm_06", "TT 5006 rescheduled");
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(nm).getNotification(100).contentIntent).getSavedIntent();
+        ScheduledTTFragment.sContext = null; // as no screen has run in this process yet
+        ScrollableTabsTTActivity tabs = Robolectric.buildActivity(ScrollableTabsTTActivity.class, tap).setup().get();
+        waitUntil("the scheduled TTs", () -> scheduledTTs(tabs).contains("TT-5006"));
+    }
+
     @Test
     public void receivedPushesShowInTheListWhereTapReadsAndSwipeDeletes() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -88,6 +112,7 @@ public class NotificationTest extends AppTestCase {
         layout(rows);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Fuel filling planned at DL-1001", ((TextView) rows.getChildAt(0).findViewById(R.id.tvBody)).getText().toString());
+        assertEquals("Fuel Filling", ((TextView) rows.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
 
         // tap: marked read, the badge count drops and the row moves below the unread one
         rows.getChildAt(0).findViewById(R.id.layout_notification_item).performClick();

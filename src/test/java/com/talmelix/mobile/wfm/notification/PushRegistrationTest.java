@@ -10,6 +10,7 @@ import android.database.Cursor;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.talmelix.mobile.wfm.login.SessionTestCase;
+import com.talmelix.mobile.wfm.login.WfmPlugin;
 import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
 import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
@@ -38,6 +39,15 @@ public class PushRegistrationTest extends SessionTestCase {
 
         Robolectric.buildActivity(WfmMainActivity.class).setup();
         assertEquals(null, nextSendFcm());
+    }
+
+    /** Firebase tells the app of a new token through the service of its manifest; the token is kept for the next login. */
+    @Test
+    public void refreshedTokenIsKept() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        WfmPlugin.setFirebaseToken(app, "");
+        NotificationTest.firebaseService("com.google.firebase.INSTANCE_ID_EVENT", new Intent());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), WfmPlugin.getFirebaseToken(app));
     }
 
     private static Intent nextSendFcm() {

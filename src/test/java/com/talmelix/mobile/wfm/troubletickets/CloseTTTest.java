@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -17,10 +19,20 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 public class CloseTTTest extends TroubleTicketTestCase {
 
     private static String text(android.app.Activity activity, int id) {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+
+    /** The value the user reads on the right of a label. */
+    private static String beside(android.app.Activity activity, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        ViewGroup line = (ViewGroup) found.get(0).getParent();
+        return String.valueOf(((TextView) line.getChildAt(line.indexOfChild(found.get(0)) + 1)).getText());
     }
 
     private TTCloseLogActivity openClearedTT(String ttNo) {
@@ -62,8 +74,7 @@ public class CloseTTTest extends TroubleTicketTestCase {
         row(back, R.id.item_closed_tt_list, R.id.tvTTno, "TT-5010").findViewById(R.id.image_info).performClick();
         ClosedAlarmInfoActivity info = started(ClosedAlarmInfoActivity.class);
         assertEquals("TT-5010", text(info, R.id.text_tt_id));
-        // the screen puts the close reason in the view with the solution id and the other way round
-        assertEquals("Power supply failure", text(info, R.id.text_tt_sol_des));
-        assertEquals("EB restored, DG switched off", text(info, R.id.text_tt_description));
+        assertEquals("Power supply failure", beside(info, "Closed Reason"));
+        assertEquals("EB restored, DG switched off", beside(info, "Solution"));
     }
 }

@@ -13,9 +13,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.talmelix.mobile.wfm.AppTestCase;
 import com.talmelix.mobile.wfm.R;
+import com.talmelix.mobile.wfm.login.SplashScreen;
 import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
 
+import com.talmelix.mobile.wfmatcapp.MainActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -75,6 +79,11 @@ public class DashboardTest extends AppTestCase {
         shadowOf(main).clickMenuItem(R.id.action_sync_master);
         waitUntil("the fault master again", () -> rows(main, "fault") == 6);
         waitUntil("today's counts", () -> text(main, R.id.tv_emergency).equals("1"));
+
+        // the syncs keep the session: the app's next start opens the main screen again
+        SplashScreen splash = next(Robolectric.buildActivity(MainActivity.class).setup().get(), SplashScreen.class);
+        splash.onAnimationEnd(null);
+        next(splash, WfmMainActivity.class);
     }
 
     /** J8 swipe: pulling the dashboard down loads the counts again, a second after the pull. */

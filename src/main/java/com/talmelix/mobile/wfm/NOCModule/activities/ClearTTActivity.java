@@ -188,8 +188,6 @@ public class ClearTTActivity extends FragmentActivity implements View.OnClickLis
 
     /**
      * openDate is the open moment in milliseconds; selDate is the chosen clear date in dd-MM-yyyy.
-     * openHour and openMin must already be set from the open time, which onClick does before
-     * calling this.
      */
     private void openTimeDialog(final Long openDate, final String selDate) {
         TimePickerDialog mTimePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
@@ -216,22 +214,13 @@ public class ClearTTActivity extends FragmentActivity implements View.OnClickLis
                 int selHour = Integer.parseInt(hour);
                 String dateTimeAccept = selDate + " " + new_date;
                 long minDate = convertdateToLong(dateTimeAccept);
-                // Order of checks: before open, then after now, then an hour and minute comparison
-                // against the open time that ignores the date.
+                // Order of checks: before open, then after now.
                 if (openDate > minDate) {
                     etClearTime.setText("");
                     tilEnterClearTime.setError("Time should not be lesser than TT open time.");
                 } else if (minDate > mCalendar.getTimeInMillis() - 1) {
                     etClearTime.setText("");
                     tilEnterClearTime.setError("Time should not be greater than current time.");
-                } else if (selHour <= openHour) {
-                    if (selMin <= openMin) {
-                        etClearTime.setText("");
-                        tilEnterClearTime.setError("Time should not be lesser than TT open time.");
-                    } else {
-                        tilEnterClearTime.setError(null);
-                        etClearTime.setText(new_date);
-                    }
                 } else {
                     tilEnterClearTime.setError(null);
                     etClearTime.setText(new_date);

@@ -39,6 +39,8 @@ public class FuelLogList extends AppCompatActivity {
     ArrayList<String> siteList = new ArrayList<>();
     ArrayList<String> dateList = new ArrayList<>();
     ArrayList<Integer> syncList = new ArrayList<>();
+    ArrayList<String> refList = new ArrayList<>();
+    ArrayList<String> idList = new ArrayList<>();
     private MenuItem refreshMenuItem;
 
     static Context context;
@@ -76,10 +78,13 @@ public class FuelLogList extends AppCompatActivity {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // FuelLog does not read the bill number, so it opens as a new (emergency) entry.
-                String billNo = (String) adpFuel.getItem(position);
+                // FuelLog opens the stored record by its reference and row id, as the calendar does.
                 Intent startServiceList = new Intent(FuelLogList.this, FuelLog.class);
-                startServiceList.putExtra("selectedBillNo", billNo);
+                startServiceList.putExtra("RefNo", refList.get(position));
+                startServiceList.putExtra("ID", idList.get(position));
+                if (syncList.get(position) == 0 || syncList.get(position) == 1) {
+                    startServiceList.putExtra("syncStatus", syncList.get(position));
+                }
                 startActivity(startServiceList);
 
             }
@@ -97,12 +102,14 @@ public class FuelLogList extends AppCompatActivity {
         dateList.clear();
         billList.clear();
         syncList.clear();
+        refList.clear();
+        idList.clear();
 
         try {
             WFMDatabase db = WFMDatabase.getInstance(context);
             db.open();
             SQLiteDatabase sqLiteDatabase = db.getMyHelper();
-            String[] FuelLogColumns = new String[]{"SiteID AS siteID", "BillNumber AS billNo", "FillingDate AS fillingDate", "SyncStatus"};
+            String[] FuelLogColumns = new String[]{"SiteID AS siteID", "BillNumber AS billNo", "FillingDate AS fillingDate", "SyncStatus", "ReferenceNumber", "_id"};
             Cursor cursor = sqLiteDatabase.query("fuelLog", FuelLogColumns, null, null, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -110,6 +117,8 @@ public class FuelLogList extends AppCompatActivity {
                     billList.add(cursor.getString(cursor.getColumnIndex("billNo")));
                     dateList.add(cursor.getString(cursor.getColumnIndex("fillingDate")));
                     syncList.add(cursor.getInt(cursor.getColumnIndex("SyncStatus")));
+                    refList.add(cursor.getString(cursor.getColumnIndex("ReferenceNumber")));
+                    idList.add(cursor.getString(cursor.getColumnIndex("_id")));
                 }
             }
             adpFuel.notifyDataSetChanged();

@@ -99,10 +99,8 @@ public class ClosedAlarmInfoActivity extends AppCompatActivity {
 
             mTextTTID.setText(mTTNo);
             mTextClosedOn.setText(mClosedOn);
-            // The close reason goes into the solution view and the solution into the reason view,
-            // matching how the layout ids are used.
-            textViewSolDesc.setText(mTTCloseReason);
-            getmTextClosedReason.setText(mTTSolDesc);
+            textViewSolDesc.setText(mTTSolDesc);
+            getmTextClosedReason.setText(mTTCloseReason);
 
         }catch (Exception e) {
 

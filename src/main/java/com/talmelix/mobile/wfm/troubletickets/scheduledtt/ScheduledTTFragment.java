@@ -109,9 +109,9 @@ public class ScheduledTTFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
-            // Each time the tab becomes visible, the data is fetched again. This relies on
-            // sContext having been set in onCreate.
+        if (isVisibleToUser && sContext != null) {
+            // Each time the tab becomes visible, the data is fetched again. In a new process
+            // sContext is unset until onCreate, and the fetch of newInstance fills the first list.
             internetConnectionScheduledTT(sContext);
             mSharedPreferences = sContext.getSharedPreferences("prefName", 0);
             selected_date = mSharedPreferences.getString("selected_date", null);
