@@ -33,7 +33,9 @@ public class PushRegistrationTest extends SessionTestCase {
 
         Intent send = nextSendFcm();
         assertEquals(token, send.getStringExtra("FCMUniqueId"));
-        Robolectric.buildService(SendFCMUniqueID.class, send).create().startCommand(0, 1);
+        // handled on this thread, like the app's other background work here, so the screens' own
+        // database work does not close the handle under it
+        Robolectric.buildService(SendFCMUniqueID.class, send).create().get().onHandleIntent(send);
         waitUntil("the id to be marked as sent", () -> fcmSent(main, token) == 1);
         assertEquals(token, SessionRecords.user(server, "tech1").get("fcmID").getAsString());
 
