@@ -210,8 +210,6 @@ public class ClearTTActivity extends FragmentActivity implements View.OnClickLis
                 String secS = String.valueOf(sec);
                 if (sec < 10) secS = "0" + sec;
                 new_date = hour + ":" + min + ":" + secS;
-                int selMin = Integer.parseInt(min);
-                int selHour = Integer.parseInt(hour);
                 String dateTimeAccept = selDate + " " + new_date;
                 long minDate = convertdateToLong(dateTimeAccept);
                 // Order of checks: before open, then after now.
