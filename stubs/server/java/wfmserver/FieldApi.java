@@ -680,18 +680,29 @@ final class FieldApi {
             if (plan == null) return Reply.fail("Fuel plan " + r.get("fpNumber") + " not found.");
             plan.addProperty("fillingStatus", "1");
         }
-        d.add("fuelLogs", r.body.deepCopy());
+        // a new log gets its own id; an emergency log, which has no plan, a fuel-filling number no plan or log holds
+        JsonObject log = r.body.deepCopy();
+        if (num(r.get("ffLogID")) == 0) log.addProperty("ffLogID", d.next());
+        if (num(r.get("fillingType")) == 2) {
+            String fp;
+            do {
+                fp = "EF-" + d.next();
+            } while (d.find("fuelPlans", "fpNumber", fp) != null || d.find("fuelLogs", "fpNumber", fp) != null);
+            log.addProperty("fpNumber", fp);
+        }
+        d.add("fuelLogs", log);
         String hmr = r.get("generatorHMR");
         if (r.get("generator").equals("2")) reading(str(s, "siteCode"), "", hmr);
         else reading(str(s, "siteCode"), hmr, "");
         JsonObject echo = new JsonObject();
-        for (String k : new String[]{"siteID", "fpNumber", "siteName", "petroCardNumber", "billNumber", "rate",
+        for (String k : new String[]{"siteID", "siteName", "petroCardNumber", "billNumber", "rate",
                 "quantityPurchase", "initialQuantity", "fillingDate", "quantityFilled", "plannedDate", "nextFillingDate",
                 "nextFillingQuantity", "remarks", "generatorHMR", "generatorKWH", "IPMSAMF", "gridKWH", "appInternalID"}) {
             echo.addProperty(k, r.get(k));
         }
         for (String k : new String[]{"generator", "fuelType", "fillingType"}) echo.addProperty(k, String.valueOf(num(r.get(k))));
-        echo.addProperty("ffLogID", num(r.get("ffLogID")));
+        echo.addProperty("fpNumber", str(log, "fpNumber"));
+        echo.addProperty("ffLogID", num(str(log, "ffLogID")));
         return Reply.ok("Fuel log saved.", echo);
     }
 

@@ -31,13 +31,18 @@ import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.calenderspm.Schedule
 import com.talmelix.mobile.wfm.visitLog.VisitLogActivity;
 import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import wfmserver.SessionRecords;
+
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 
 /** J49: a site PM visit log and a fuel log saved offline reach the server when the network comes back. */
 public class AutoSyncPmVisitAndFuelTest extends AppTestCase {
@@ -111,38 +116,58 @@ public class AutoSyncPmVisitAndFuelTest extends AppTestCase {
         return null;
     }
 
-    /** Continues FuelLogTest#emergencyFillingIsCheckedAndSavedOffline: the saved filling goes out through the sync. */
+    /** Opens the emergency filling from the calendar, fills it for the site and bill and submits it. */
+    private static FuelLog emergencyLog(FuelFillingPlanCalenderActivity plan, String search, String bill) {
+        shadowOf(plan).clickMenuItem(R.id.action_emergency_filling);
+        FuelLog log = next(plan, FuelLog.class);
+        AutoCompleteTextView site = log.findViewById(R.id.auto_search);
+        site.setText(search);
+        site.setText(site.getAdapter().getItem(0).toString());
+        site.getOnItemClickListener().onItemClick(null, site, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(log, R.id.edit_text_bill_number, bill);
+        type(log, R.id.edit_text_fuel_purchased, "100");
+        type(log, R.id.edit_text_rate_per_liter, "90");
+        type(log, R.id.edit_text_fuel_filling_date, LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+        type(log, R.id.edit_text_filling_in_liters, "95");
+        type(log, R.id.edit_text_generator_hmr, "3000");
+        shadowOf(log).clickMenuItem(R.id.action_submit);
+        return log;
+    }
+
+    /**
+     * Continues FuelLogTest#emergencyFillingIsCheckedAndSavedOffline: emergency logs sent online keep a row each, and
+     * one saved offline goes out through the sync and takes the number the server gives it.
+     */
     @Test
-    public void emergencyFuelLogSavedOfflineIsSentAndMarkedSynced() {
+    public void emergencyFuelLogsKeepTheirOwnRowsAndTheOneSavedOfflineIsSent() {
         WfmMainActivity main = loginDrained();
         click(main, R.id.tv_energy);
         EnergyMainActivity energy = next(main, EnergyMainActivity.class);
         click(energy, R.id.linear_fuel);
         FuelFillingPlanCalenderActivity plan = next(energy, FuelFillingPlanCalenderActivity.class);
         waitUntil("the fuel plans", () -> count("SELECT count(*) FROM fuelLog") > 0);
-        shadowOf(plan).clickMenuItem(R.id.action_emergency_filling);
-        FuelLog log = next(plan, FuelLog.class);
-        AutoCompleteTextView site = log.findViewById(R.id.auto_search);
-        site.setText("Rajouri");
-        site.setText(site.getAdapter().getItem(0).toString());
-        site.getOnItemClickListener().onItemClick(null, site, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        type(log, R.id.edit_text_bill_number, "BN7");
-        type(log, R.id.edit_text_fuel_purchased, "100");
-        type(log, R.id.edit_text_rate_per_liter, "90");
-        type(log, R.id.edit_text_fuel_filling_date, LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
-        type(log, R.id.edit_text_filling_in_liters, "95");
-        type(log, R.id.edit_text_generator_hmr, "2320");
+        plan = awaitNext(emergencyLog(plan, "Rajouri", "BN7"), FuelFillingPlanCalenderActivity.class);
+        plan = awaitNext(emergencyLog(plan, "Saket", "BN8"), FuelFillingPlanCalenderActivity.class);
 
         network(false);
-        shadowOf(log).clickMenuItem(R.id.action_submit);
+        emergencyLog(plan, "Rajouri", "BN9");
         saveData();
-        String unsent = "SELECT count(*) FROM fuelLog WHERE BillNumber = 'BN7' AND SiteID = 'DL-1003' AND SyncStatus = ?";
+        String unsent = "SELECT count(*) FROM fuelLog WHERE BillNumber = 'BN9' AND SiteID = 'DL-1003' AND SyncStatus = ?";
         assertEquals(1, count(unsent, "0"));
 
         network(true);
         assertTrue(runStartedServices().contains("SyncFuelLogIntentService"));
         assertEquals(0, count(unsent, "0"));
-        assertEquals(1, count(unsent, "1"));
+        List<JsonObject> held = SessionRecords.list(server, "fuelLogs");
+        assertEquals(3, held.size());
+        assertEquals(3, held.stream().map(l -> l.get("fpNumber").getAsString()).filter(n -> !n.isEmpty()).distinct().count());
+        // the phone holds each of them once, under the server's number, marked sent
+        assertEquals(3, count("SELECT count(*) FROM fuelLog WHERE FIillingType = 2"));
+        for (JsonObject l : held) {
+            assertEquals(l.toString(), 1, count("SELECT count(*) FROM fuelLog WHERE SiteID = ? AND BillNumber = ? "
+                    + "AND ReferenceNumber = ? AND SyncStatus = 1", l.get("siteID").getAsString(),
+                    l.get("billNumber").getAsString(), l.get("fpNumber").getAsString()));
+        }
     }
 }

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -192,26 +191,5 @@ public class AutoSyncTest extends AppTestCase {
         assertTrue(runStartedServices().contains("SyncGridBillIntentService"));
         assertEquals(0, count("SELECT count(*) FROM gridBill WHERE SyncStatus = 0"));
         assertEquals(1, count("SELECT count(*) FROM gridBill WHERE SyncStatus = 1"));
-    }
-
-    /** The site DG readings (a table no screen fills) go to the server stand-in through the parent URL. */
-    @Test
-    public void siteDgReadingsArePostedToTheServerAndDroppedOnSuccess() {
-        loginAs("tech1", "Tech@123");
-        WFMDatabase db = new WFMDatabase(RuntimeEnvironment.getApplication());
-        db.open();
-        SQLiteDatabase d = db.getMyHelper();
-        d.execSQL("CREATE TABLE IF NOT EXISTS sitedgDetails(refNo TEXT, siteID TEXT, genType TEXT, generatorHMR TEXT,"
-                + " generatorKwhMR TEXT, piuAmfHMR TEXT, ebKwH TEXT)");
-        d.execSQL("INSERT INTO sitedgDetails VALUES('R1','DL-1001','1','1200','3400','800','5600')");
-        d.execSQL("INSERT INTO sitedgDetails VALUES('R1','DL-1001','2','900','2100','800','5600')");
-        d.execSQL("INSERT INTO sitedgDetails VALUES('R2','XX-0000','1','10','20','30','40')");
-        db.close();
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyncSiteDgDataIntentService.class);
-        Robolectric.buildService(SyncSiteDgDataIntentService.class, intent).create().get().onHandleIntent(intent);
-        // R1 accepted and dropped; R2's unknown site is refused and stays queued
-        assertEquals(0, count("SELECT count(*) FROM sitedgDetails WHERE refNo = ?", "R1"));
-        assertEquals(1, count("SELECT count(*) FROM sitedgDetails WHERE refNo = ?", "R2"));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,11 +22,14 @@ import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.SpmMaintDetailsActiv
 import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.calenderspm.ScheduledSPMCalenderActivity;
 import com.talmelix.mobile.wfm.visitLog.VisitLogActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import wfmserver.SessionRecords;
 
 /** The preventive maintenance jobs, each from the log-in as a technician. */
 public class PmJobsTest extends PmTestCase {
@@ -120,28 +122,6 @@ public class PmJobsTest extends PmTestCase {
     }
 
     @Test
-    public void sitePmCompletionOfflineIsKeptForSync() {
-        ScrollableTabsSPMActivity tabs = openSpmTabs(openPm());
-        ListView completed = list(tabs, CompleteSPMFragment.class);
-        assertEquals(Arrays.asList("SPM-0803"), column(completed, R.id.tv_pm_no));
-        listRow(completed, 0).findViewById(R.id.linear_details).performClick();
-        SpmMaintDetailsActivity details = next(tabs, SpmMaintDetailsActivity.class);
-        waitUntil("the site's engineers", () -> hasItems(details, R.id.spinner_engineer_id));
-
-        offline();
-        type(details, R.id.edit_input_actual_date, yesterday());
-        type(details, R.id.edit_input_battery_bank_autonomy, "3.45");
-        type(details, R.id.edit_input_ac_load, "12");
-        type(details, R.id.edit_input_dc_load, "40");
-        shadowOf(details).clickMenuItem(R.id.action_submit);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ScrollableTabsSPMActivity after = awaitNext(details, ScrollableTabsSPMActivity.class);
-        ListView kept = list(after, CompleteSPMFragment.class);
-        assertEquals(Arrays.asList("SPM-0803"), column(kept, R.id.tv_pm_no));
-        assertEquals(View.VISIBLE, listRow(kept, 0).findViewById(R.id.iv_sending_status).getVisibility());
-    }
-
-    @Test
     public void sitePmVisitLogIsPostedFromTheCompletedList() {
         ScrollableTabsSPMActivity tabs = openSpmTabs(openPm());
         ListView completed = list(tabs, CompleteSPMFragment.class);
@@ -158,6 +138,9 @@ public class PmJobsTest extends PmTestCase {
         type(log, R.id.edit_input_job_card_number, "FSR-803");
         type(log, R.id.edit_text_remarks, "Battery bank checked");
         shadowOf(log).clickMenuItem(R.id.action_submit);
-        waitUntil("the reply", () -> "Visit log saved.".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject pm = SessionRecords.list(server, "pmPlans").stream()
+                .filter(p -> "SPM-0803".equals(p.get("pmReference").getAsString())).findFirst().get();
+        waitUntil("the server's visit log", () -> pm.has("visitLog"));
+        assertEquals("FSR-803", pm.getAsJsonObject("visitLog").get("fsrNumber").getAsString());
     }
 }

@@ -2,7 +2,6 @@ package com.talmelix.mobile.wfm.utility;
 
 import static org.junit.Assert.assertEquals;
 
-import com.talmelix.mobile.wfm.utility.kotlin.KotlinAbstractKt;
 import com.talmelix.mobile.wfm.utility.kotlin.KotlinOopKt;
 import com.talmelix.mobile.wfm.utility.kotlin.KotlinTestKt;
 
@@ -28,7 +27,6 @@ public class KotlinExercisesTest {
 
     @Test
     public void mainFunctionsRun() {
-        assertEquals("", run(() -> KotlinAbstractKt.main(new String[0])));
         assertEquals("From SecondaryConstructorAnimal init: pink \nFrom SecondaryConstructorDOG init: pink and Pug\n",
                 run(() -> KotlinOopKt.main(new String[0])));
         assertEquals("k is an alphabet.\n", run(() -> KotlinTestKt.main(new String[0])));

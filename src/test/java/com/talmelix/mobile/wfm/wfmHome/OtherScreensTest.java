@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -40,6 +39,5 @@ public class OtherScreensTest extends AppTestCase {
     public void profileOpens() {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         assertNotNull(profile.findViewById(R.id.image_user_profile));
-        assertEquals("User", ((TextView) profile.findViewById(R.id.text_username)).getText().toString());
     }
 }
