@@ -680,16 +680,11 @@ final class FieldApi {
             if (plan == null) return Reply.fail("Fuel plan " + r.get("fpNumber") + " not found.");
             plan.addProperty("fillingStatus", "1");
         }
-        // a new log gets its own id; an emergency log, which has no plan, a fuel-filling number no plan or log holds
+        // a new log gets its own id; an emergency log, which has no plan, a fuel-filling number of its own
+        // (the sequence hands each number out once, and no plan number starts with "EF-")
         JsonObject log = r.body.deepCopy();
         if (num(r.get("ffLogID")) == 0) log.addProperty("ffLogID", d.next());
-        if (num(r.get("fillingType")) == 2) {
-            String fp;
-            do {
-                fp = "EF-" + d.next();
-            } while (d.find("fuelPlans", "fpNumber", fp) != null || d.find("fuelLogs", "fpNumber", fp) != null);
-            log.addProperty("fpNumber", fp);
-        }
+        if (num(r.get("fillingType")) == 2) log.addProperty("fpNumber", "EF-" + d.next());
         d.add("fuelLogs", log);
         String hmr = r.get("generatorHMR");
         if (r.get("generator").equals("2")) reading(str(s, "siteCode"), "", hmr);
