@@ -124,6 +124,9 @@ public class AgendaCalendarView extends LinearLayout {
             for (CalendarEvent event : eventList) {
                 Calendar firstDay = startOfDay(event.getStartTime());
                 Calendar endDay = startOfDay(event.getEndTime());
+                if (endDay.getTimeInMillis() == event.getEndTime().getTimeInMillis() && endDay.after(firstDay)) {
+                    endDay.add(Calendar.DATE, -1);
+                }
                 if (!date.before(firstDay) && !date.after(endDay)) {
                     // The first day shows the event itself, the further days of a longer event a copy.
                     mRows.add(date.getTimeInMillis() == firstDay.getTimeInMillis() ? event : event.copy());
@@ -290,7 +293,9 @@ public class AgendaCalendarView extends LinearLayout {
                 holder.itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mCalendarPickerController.onDaySelected((DayItem) row);
+                        if (mCalendarPickerController != null) {
+                            mCalendarPickerController.onDaySelected((DayItem) row);
+                        }
                     }
                 });
                 return;
@@ -299,7 +304,9 @@ public class AgendaCalendarView extends LinearLayout {
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mCalendarPickerController.onEventSelected(event);
+                    if (mCalendarPickerController != null) {
+                        mCalendarPickerController.onEventSelected(event);
+                    }
                 }
             });
             if (viewType == TYPE_PLAIN_EVENT) {
