@@ -23,6 +23,7 @@ public class Utilities {
      */
     static SharedPreferences mSharedPreferences;
     static SharedPreferences.Editor mEditor;
+    private static ProgressDialog sProgressDialog;
 
     public static void createSharePrefernece(Context context) {
 
@@ -78,6 +79,7 @@ public class Utilities {
     public static void showProgressDialog(Context context, String msg, ProgressDialog mProgressDialog) {
 
         ProgressDialog progressDialog = new ProgressDialog(context);
+        sProgressDialog = progressDialog;
         progressDialog.show();
         progressDialog.setCancelable(false);
         progressDialog.setContentView(R.layout.custom_progressdialog);
@@ -90,9 +92,10 @@ public class Utilities {
     public static void hideProgressDialog(Context context,ProgressDialog mProgressDialog) {
 
 
-        ProgressDialog progressDialog = new ProgressDialog(context);
+        ProgressDialog progressDialog = sProgressDialog;
+        sProgressDialog = null;
 
-        if (progressDialog.isShowing())
+        if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
 
 
