@@ -193,11 +193,6 @@ public class ClearTTActivity extends FragmentActivity implements View.OnClickLis
         TimePickerDialog mTimePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 mCalendar = Calendar.getInstance();
-                // Midnight is shown as 12, so 00:05 becomes "12:05:ss" and is compared as 12:05 on
-                // the chosen date.
-                if (hourOfDay == 0) {
-                    hourOfDay = 12;
-                }
                 String min, hour, new_date;
                 if (minute < 10) min = "0" + minute;
                 else min = "" + minute;
@@ -288,6 +283,7 @@ public class ClearTTActivity extends FragmentActivity implements View.OnClickLis
 
     private void openDateDialog(final Long openMilli) {
         try {
+            mCalendar = Calendar.getInstance();
             mDatePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -302,6 +298,11 @@ public class ClearTTActivity extends FragmentActivity implements View.OnClickLis
                     else day = "" + mDay;
                     String new_date = day + "-" + month + "-" + mYear;
                     etClearDate.setText("" + new_date);
+                    String selTime = etClearTime.getText().toString();
+                    if (!TextUtils.isEmpty(selTime) && convertdateToLong(new_date + " " + selTime) < openMilli) {
+                        etClearTime.setText("");
+                        tilEnterClearTime.setError("Time should not be lesser than TT open time.");
+                    }
                     mDatePickerDialog.dismiss();
                 }
             }, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH));
@@ -471,6 +472,7 @@ public class ClearTTActivity extends FragmentActivity implements View.OnClickLis
     private void clearTTIDFromDataBase(String ttId) {
         mDataBase.open();
         long updatedID = mDataBase.clearedTTicket(ttId);
+        mDataBase.close();
         if (updatedID != -1) {
             Toast.makeText(ClearTTActivity.this, "TT Cleared Successfully", Toast.LENGTH_SHORT).show();
             navigateToPreviousActivity(1);
@@ -489,7 +491,7 @@ public class ClearTTActivity extends FragmentActivity implements View.OnClickLis
         if (insertData != -1) {
             long updatedID = mDataBase.updateNewTTsync(ttID);
             if(updatedID != -1){
-                // The cursor is only read to log each row's SyncStatus and is not closed here.
+                // The cursor is only read to log each row's SyncStatus.
                 Cursor cursor = mDataBase.getSelectedNOCTTInfo(ttID);
                 if(cursor != null){
                     if(cursor.getCount() > 0) {
@@ -500,6 +502,7 @@ public class ClearTTActivity extends FragmentActivity implements View.OnClickLis
                             } while (cursor.moveToNext());
                         }
                     }
+                    cursor.close();
                     Toast.makeText(getApplicationContext(), "TT is cleared successfully.Please enable interent to view the Cleared TT", Toast.LENGTH_SHORT).show();
                     navigateToPreviousActivity(0);
                 }
