@@ -332,6 +332,7 @@ public class CreateNewTTTechnicianAndBackupEngActivity extends AppCompatActivity
                                     String SiteEngineerName = jsonObject.optString("SiteEngineerName");
                                     dataBase.insertSiteNocDetails(smSiteId, CustomerSiteCode, SiteName, SiteId, SiteEngineerName);
                                 }
+                                dataBase.close();
                             } else {
                                 Toast.makeText(getApplicationContext(), messege, Toast.LENGTH_SHORT).show();
                             }
@@ -573,8 +574,7 @@ public class CreateNewTTTechnicianAndBackupEngActivity extends AppCompatActivity
         call.enqueue(new Callback<MainResponseDetailedData>() {
             @Override
             public void onResponse(Call<MainResponseDetailedData> call, Response<MainResponseDetailedData> response) {
-                // The progress dialog is dismissed only in the successful branch and in onFailure.
-                // An unsuccessful HTTP response leaves it showing.
+                // The progress dialog is dismissed in both branches and in onFailure.
                 if (response.isSuccessful()) {
                     pDialog.dismiss();
                     MainResponseDetailedData mainResponseDetailedData = response.body();
@@ -602,9 +602,12 @@ public class CreateNewTTTechnicianAndBackupEngActivity extends AppCompatActivity
                         Toast.makeText(CreateNewTTTechnicianAndBackupEngActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    pDialog.dismiss();
                     MainResponseDetailedData mainResponseDetailedData = response.body();
-                    String message = mainResponseDetailedData.getResponse().getMessage();
-                    Toast.makeText(CreateNewTTTechnicianAndBackupEngActivity.this, message, Toast.LENGTH_SHORT).show();
+                    if (mainResponseDetailedData != null) {
+                        String message = mainResponseDetailedData.getResponse().getMessage();
+                        Toast.makeText(CreateNewTTTechnicianAndBackupEngActivity.this, message, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -832,8 +835,7 @@ public class CreateNewTTTechnicianAndBackupEngActivity extends AppCompatActivity
         RangeTimePickerDialog mTimePicker = new RangeTimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
-                // Hour 0 is shown as 12 in the stored text.
-                selectedHour = (selectedHour == 0) ? 12 : selectedHour;
+                // Hour 0 is stored as "00" in the 24-hour text.
                 String hourStr = selectedHour < 10 ? "0" + selectedHour : "" + selectedHour;
                 String MinuteStr = selectedMinute < 10 ? "0" + selectedMinute : "" + selectedMinute;
                 String SecondsStr = "00";
