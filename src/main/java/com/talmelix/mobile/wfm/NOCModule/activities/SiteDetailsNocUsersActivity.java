@@ -163,8 +163,8 @@ public class SiteDetailsNocUsersActivity extends Activity implements View.OnClic
      */
     @Override
     public void onCustomerSiteCodeSelected(SiteNocDetailModel siteNocDetailModel) {
-        // Log.d throws on a null message, so a site with a null customer code would crash here.
-        Log.d("siteNocDetailModel", siteNocDetailModel.getCustomerSiteCode());
+        // Log.d throws on a null message, so the customer code is passed through String.valueOf.
+        Log.d("siteNocDetailModel", String.valueOf(siteNocDetailModel.getCustomerSiteCode()));
 
         Intent result = new Intent();
         result.putExtra("siteNocDetailModel", siteNocDetailModel);
