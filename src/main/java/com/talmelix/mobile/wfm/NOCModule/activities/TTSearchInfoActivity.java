@@ -103,12 +103,14 @@ public class TTSearchInfoActivity extends Activity implements View.OnClickListen
         ivBack.setOnClickListener(this);
 
         // The search filter always goes to the site-ID adapter. In the event-name mode that
-        // adapter is never created, so typing in the box calls a method on a null field.
+        // adapter is never created, so typing in the box filters nothing.
         searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
             public boolean onQueryTextChange(String newText)
             {
-                mSiteIDInfoAdapter.getFilter().filter(newText) ;
+                if (mSiteIDInfoAdapter != null) {
+                    mSiteIDInfoAdapter.getFilter().filter(newText) ;
+                }
                 return false;
             }
 
@@ -169,8 +171,7 @@ public class TTSearchInfoActivity extends Activity implements View.OnClickListen
         progressDoalog.setMessage("Its loading....");
         progressDoalog.setTitle("ProgressDialog bar example");
         progressDoalog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        // The dialog is dismissed in both branches of onResponse but not in onFailure. After a
-        // network failure it stays open.
+        // The dialog is dismissed in both branches of onResponse and in onFailure.
         progressDoalog.show();
 
         call.enqueue(new Callback<MainResponseResult>() {
@@ -200,7 +201,9 @@ public class TTSearchInfoActivity extends Activity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<MainResponseResult> call, Throwable t) {
-
+                Log.e(TAG, "Alarm list request failed", t);
+                progressDoalog.dismiss();
+                Toast.makeText(getApplicationContext(),"Network Error",Toast.LENGTH_SHORT).show();
             }
         });
     }
