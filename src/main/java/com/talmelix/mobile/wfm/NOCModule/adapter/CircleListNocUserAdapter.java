@@ -92,9 +92,10 @@ public class CircleListNocUserAdapter extends RecyclerView.Adapter<CircleListNoc
             // An empty query restores the full list; any other query keeps rows whose circle name
             // contains it, ignoring case.
             String charString = charSequence.toString();
+            List<CircleNocUserModel> result;
             if (charString.isEmpty()) {
                 // This assigns the same list object, not a copy, so the full list is shown again.
-                contactListFiltered = contactList;
+                result = contactList;
             } else {
                 List<CircleNocUserModel> filteredList = new ArrayList<>();
                 for (CircleNocUserModel row : contactList) {
@@ -105,12 +106,12 @@ public class CircleListNocUserAdapter extends RecyclerView.Adapter<CircleListNoc
                     }
                 }
 
-                contactListFiltered = filteredList;
+                result = filteredList;
             }
 
             FilterResults filterResults = new FilterResults();
             // FilterResults.count is never set here, so it stays at its default of 0.
-            filterResults.values = contactListFiltered;
+            filterResults.values = result;
             return filterResults;
         }
 
