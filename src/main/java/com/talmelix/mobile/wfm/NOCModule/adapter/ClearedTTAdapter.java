@@ -45,8 +45,8 @@ public class ClearedTTAdapter extends RecyclerView.Adapter<ClearedTTAdapter.MyCl
     @Override
     public MyClearedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = null;
-        // A null parent means the row's layout params are not taken from the RecyclerView.
-        v = LayoutInflater.from(mContext).inflate(R.layout.clear_tt_row, null, false);
+        // Passing the parent lets the row's layout params be taken from the RecyclerView.
+        v = LayoutInflater.from(mContext).inflate(R.layout.clear_tt_row, parent, false);
 
         return new MyClearedViewHolder(v);
     }
