@@ -92,8 +92,9 @@ public class CompanyListNocAdapter extends RecyclerView.Adapter<CompanyListNocAd
             // An empty query restores the full list; any other query keeps rows whose company name
             // contains it, ignoring case.
             String charString = charSequence.toString();
+            List<CompanyNocUserModel> resultList;
             if (charString.isEmpty()) {
-                contactListFiltered = contactList;
+                resultList = contactList;
             } else {
                 List<CompanyNocUserModel> filteredList = new ArrayList<>();
                 for (CompanyNocUserModel row : contactList) {
@@ -104,12 +105,12 @@ public class CompanyListNocAdapter extends RecyclerView.Adapter<CompanyListNocAd
                     }
                 }
 
-                contactListFiltered = filteredList;
+                resultList = filteredList;
             }
 
             FilterResults filterResults = new FilterResults();
             // FilterResults.count is left at its default of 0.
-            filterResults.values = contactListFiltered;
+            filterResults.values = resultList;
             return filterResults;
         }
 
