@@ -37,8 +37,8 @@ public class PageAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                // Each fragment is created once and then cached, so repeated getItem calls return
-                // the same instance.
+                // Each fragment is cached, so repeated getItem calls return the same instance
+                // until the pager drops that tab on notifyDataSetChanged.
                 if(tab1== null) {
                     tab1= new NewTTFragment();
                     tab1.newInstance();
@@ -74,7 +74,15 @@ public class PageAdapter extends FragmentStatePagerAdapter {
     public int getItemPosition(Object object) {
         // Only the new-ticket fragment keeps its place on notifyDataSetChanged. The other tabs
         // report POSITION_NONE and are rebuilt by the pager.
-        return object instanceof NewTTFragment ?
-                POSITION_UNCHANGED : POSITION_NONE;
+        if (object instanceof NewTTFragment) {
+            return POSITION_UNCHANGED;
+        }
+        if (object == tab2) {
+            tab2 = null;
+        }
+        if (object == tab3) {
+            tab3 = null;
+        }
+        return POSITION_NONE;
     }
 }
