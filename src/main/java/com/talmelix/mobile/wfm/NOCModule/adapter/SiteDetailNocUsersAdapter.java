@@ -103,8 +103,9 @@ public class SiteDetailNocUsersAdapter extends RecyclerView.Adapter<SiteDetailNo
             // An empty query restores the full list; otherwise a row is kept when the flag's field
             // contains the query, ignoring case.
             String charString = charSequence.toString();
+            List<SiteNocDetailModel> resultList;
             if (charString.isEmpty()) {
-                contactListFiltered = contactList;
+                resultList = contactList;
             } else {
                 List<SiteNocDetailModel> filteredList = new ArrayList<>();
                 for (SiteNocDetailModel row : contactList) {
@@ -124,12 +125,12 @@ public class SiteDetailNocUsersAdapter extends RecyclerView.Adapter<SiteDetailNo
                     }
                 }
 
-                contactListFiltered = filteredList;
+                resultList = filteredList;
             }
 
             FilterResults filterResults = new FilterResults();
             // FilterResults.count stays 0 because it is never set.
-            filterResults.values = contactListFiltered;
+            filterResults.values = resultList;
             return filterResults;
         }
 
