@@ -49,7 +49,10 @@ public class SiteIDInfoAdapter extends RecyclerView.Adapter<SiteIDInfoAdapter.My
                 @Override
                 public void onClick(View view) {
                     // send selected contact in callback
-                    listener.onSiteInfoSelected(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onSiteInfoSelected(contactListFiltered.get(position));
+                    }
                 }
             });
         }
@@ -91,8 +94,9 @@ public class SiteIDInfoAdapter extends RecyclerView.Adapter<SiteIDInfoAdapter.My
             // An empty query restores the full list; otherwise rows whose site code contains the
             // query, ignoring case, are kept.
             String charString = charSequence.toString();
+            List<SiteIIDnfo> result;
             if (charString.isEmpty()) {
-                contactListFiltered = contactList;
+                result = contactList;
             } else {
                 List<SiteIIDnfo> filteredList = new ArrayList<>();
                 for (SiteIIDnfo row : contactList) {
@@ -103,12 +107,12 @@ public class SiteIDInfoAdapter extends RecyclerView.Adapter<SiteIDInfoAdapter.My
                     }
                 }
 
-                contactListFiltered = filteredList;
+                result = filteredList;
             }
 
             FilterResults filterResults = new FilterResults();
             // FilterResults.count is left at 0.
-            filterResults.values = contactListFiltered;
+            filterResults.values = result;
             return filterResults;
         }
 
