@@ -29,6 +29,7 @@ public class SiteNameInfoAdapter extends RecyclerView.Adapter<SiteNameInfoAdapte
      */
     private List<SiteNameInfo> contactListFiltered;
     private SiteInfoNameAdapterListener listener;
+    private Filter filter;
 
     public SiteNameInfoAdapter(Context mContext, List<SiteNameInfo> contactList, SiteInfoNameAdapterListener listener) {
         this.mContext = mContext;
@@ -77,15 +78,17 @@ public class SiteNameInfoAdapter extends RecyclerView.Adapter<SiteNameInfoAdapte
 
   @Override
     public Filter getFilter() {
-        // A new Filter is returned on every call rather than a cached one.
-        return new Filter() {
+        // One Filter is created on first use and reused for later calls.
+        if (filter == null) {
+        filter = new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list; otherwise rows whose site name contains
                 // the query, ignoring case, are kept.
                 String charString = charSequence.toString();
+                List<SiteNameInfo> result;
                 if (charString.isEmpty()) {
-                    contactListFiltered = contactList;
+                    result = contactList;
                 } else {
                     List<SiteNameInfo> filteredList = new ArrayList<>();
                     for (SiteNameInfo row : contactList) {
@@ -95,11 +98,11 @@ public class SiteNameInfoAdapter extends RecyclerView.Adapter<SiteNameInfoAdapte
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -111,6 +114,8 @@ public class SiteNameInfoAdapter extends RecyclerView.Adapter<SiteNameInfoAdapte
                 notifyDataSetChanged();
             }
         };
+        }
+        return filter;
     }
 
     public interface SiteInfoNameAdapterListener {
