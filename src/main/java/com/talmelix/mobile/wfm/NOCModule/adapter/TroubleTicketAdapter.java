@@ -51,11 +51,14 @@ public class TroubleTicketAdapter extends RecyclerView.Adapter<TroubleTicketAdap
         // holder recycling.
         final NewTTData mCreateTT = mTroubleTicketArrayList.get(position);
         holder.bind(mCreateTT);
+        holder.ivAClick.setClickable(true);
+        holder.ivAClick.setEnabled(true);
+        Cursor cursor = null;
         try {
-            // The database is opened on every bind. It is closed only when the cursor is non-null
-            // and no exception is thrown.
+            // The database is opened on every bind. The cursor and database are closed in the
+            // finally block.
             wfmDatabase.open();
-            Cursor cursor = wfmDatabase.getSelectedNOCTTInfo(mCreateTT.getTtID());
+            cursor = wfmDatabase.getSelectedNOCTTInfo(mCreateTT.getTtID());
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
                     if (cursor.moveToFirst()) {
@@ -86,21 +89,28 @@ public class TroubleTicketAdapter extends RecyclerView.Adapter<TroubleTicketAdap
                         while (cursor.moveToNext());
                     }
                 }
-                wfmDatabase.close();
             }
         } catch (Exception e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", "Failed to read sync status", e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            wfmDatabase.close();
         }
 
         holder.ivAClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the model is flipped here. notifyItemChanged rebinds the row, and bind()
-                // then applies the visibility and arrow icon. The position was captured at bind
-                // time, so it can go stale if items move.
+                // then applies the visibility and arrow icon. The position is read from the holder
+                // at click time, so it stays current if items move.
                 boolean expanded = mCreateTT.isExpanded();
                 mCreateTT.setExpanded(!expanded);
-                notifyItemChanged(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    notifyItemChanged(currentPosition);
+                }
             }
         });
 
