@@ -560,6 +560,7 @@ public class CreateNewTTFragment extends Fragment implements View.OnClickListene
 
 
                 } else {
+                    pDialog.dismiss();
                     Toast.makeText(parent, "Please enable internet to create TT ", Toast.LENGTH_SHORT).show();
 
                 }
@@ -697,10 +698,6 @@ public class CreateNewTTFragment extends Fragment implements View.OnClickListene
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay,
                                   int minute) {
-
-                if (hourOfDay == 0) {
-                    hourOfDay = 12;
-                }
 
                 String hour, minuteVal;
                 if (hourOfDay < 10)
@@ -840,9 +837,9 @@ public class CreateNewTTFragment extends Fragment implements View.OnClickListene
             AlertDialog dialog = builder.create();
             dialog.show();
         } else {
-            // The date uses the default locale, while the time uses Locale.US so its digits stay
-            // in the HH:mm:ss form that the ticket request expects.
-            date_current = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+            // The date and time use Locale.US so their digits stay in the dd-MM-yyyy and HH:mm:ss
+            // forms that the ticket request expects.
+            date_current = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
 
             time_current = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
             etOpenDate.setText(date_current);
