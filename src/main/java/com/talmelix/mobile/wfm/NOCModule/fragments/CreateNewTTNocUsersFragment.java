@@ -496,7 +496,8 @@ public class CreateNewTTNocUsersFragment extends Fragment implements View.OnClic
             public void onFailure(Call<MainResponseDetailedData> call, Throwable t) {
                 pDialog.dismiss();
 
-                Log.d("ErrorMessage", t.getMessage());
+                Log.d("ErrorMessage", "" + t.getMessage());
+                Toast.makeText(parent, "Unable to create TT. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -603,9 +604,9 @@ public class CreateNewTTNocUsersFragment extends Fragment implements View.OnClic
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 String time = "";
                 
-                // Hour 0 is written as 12. For example, picking 00:05 produces "12:05".
+                // Hour 0 stays 0. For example, picking 00:05 produces "00:05".
                 if (hourOfDay == 0) {
-                    hour[0] = 12;
+                    hour[0] = 0;
                 } else
                     hour[0] = hourOfDay;
                 String sHour = (hour[0] < 10) ? ("0" + hour[0]) : (hour[0] + "");
