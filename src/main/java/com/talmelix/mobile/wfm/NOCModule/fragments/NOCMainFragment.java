@@ -263,7 +263,7 @@ public class NOCMainFragment extends Fragment implements View.OnClickListener {
         apiInterface = APIClient.getClient(getActivity()).create(APIInterface.class);
         Call<MainResponseResult> response = apiInterface.getEventAlarmList(mToken);
         // Retrofit runs these callbacks on the main thread. getActivity() may be null there if the
-        // fragment has been detached.
+        // fragment has been detached, so onFailure then skips its toast.
         response.enqueue(new Callback<MainResponseResult>() {
             @Override
             public void onResponse(Call<MainResponseResult> call, Response<MainResponseResult> response) {
@@ -277,7 +277,11 @@ public class NOCMainFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<MainResponseResult> call, Throwable t) {
-                Toast.makeText(getActivity(), "Server Error", Toast.LENGTH_SHORT).show();
+                Context context = getActivity();
+                if (context == null) {
+                    return;
+                }
+                Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
             }
         });
     }
