@@ -78,7 +78,7 @@ public class NewTTFragment extends Fragment implements EventListeners, APICallLi
     static SwipeRefreshLayout sSwipeLayout;
     private ProgressDialog pDialog;
     /**
-     * "1" makes the fetch build the custom progress dialog and dismiss it on success; swipe
+     * "1" makes the fetch build and show the custom progress dialog and dismiss it when the call ends; swipe
      * refresh uses "2", which skips both steps. It starts empty, which also skips them.
      */
     String dialogKey = "";
@@ -116,17 +116,17 @@ public class NewTTFragment extends Fragment implements EventListeners, APICallLi
 
     /**
      * The server is queried only when the network is up and the token is non-null and non-empty.
-     * Offline, cached rows are shown. With the network up but no token, nothing loads and any
-     * running refresh indicator keeps spinning.
+     * Offline, cached rows are shown. With the network up but no token, cached rows are shown
+     * too.
      */
     private void dataPushToServer(String key) {
         token = WfmPlugin.getToken_2(MyContext.getContext());
         boolean isNetworkAvailable = Utilities.isNetworkAvailable(parent);
         if (isNetworkAvailable) {
-            if (token != null) {
-                if (!token.isEmpty()) {
-                    getTroubleTicketDetailsFromServer(token,key);
-                }
+            if (token != null && !token.isEmpty()) {
+                getTroubleTicketDetailsFromServer(token,key);
+            } else {
+                readDataFromDB();
             }
 
         }else {
@@ -153,7 +153,7 @@ public class NewTTFragment extends Fragment implements EventListeners, APICallLi
 
     /**
      * The progress dialog is rebuilt on every key "1" call with a transparent background and the
-     * custom layout's message text. Only successful replies with key "1" dismiss it.
+     * custom layout's message text. It is dismissed when the reply or a failure arrives.
      */
     private void getTroubleTicketDetailsFromServer(String mAuthToken,final String key) {
         mApiInterface = APIClient.getClient(MyContext.getContext()).create(APIInterface.class);
@@ -161,6 +161,7 @@ public class NewTTFragment extends Fragment implements EventListeners, APICallLi
         if (key.equalsIgnoreCase("1")) {
             pDialog = new ProgressDialog(parent);
             pDialog.setCancelable(false);
+            pDialog.show();
             pDialog.setContentView(R.layout.custom_progressdialog);
             pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             TextView tv = pDialog.findViewById(R.id.progressMessage);
@@ -175,6 +176,10 @@ public class NewTTFragment extends Fragment implements EventListeners, APICallLi
                         if (pDialog.isShowing()) {
                             pDialog.dismiss();
                         }
+                    }
+                    if (getActivity() == null) {
+                        wfmJsonConfiguration.sSwipeRefreshFlag = false;
+                        return;
                     }
                     // The chain assumes a non-null body and response detail on any 2xx reply.
                     mNewTTDataList = response.body().getResponseDetail().getNewTT();
@@ -192,7 +197,12 @@ public class NewTTFragment extends Fragment implements EventListeners, APICallLi
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    if (getActivity() == null) {
+                        wfmJsonConfiguration.sSwipeRefreshFlag = false;
+                        return;
+                    }
                     Toast.makeText(getActivity(), "Server Error", Toast.LENGTH_SHORT).show();
+                    readDataFromDB();
                 }
             }
 
@@ -200,6 +210,13 @@ public class NewTTFragment extends Fragment implements EventListeners, APICallLi
             public void onFailure(Call<MainResponseData> call, Throwable t) {
                 // A transport failure such as a timeout falls back to the cached rows. No error
                 // message is shown.
+                if (key.equalsIgnoreCase("1") && pDialog.isShowing()) {
+                    pDialog.dismiss();
+                }
+                if (getActivity() == null) {
+                    wfmJsonConfiguration.sSwipeRefreshFlag = false;
+                    return;
+                }
                 readDataFromDB();
             }
         });
