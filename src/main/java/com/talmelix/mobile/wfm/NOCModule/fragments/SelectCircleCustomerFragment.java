@@ -56,7 +56,7 @@ public class SelectCircleCustomerFragment  extends Fragment implements View.OnCl
     private TextView tvSubmit;
     /**
      * Static field, so it holds whatever activity most recently ran onCreate on any instance of
-     * this fragment.
+     * this fragment, until that activity's fragment is destroyed.
      */
     private static WfmMainActivity parent;
 
@@ -83,6 +83,14 @@ public class SelectCircleCustomerFragment  extends Fragment implements View.OnCl
         // Casts the host to WfmMainActivity. A different host activity throws ClassCastException
         // here.
         parent = (WfmMainActivity) getActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (parent == getActivity()) {
+            parent = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -207,10 +215,11 @@ public class SelectCircleCustomerFragment  extends Fragment implements View.OnCl
         if (TextUtils.isEmpty(etCircleSelected.getText().toString())) {
             til_circle.setError("Please Select Circle");
             til_circle.setErrorEnabled(true);
-            // On the customer error, the earlier circle error stays enabled. Both are only cleared
-            // on a successful pass.
+            // On the customer error, the earlier circle error is cleared. Both are cleared on a
+            // successful pass.
             return;
         } else if (TextUtils.isEmpty(etCustomerSelected.getText().toString())) {
+            til_circle.setErrorEnabled(false);
             til_customer.setError("Please Select Customer");
             til_customer.setErrorEnabled(true);
             return;
@@ -314,10 +323,11 @@ public class SelectCircleCustomerFragment  extends Fragment implements View.OnCl
         super.onResume();
         // Runs on every resume, so the user info is sent each time the screen returns to the
         // foreground.
-        UserInfo.sendUserInfo(parent, new UserInfo.VersionListener() {
+        final WfmMainActivity host = parent;
+        UserInfo.sendUserInfo(host, new UserInfo.VersionListener() {
             @Override
             public void onSuccess(String message) {
-                Toast.makeText(parent, "message = " + message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(host, "message = " + message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
