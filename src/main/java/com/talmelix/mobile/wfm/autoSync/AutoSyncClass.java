@@ -44,6 +44,9 @@ public class AutoSyncClass extends Activity {
                     Intent SyncDgmIntent = new Intent(context, SyncDGMIntentService.class);
                     context.startService(SyncDgmIntent);
                 }
+                if (DgmSyncStatusCursor != null) {
+                    DgmSyncStatusCursor.close();
+                }
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }
@@ -53,6 +56,7 @@ public class AutoSyncClass extends Activity {
                     Intent SyncSpmIntent = new Intent(context, SyncSPMIntentService.class);
                     context.startService(SyncSpmIntent);
                 }
+                SpmSyncStatusCursor.close();
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }
@@ -63,6 +67,7 @@ public class AutoSyncClass extends Activity {
                     Intent CompleteDgmIntent = new Intent(context, SyncCompleteDGMIntentService.class);
                     context.startService(CompleteDgmIntent);
                 }
+                CompleteDgmSyncStatusCursor.close();
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }
@@ -72,6 +77,7 @@ public class AutoSyncClass extends Activity {
                     Intent CompleteSpmIntent = new Intent(context, SyncCompleteSPMIntentService.class);
                     context.startService(CompleteSpmIntent);
                 }
+                CompleteSpmSyncStatusCursor.close();
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }
@@ -83,6 +89,7 @@ public class AutoSyncClass extends Activity {
                     Intent SyncPMVisitLogIntent = new Intent(context, SyncPMVisitLogIntentService.class);
                     context.startService(SyncPMVisitLogIntent);
                 }
+                PMVisitLogSyncStatusCursor.close();
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }
@@ -95,6 +102,7 @@ public class AutoSyncClass extends Activity {
                     Intent SyncFuelLogIntent = new Intent(context, SyncFuelLogIntentService.class);
                     context.startService(SyncFuelLogIntent);
                 }
+                fuelLogSyncStatusCursor.close();
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }
@@ -105,6 +113,7 @@ public class AutoSyncClass extends Activity {
                     Intent SyncGridBillIntent = new Intent(context, SyncGridBillIntentService.class);
                     context.startService(SyncGridBillIntent);
                 }
+                gridBillSyncStatusCursor.close();
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }
@@ -116,6 +125,7 @@ public class AutoSyncClass extends Activity {
                     Intent SyncTTplanIntent = new Intent(context, SyncTTplanService.class);
                     context.startService(SyncTTplanIntent);
                 }
+                newTTSyncCursor.close();
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }
@@ -129,6 +139,7 @@ public class AutoSyncClass extends Activity {
                     Intent SyncTTVisitIntent = new Intent(context, SyncTTVisitService.class);
                     context.startService(SyncTTVisitIntent);
                 }
+                ScheduledTTSyncVisitCursor.close();
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }
@@ -144,6 +155,7 @@ public class AutoSyncClass extends Activity {
                     Intent SyncTTCloseTTIntent = new Intent(context, SyncTTCloseLogService.class);
                     context.startService(SyncTTCloseTTIntent);
                 }
+                ScheduledTTSyncVisitCursor.close();
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }
@@ -156,6 +168,7 @@ public class AutoSyncClass extends Activity {
                     Intent SyncTTRescheduledIntent = new Intent(context, SyncTTRescheduledService.class);
                     context.startService(SyncTTRescheduledIntent);
                 }
+                RescheduledTTSyncVisitCursor.close();
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }
@@ -168,6 +181,7 @@ public class AutoSyncClass extends Activity {
                     Intent createTTIntent = new Intent(context, CreateTTSyncIntentService.class);
                     context.startService(createTTIntent);
                 }
+                ScheduledTTSyncVisitCursor.close();
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }
@@ -182,6 +196,7 @@ public class AutoSyncClass extends Activity {
                     Intent clearTTIntent = new Intent(context, ClearTTSyncIntentService.class);
                     context.startService(clearTTIntent);
                 }
+                ScheduledTTSyncVisitCursor.close();
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }
