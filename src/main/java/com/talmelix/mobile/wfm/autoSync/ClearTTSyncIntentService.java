@@ -72,7 +72,7 @@ public class ClearTTSyncIntentService extends IntentService {
 
                     } while (CloseTTCursor.moveToNext());
                 }
-
+                CloseTTCursor.close();
             }
 
             myHelperObj.close();
