@@ -67,6 +67,7 @@ public class CreateTTSyncIntentService extends IntentService {
 
                     } while (scheduleTTCursor.moveToNext());
                 }
+                scheduleTTCursor.close();
 
             }
 
