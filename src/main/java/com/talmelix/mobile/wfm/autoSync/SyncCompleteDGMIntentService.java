@@ -34,13 +34,15 @@ public class SyncCompleteDGMIntentService extends IntentService {
             Cursor syncLogCursor = myHelper.rawQuery("SELECT GMRefNo FROM completeDgmDataSync WHERE IsDataSent = 0", null);
             // A fresh cursor starts before the first row, so moveToNext visits every row and the
             // loop body never runs on an empty result.
-            while (syncLogCursor.moveToNext()) {
-                String GMRefNo = syncLogCursor.getString(syncLogCursor.getColumnIndex("GMRefNo"));
-                syncedObj.syncCompleteDgmData(GMRefNo);
+            try {
+                while (syncLogCursor.moveToNext()) {
+                    String GMRefNo = syncLogCursor.getString(syncLogCursor.getColumnIndex("GMRefNo"));
+                    syncedObj.syncCompleteDgmData(GMRefNo);
+                }
+            } finally {
+                syncLogCursor.close();
+                myHelperObj.close();
             }
-            // Any exception from the loop jumps past this line to the catch, so the database stays
-            // open after a failed sync.
-            myHelperObj.close();
 
         } catch (SQLiteException e) {
             Log.d("TAG", e.getMessage());
