@@ -33,7 +33,8 @@ public class SyncCompleteSPMIntentService extends IntentService {
         String strWebServiceUrl = WfmPlugin.getParentUrl(SyncCompleteSPMIntentService.this);
         SyncWfmDataClass syncWfmDataClass = new SyncWfmDataClass(context, strWebServiceUrl);
 
-        WFMDatabase wfmdb;
+        WFMDatabase wfmdb = null;
+        Cursor cursorGetSpmData = null;
         try {
             wfmdb = new WFMDatabase(context);
             wfmdb.open();
@@ -42,8 +43,8 @@ public class SyncCompleteSPMIntentService extends IntentService {
 
             String query = "SELECT PMRefNo FROM completeSpmDataSync WHERE IsDataSent = 0";
 
-            // The cursor is never closed here; only the database is closed after the loop.
-            Cursor cursorGetSpmData = wfmdb.getMyHelper().rawQuery(query, null);
+            // The cursor and the database are both closed in the finally block below.
+            cursorGetSpmData = wfmdb.getMyHelper().rawQuery(query, null);
 
             // An empty result simply skips the loop. Each row is sent by reference number, and
             // rows stay unsent until the sync call marks them.
@@ -53,12 +54,17 @@ public class SyncCompleteSPMIntentService extends IntentService {
                 syncWfmDataClass.syncCompleteSpmData(strPMRefNo);
 
             }
-            // Skipped whenever an exception is thrown above, and that exception is swallowed
-            // silently.
-            wfmdb.close();
+            // Any exception thrown above is swallowed silently; cleanup happens in finally.
 
         } catch (Exception e) {
 
+        } finally {
+            if (cursorGetSpmData != null) {
+                cursorGetSpmData.close();
+            }
+            if (wfmdb != null) {
+                wfmdb.close();
+            }
         }
 
 
