@@ -31,7 +31,7 @@ public class SyncDGMIntentService extends IntentService {
         String strWebServiceUrl = WfmPlugin.getParentUrl(SyncDGMIntentService.this);
         SyncWfmDataClass syncWfmDataClass = new SyncWfmDataClass(context, strWebServiceUrl);
 
-        WFMDatabase wfmdb;
+        WFMDatabase wfmdb = null;
         try {
             wfmdb = new WFMDatabase(context);
             wfmdb.open();
@@ -44,22 +44,28 @@ public class SyncDGMIntentService extends IntentService {
             // A row with both flags at 0 is returned once, so syncDgmData must handle both the
             // data and the image parts for one GMRefNo.
             Cursor cursorGetSpmData = wfmdb.getMyHelper().rawQuery(query, null);
+            try {
+                while (cursorGetSpmData.moveToNext()) {
 
-            while (cursorGetSpmData.moveToNext()) {
+                    String strGMRefNo = cursorGetSpmData.getString(cursorGetSpmData.getColumnIndex("GMRefNo"));
+                    syncWfmDataClass.syncDgmData(strGMRefNo);
 
-                String strGMRefNo = cursorGetSpmData.getString(cursorGetSpmData.getColumnIndex("GMRefNo"));
-                syncWfmDataClass.syncDgmData(strGMRefNo);
-
+                }
+            } finally {
+                cursorGetSpmData.close();
             }
-            // Reached only when no exception occurs; on failure the database stays open.
-            wfmdb.close();
+            // The database is closed in the finally block below, also on failure.
 
         } catch (SQLiteException e) {
             // Log.d takes a non-null message, and getMessage() may return null.
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
         } catch (Exception e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
 
+        } finally {
+            if (wfmdb != null) {
+                wfmdb.close();
+            }
         }
 
 
