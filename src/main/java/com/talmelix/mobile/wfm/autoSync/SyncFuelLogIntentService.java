@@ -43,16 +43,23 @@ public class SyncFuelLogIntentService extends IntentService {
 
             // The filter relies on the sync call changing SyncStatus, otherwise the same entries
             // are sent again on every run.
-            Cursor cursor = wfmdb.getMyHelper().rawQuery(query, null);
+            Cursor cursor = null;
+            try {
+                cursor = wfmdb.getMyHelper().rawQuery(query, null);
 
-            while (cursor.moveToNext()) {
+                while (cursor.moveToNext()) {
 
-                String strReferenceNumber = cursor.getString(cursor.getColumnIndex("ReferenceNumber"));
-                syncWfmDataClass.syncFuelLog(strReferenceNumber);
+                    String strReferenceNumber = cursor.getString(cursor.getColumnIndex("ReferenceNumber"));
+                    syncWfmDataClass.syncFuelLog(strReferenceNumber);
 
+                }
+            } finally {
+                // Runs even if any call above throws, so the database and cursor are closed.
+                if (cursor != null) {
+                    cursor.close();
+                }
+                wfmdb.close();
             }
-            // Skipped if any call above throws, leaving the database and cursor open.
-            wfmdb.close();
 
         } catch (SQLiteException e) {
             Log.d("TAG", e.getMessage());
