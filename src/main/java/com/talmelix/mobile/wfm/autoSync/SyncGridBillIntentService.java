@@ -44,13 +44,17 @@ public class SyncGridBillIntentService extends IntentService {
 
             Cursor cursor = wfmdb.getMyHelper().rawQuery(query, null);
 
-            while (cursor.moveToNext()) {
+            try {
+                while (cursor.moveToNext()) {
 
-                String strSiteID = cursor.getString(cursor.getColumnIndex("SiteID"));
-                // The same open connection is shared with the sync call, so it must not close
-                // wfmdb while the cursor is still being read.
-                syncWfmDataClass.syncGridBill(strSiteID, wfmdb);
+                    String strSiteID = cursor.getString(cursor.getColumnIndex("SiteID"));
+                    // The same open connection is shared with the sync call, so it must not close
+                    // wfmdb while the cursor is still being read.
+                    syncWfmDataClass.syncGridBill(strSiteID, wfmdb);
 
+                }
+            } finally {
+                cursor.close();
             }
 
         } catch (SQLiteException e) {
