@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.util.Log;
 
 import com.talmelix.mobile.wfm.login.WfmPlugin;
 import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
@@ -29,7 +30,8 @@ public class SyncSPMIntentService extends IntentService {
         String strWebServiceUrl = WfmPlugin.getParentUrl(SyncSPMIntentService.this);
         SyncWfmDataClass syncWfmDataClass = new SyncWfmDataClass(context, strWebServiceUrl);
 
-        WFMDatabase wfmdb;
+        WFMDatabase wfmdb = null;
+        Cursor cursorGetSpmData = null;
         try {
             wfmdb = new WFMDatabase(context);
             wfmdb.open();
@@ -41,21 +43,29 @@ public class SyncSPMIntentService extends IntentService {
 
             // The OR means a row whose data is already sent is still returned while its image is
             // pending.
-            Cursor cursorGetSpmData = wfmdb.getMyHelper().rawQuery(query, null);
+            cursorGetSpmData = wfmdb.getMyHelper().rawQuery(query, null);
 
             while (cursorGetSpmData.moveToNext()) {
 
                 String strPMRefNo = cursorGetSpmData.getString(cursorGetSpmData.getColumnIndex("PMRefNo"));
                 // syncSpmData receives only the reference number, so it is responsible for looking
                 // up what remains to send.
-                syncWfmDataClass.syncSpmData(strPMRefNo);
+                try {
+                    syncWfmDataClass.syncSpmData(strPMRefNo);
+                } catch (Exception e) {
+                    Log.e("SyncSPMIntentService", "syncSpmData failed for " + strPMRefNo, e);
+                }
 
             }
-            // Exceptions above are swallowed without a log, and this close is skipped.
-            wfmdb.close();
-
         } catch (Exception e) {
-
+            Log.e("SyncSPMIntentService", "SPM sync failed", e);
+        } finally {
+            if (cursorGetSpmData != null) {
+                cursorGetSpmData.close();
+            }
+            if (wfmdb != null) {
+                wfmdb.close();
+            }
         }
 
     }
