@@ -40,7 +40,8 @@ public class SyncTTCloseLogService extends IntentService {
         SyncWfmDataClass syncWfmDataClass = new SyncWfmDataClass(sContext, strWebServiceUrl);
 
         //Declaring a WFMDatabase object
-        WFMDatabase wfmdb;
+        WFMDatabase wfmdb = null;
+        Cursor cursorTTCloseLogData = null;
         try {
             /* creating a db instance and passing the context to constructor of database class */
             wfmdb = new WFMDatabase(sContext);
@@ -50,7 +51,7 @@ public class SyncTTCloseLogService extends IntentService {
 
             /*  Creating cursor object to get rows pertaining to TTStatus
              from the ClearedTTTable */
-            Cursor cursorTTCloseLogData = wfmdb.getMyHelper().query("ClearedTTTable", null,
+            cursorTTCloseLogData = wfmdb.getMyHelper().query("ClearedTTTable", null,
                     "TTStatus=?", new String[]{"3"}, null, null, null);
 
             //While cursor has records
@@ -66,8 +67,6 @@ public class SyncTTCloseLogService extends IntentService {
                 syncWfmDataClass.syncTTCloseLog(strTTCloseData);
 
             }
-            // Closing the db
-            wfmdb.close();
 
         } catch (SQLiteException e) {
             // Log.d fails if getMessage() is null.
@@ -76,6 +75,14 @@ public class SyncTTCloseLogService extends IntentService {
         } catch (Exception e) {
             Log.d("TAG", e.getMessage());
 
+        } finally {
+            // Closing the cursor and the db
+            if (cursorTTCloseLogData != null) {
+                cursorTTCloseLogData.close();
+            }
+            if (wfmdb != null) {
+                wfmdb.close();
+            }
         }
 
     }
