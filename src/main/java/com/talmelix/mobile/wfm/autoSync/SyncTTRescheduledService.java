@@ -40,7 +40,8 @@ public class SyncTTRescheduledService extends IntentService {
         SyncWfmDataClass syncWfmDataClass = new SyncWfmDataClass(sContext, strWebServiceUrl);
 
         //Declaring a WFMDatabase object
-        WFMDatabase wfmdb;
+        WFMDatabase wfmdb = null;
+        Cursor cursorTTRescheduled = null;
         try {
             /* creating a db instance and passing the context to constructor of database class */
             wfmdb = new WFMDatabase(sContext);
@@ -50,7 +51,7 @@ public class SyncTTRescheduledService extends IntentService {
 
             /*  Creating cursor object to get the rescheduled plan data pertaining to
             TTRescheduledSyncStatus column of the ScheduledTTTable  */
-            Cursor cursorTTRescheduled = wfmdb.getMyHelper().query("ScheduledTTTable", null,
+            cursorTTRescheduled = wfmdb.getMyHelper().query("ScheduledTTTable", null,
                     "TTRescheduledSyncStatus=?", new String[]{"6"}, null, null, null);
 
             //While cursor has records
@@ -66,16 +67,22 @@ public class SyncTTRescheduledService extends IntentService {
                 syncWfmDataClass.syncRescheduledPlan(strTTRescheduledData);
 
             }
-            // Closing the db
-            wfmdb.close();
 
         } catch (SQLiteException e) {
             Log.d("TAG", e.getMessage());
 
         } catch (Exception e) {
-            // A null exception message makes this log call throw.
-            Log.d("TAG", e.getMessage());
+            // The message may be null, so it is converted before logging.
+            Log.d("TAG", String.valueOf(e.getMessage()));
 
+        } finally {
+            if (cursorTTRescheduled != null) {
+                cursorTTRescheduled.close();
+            }
+            // Closing the db
+            if (wfmdb != null) {
+                wfmdb.close();
+            }
         }
     }
 }
