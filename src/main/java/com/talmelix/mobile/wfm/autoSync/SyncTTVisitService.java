@@ -51,28 +51,32 @@ public class SyncTTVisitService extends IntentService {
             Cursor cursorTTVisitLogData = wfmdb.getMyHelper().query("ScheduledTTTable", null,
                     "TTStatus=?", new String[]{"6"}, null, null, null);
 
-            //While cursor has records
-            while (cursorTTVisitLogData.moveToNext()) {
+            try {
+                //While cursor has records
+                while (cursorTTVisitLogData.moveToNext()) {
 
-                /*  Retrieving the complete TTVisit log from the cursor
-                and storing it to strTTVisitData. */
-                String strTTVisitData = cursorTTVisitLogData.getString(cursorTTVisitLogData.
-                        getColumnIndex("TTVisitLogData"));
+                    /*  Retrieving the complete TTVisit log from the cursor
+                    and storing it to strTTVisitData. */
+                    String strTTVisitData = cursorTTVisitLogData.getString(cursorTTVisitLogData.
+                            getColumnIndex("TTVisitLogData"));
 
-                /* Calling the method of SyncWfmDataClass class to sync the TT visit log data
-                which is received from the TTVisitLogData column of the ScheduledTTTable. */
-                syncWfmDataClass.syncTTVisitLog(strTTVisitData);
+                    /* Calling the method of SyncWfmDataClass class to sync the TT visit log data
+                    which is received from the TTVisitLogData column of the ScheduledTTTable. */
+                    syncWfmDataClass.syncTTVisitLog(strTTVisitData);
 
+                }
+            } finally {
+                cursorTTVisitLogData.close();
+                // Closing the db
+                wfmdb.close();
             }
-            // Closing the db
-            wfmdb.close();
 
         } catch (SQLiteException e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
 
         } catch (Exception e) {
-            // Log.d throws when getMessage() returns null.
-            Log.d("TAG", e.getMessage());
+            // A null message is converted before logging.
+            Log.d("TAG", String.valueOf(e.getMessage()));
 
         }
     }
