@@ -46,11 +46,13 @@ public class SyncTTplanService extends IntentService {
 
             //Opening the db
             wfmdb.open();
+            try {
 
             /*  Creating cursor object to get the TTPlanData pertaining to
             TTStatus column of the NewTTTable  */
             Cursor cursorTTPlanData = wfmdb.getMyHelper().query("NewTTTable", null,
                     "TTStatus=?", new String[]{"12"}, null, null, null);
+            try {
 
             //While cursor has records
             while (cursorTTPlanData.moveToNext()) {
@@ -65,15 +67,20 @@ public class SyncTTplanService extends IntentService {
                 syncWfmDataClass.syncTTPlan(strTTPlanData);
 
             }
+            } finally {
+                cursorTTPlanData.close();
+            }
+            } finally {
             // Closing the db
             wfmdb.close();
+            }
 
         } catch (SQLiteException e) {
             Log.d("TAG", e.getMessage());
 
         } catch (Exception e) {
-            // A null exception message makes this log call throw.
-            Log.d("TAG", e.getMessage());
+            // A null exception message is logged as text.
+            Log.d("TAG", String.valueOf(e.getMessage()));
 
         }
     }
