@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -287,14 +288,20 @@ public class SyncWfmDataClass{
 						// site" matches, while "failure" in lower case or a JSON body does not.
 						String status = JSONResult.split(":")[0];
 						if(status.equals("Failure")){							
+							cursor.close();
+							mDbHelper.close();
 							return false;
 						}
 						// Deletes by billNo, so every local row sharing this bill number is
 						// removed after a single accepted post.
 						d.delete("fuelLog", "billNo=?", new String[] { cursor.getString(cursor.getColumnIndex("billNo")) });
 					} catch (ClientProtocolException e) {
+						cursor.close();
+						mDbHelper.close();
 						return false;
 					} catch (IOException e) {
+						cursor.close();
+						mDbHelper.close();
 						return false;
 					}
 				} catch (UnsupportedEncodingException e) {
@@ -472,6 +479,8 @@ public class SyncWfmDataClass{
 				// processed.
 				if(cursor==null)
 				{					
+					refCursor.close();
+					mDbHelper.close();
 					return false;		//cursor is null
 				}		
 				while (cursor.moveToNext()) {
@@ -499,6 +508,7 @@ public class SyncWfmDataClass{
 				} catch (JSONException e) {
 					Log.d("TAG", e.getMessage());
 				}
+				cursor.close();
 				String json = jsonObject.toString();	
 				
 				try {
@@ -521,11 +531,17 @@ public class SyncWfmDataClass{
 							d.delete("siteDGDetails", "refNo=?", new String[] { refNo });
 							Log.d("SITE_DG_SYNC", message);							
 						}else{
+							refCursor.close();
+							mDbHelper.close();
 							return false;
 						}
 					} catch (ClientProtocolException e) {						
+						refCursor.close();
+						mDbHelper.close();
 						return false;
 					} catch (IOException e) {						
+						refCursor.close();
+						mDbHelper.close();
 						return false;
 					}
 				} catch (UnsupportedEncodingException e) {					
@@ -715,9 +731,10 @@ public class SyncWfmDataClass{
 		if(!photoPaths.isEmpty())
 		{
 			
-			// The callbacks append to this list as replies arrive. The result is read as soon as
-			// the loop has queued every call.
+			// The callbacks append to this list as replies arrive. The result is read once every
+			// call has replied.
 			final List<Boolean> success = new ArrayList<>();
+			final CountDownLatch latch = new CountDownLatch(photoPaths.size());
 		for(int i=0;i<photoPaths.size();i++)
 		{
 		String url = "multipart_publish/api/FileUpload/MediaUpload?85";
@@ -744,6 +761,7 @@ public class SyncWfmDataClass{
 				public void onResponse(Call<Result> call, retrofit2.Response<Result> response) {
 					
 					
+					try {
 					if(response.isSuccessful())
 					{
 						// A null body on a successful HTTP code throws inside the callback, and no
@@ -762,17 +780,21 @@ public class SyncWfmDataClass{
 						success.add(false);
 					}
 					
+					} finally {
+						latch.countDown();
+					}
 				}
 
 				@Override
 				public void onFailure(Call<Result> call, Throwable t) {
 					success.add(false);
-					
+					latch.countDown();
 				}
 			});
 			
 		}
-		// If nothing has been appended yet, the list contains no false, so the result is true.
+		// Every reply is awaited first, so a single false entry makes the result false.
+		latch.await();
 		if(success.contains(false))
 			tempResult = false;
 		else
@@ -1576,6 +1598,9 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 						}catch(Exception e)
 						{
 							Log.d("TAG",e.getMessage());
+						}finally
+						{
+							siteCursor.close();
 						}
 				}
 				// Uses the static WfmPlugin.PARENT_URL, not sParentUrl or getParentUrl(sContext).
@@ -1879,8 +1904,8 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 								}
 								
 								// getInt accepts a numeric string, but throws if ffLogID is
-								// missing or not a number. The catch below still closes the
-								// helper.
+								// missing or not a number. The helper is still closed
+								// afterwards.
 								fuelLogBean1.setFfLogId(responseDetails
 										.getInt("ffLogID"));
 								
@@ -1933,10 +1958,6 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 								}
 							} catch (Exception e) {
 								Log.d("TAG", e.getMessage());
-							} finally {
-								// The helper opened at the top is closed only on this Success
-								// path. Other replies return with it still open.
-								mDbHelper.close();
 							}
 						} else {
 							// The message is read from the top level, not from the response object
@@ -1956,6 +1977,9 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 			}
 		} catch (Exception e) {
 			Log.d("TAG", e.getMessage());
+		} finally {
+			// The helper opened at the top is closed whatever the reply.
+			mDbHelper.close();
 		}
 		
 		
@@ -2202,10 +2226,9 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 						database.deleteSiteId(siteId);
 						Toast.makeText(context,"Failed to Create TT.Open TT Exist For the Site :"+siteCode,Toast.LENGTH_SHORT).show();
 					}
-					// The database is opened before the success check, so it is closed only when
-					// the reply is successful.
-					database.close();
 				}
+				// The database is opened before the success check and closed whatever the reply.
+				database.close();
 			}
 			@Override
 			public void onFailure(Call<MainResponseDetailedData> call, Throwable t) {
