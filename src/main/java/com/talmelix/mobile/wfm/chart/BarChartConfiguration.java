@@ -93,8 +93,11 @@ public class BarChartConfiguration {
         mBarChart.setVisibleXRange(4.0f, 0);
         mBarChart.setGridBackgroundColor(Color.rgb(255, 255, 255));
 
-        // The axis maximum is based on alarm values only; an empty list throws here.
-        maxValue = Collections.max(mAlarmValue);
+        // The axis maximum is based on the largest alarm or outage value; empty lists count as 0.
+        maxValue = mAlarmValue.isEmpty() ? 0 : Collections.max(mAlarmValue);
+        if (!mOutageValue.isEmpty()) {
+            maxValue = Math.max(maxValue, Collections.max(mOutageValue));
+        }
 
         XAxisValueFormatter formatter = new XAxisValueFormatter(getXAxisValues());
         XAxis xAxis = mBarChart.getXAxis();
