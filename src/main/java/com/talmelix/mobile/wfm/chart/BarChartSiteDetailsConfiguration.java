@@ -93,10 +93,12 @@ public class BarChartSiteDetailsConfiguration implements OnChartValueSelectedLis
             yAxisSettings(axisLeft);
         } else if (maxValue == 2) {
             axisLeft.mAxisMaximum = 2;
+            axisLeft.setAxisMaximum(2);
             axisLeft.setLabelCount(2);
             yAxisSettings(axisLeft);
         } else if (maxValue == 3) {
             axisLeft.mAxisMaximum = 3;
+            axisLeft.setAxisMaximum(3);
             axisLeft.setLabelCount(3);
             yAxisSettings(axisLeft);
         } else {
