@@ -57,7 +57,7 @@ public class DynFormSubmitPOST {
                 String optionString = WfmPlugin.getParentUrl(context);
                 dynFormData = getDynFormData(context, referenceNo, type);
                 // Throws if the stored form data is not a JSON object, which skips the post and
-                // the fallback navigation, and is only logged below.
+                // the fallback navigation, and is logged and shown to the user below.
                 JSONObject dynFormJSONData = new JSONObject(dynFormData);
                 JSONObject equipmentJSONData = new JSONObject();
                 equipmentJSONData.put("logID", String.valueOf(logID));
@@ -79,6 +79,7 @@ public class DynFormSubmitPOST {
 
         } catch (Exception e) {
             Log.e("LOG_MESSAGE", "DynFormSubmitPOST/internetConnectionDataPostSPM/internetConnectionData/Exception:" + e.getMessage());
+            Toast.makeText(context, "Unable to submit form", Toast.LENGTH_SHORT).show();
         }
     }
 
