@@ -35,7 +35,7 @@ public class EnergyMainActivity extends AppCompatActivity
         UserInfo.sendUserInfo(context, new UserInfo.VersionListener() {
             @Override
             public void onSuccess(String message) {
-                Toast.makeText(context, "message = " + message,
+                Toast.makeText(EnergyMainActivity.this, "message = " + message,
                         Toast.LENGTH_SHORT).show();
             }
 
@@ -44,6 +44,16 @@ public class EnergyMainActivity extends AppCompatActivity
 
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drop the static references so this instance and its views can be collected.
+        if (context == this)
+        {
+            context = null;
+            mToolbar = null;
+        }
     }
     @Override
     public void onBackPressed() {
@@ -110,8 +120,8 @@ public class EnergyMainActivity extends AppCompatActivity
                 }
                 catch (Exception e)
                 {
-                    // The message can be null, and Log.d rejects a null message.
-                    Log.d("TAG", e.getMessage());
+                    // The message can be null, so it is converted before logging.
+                    Log.d("TAG", String.valueOf(e.getMessage()));
                 }
             }
         });
