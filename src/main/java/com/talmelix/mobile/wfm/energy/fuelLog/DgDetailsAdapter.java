@@ -67,12 +67,10 @@ public class DgDetailsAdapter extends BaseAdapter
         DgDetailsItemData items;
         ViewHolder holder = new ViewHolder();
 
-        // A recycled convertView is returned unchanged, so its hints, tags and watchers keep the
-        // values of the position it was first built for.
+        // A recycled convertView keeps its holder and watchers; its hints, tags and text are
+        // rebound below to the position it now shows.
         if (convertView == null)
         {
-            items = mDgDetailsItemData.get(position);
-
             LayoutInflater infalInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.adapter_custom_dg_details, parent, false);
 
@@ -82,19 +80,30 @@ public class DgDetailsAdapter extends BaseAdapter
             holder.inputLayoutGeneratorHMR = (TextInputLayout) convertView.findViewById(R.id.input_layout_generator_hmr);
             holder.inputLayoutGeneratorkWhMr = (TextInputLayout) convertView.findViewById(R.id.input_layout_generator_kwh_mr);
 
-            holder.inputLayoutGeneratorHMR.setHint(items.getmGeneratorHMRValue());
-            holder.inputLayoutGeneratorkWhMr.setHint(items.getmGeneratorKwhMRValue());
-
             mListViewHolderDgData.add(holder);
 
             holder.dgHMRValue.addTextChangedListener(new GenericTextWatcher(holder.dgHMRValue));
             holder.dgKwhMRValue.addTextChangedListener(new GenericTextWatcher(holder.dgKwhMRValue));
 
-            // These tags are the textValues keys, for example "theFirstEditTextAtPos:2" for the
-            // HMR field of row 2. They must match the getters below.
-            holder.dgHMRValue.setTag("theFirstEditTextAtPos:" + position);
-            holder.dgKwhMRValue.setTag("theSecondEditTextAtPos:" + position);
+            convertView.setTag(holder);
         }
+        else
+        {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        items = mDgDetailsItemData.get(position);
+
+        holder.inputLayoutGeneratorHMR.setHint(items.getmGeneratorHMRValue());
+        holder.inputLayoutGeneratorkWhMr.setHint(items.getmGeneratorKwhMRValue());
+
+        // These tags are the textValues keys, for example "theFirstEditTextAtPos:2" for the
+        // HMR field of row 2. They must match the getters below.
+        holder.dgHMRValue.setTag("theFirstEditTextAtPos:" + position);
+        holder.dgKwhMRValue.setTag("theSecondEditTextAtPos:" + position);
+
+        holder.dgHMRValue.setText(getValueFromFirstEditText(position));
+        holder.dgKwhMRValue.setText(getValueFromSecondEditText(position));
         return convertView;
     }
 
