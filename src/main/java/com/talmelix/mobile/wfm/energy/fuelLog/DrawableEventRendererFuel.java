@@ -65,10 +65,10 @@ public class DrawableEventRendererFuel extends EventRenderer<DrawableCalendarEve
 
 
         mTextRefNoText.setText(event.getTitle());
+        siteIdName="";
         try
         {
-            // With fewer than two parts the catch leaves siteIdName as it was, so the text from
-            // the previously rendered event can appear.
+            // With fewer than two parts the catch leaves siteIdName empty.
             String[] siteIdNameArray = event.getDescription().split("\\|");
             siteIdName=siteIdNameArray[0]+"|"+siteIdNameArray[1];
         }
@@ -128,9 +128,9 @@ public class DrawableEventRendererFuel extends EventRenderer<DrawableCalendarEve
                 {
                     try
                     {
+                        referenceId=null;
                         String[] siteIdName = event.getDescription().split("\\|");
-                        // When the description has no third part, referenceId keeps the value from
-                        // an earlier click or render.
+                        // When the description has no third part, referenceId stays null.
                         referenceId=siteIdName[2];
                     }
                     catch (Exception e)
@@ -148,6 +148,7 @@ public class DrawableEventRendererFuel extends EventRenderer<DrawableCalendarEve
                             int syncSataus= mCursor.getInt(mCursor.getColumnIndex("SyncStatus"));
                             syncStatus=syncSataus;
                         }
+                        mCursor.close();
                     }
                 }
                 catch (SQLiteException se)
@@ -197,9 +198,9 @@ public class DrawableEventRendererFuel extends EventRenderer<DrawableCalendarEve
             String[] siteIdNameArray = siteIdName.split("\\|");
             final String siteID=siteIdNameArray[0];
             final String siteName=siteIdNameArray[1];
-            // An exception from a short description skips the whole popup, so the menu is not
-            // shown.
-            referenceId=siteIdNameArray[2];
+            // The reference part is optional; the menu is shown without it.
+            if (siteIdNameArray.length>2)
+                referenceId=siteIdNameArray[2];
 
             PopupMenu menu = new PopupMenu(context,v);
             menu.getMenuInflater().inflate(R.menu.menu_fuel,menu.getMenu());
@@ -254,6 +255,7 @@ public class DrawableEventRendererFuel extends EventRenderer<DrawableCalendarEve
                 {
                     FfLogId= mCursor.getInt(mCursor.getColumnIndex("FFLogId"));
                 }
+                mCursor.close();
             }
         }
         catch (SQLiteException se)
