@@ -283,6 +283,7 @@ public class FuelFillingPlanCalenderActivity extends AppCompatActivity implement
                     mockList(eventList);
 
                 }
+                cursor.close();
             }
             db.close();
             setCalenderList();
@@ -441,6 +442,7 @@ public class FuelFillingPlanCalenderActivity extends AppCompatActivity implement
                         }
                     }
                 }
+                cursor.close();
             }
             wfmDatabase.close();
             deleteAllRecordsWithDate(recList);
