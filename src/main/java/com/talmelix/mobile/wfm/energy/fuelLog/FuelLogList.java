@@ -105,13 +105,15 @@ public class FuelLogList extends AppCompatActivity {
         refList.clear();
         idList.clear();
 
+        WFMDatabase db = null;
         try {
-            WFMDatabase db = WFMDatabase.getInstance(context);
+            db = WFMDatabase.getInstance(context);
             db.open();
             SQLiteDatabase sqLiteDatabase = db.getMyHelper();
             String[] FuelLogColumns = new String[]{"SiteID AS siteID", "BillNumber AS billNo", "FillingDate AS fillingDate", "SyncStatus", "ReferenceNumber", "_id"};
             Cursor cursor = sqLiteDatabase.query("fuelLog", FuelLogColumns, null, null, null, null, null);
             if (cursor != null) {
+                try {
                 while (cursor.moveToNext()) {
                     siteList.add(cursor.getString(cursor.getColumnIndex("siteID")));
                     billList.add(cursor.getString(cursor.getColumnIndex("billNo")));
@@ -120,14 +122,27 @@ public class FuelLogList extends AppCompatActivity {
                     refList.add(cursor.getString(cursor.getColumnIndex("ReferenceNumber")));
                     idList.add(cursor.getString(cursor.getColumnIndex("_id")));
                 }
+                } finally {
+                    cursor.close();
+                }
             }
             adpFuel.notifyDataSetChanged();
             lvFuelList.setAdapter(adpFuel);
-            db.close();
         } catch (Exception e) {
-            Log.d("TAG", e.getMessage());
+            Log.e("TAG", "Failed to load fuel log", e);
+            siteList.clear();
+            dateList.clear();
+            billList.clear();
+            syncList.clear();
+            refList.clear();
+            idList.clear();
+            adpFuel.notifyDataSetChanged();
+            lvFuelList.setAdapter(adpFuel);
+        } finally {
+            if (db != null) {
+                db.close();
+            }
         }
-        super.onStart();
     }
 
     @Override
