@@ -86,6 +86,12 @@ public class GoogleMap {
         return marker;
     }
 
+    /** Removes every marker. */
+    public void clear() {
+        mMarkers.clear();
+        refresh();
+    }
+
     /** Sets the center and/or zoom the update carries; zoom is kept between 0 and 21. */
     public void moveCamera(CameraUpdate update) {
         if (update.mTarget != null) {

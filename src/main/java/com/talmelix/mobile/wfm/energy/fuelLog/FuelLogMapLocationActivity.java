@@ -145,18 +145,27 @@ public class FuelLogMapLocationActivity extends AppCompatActivity implements OnM
 
     // Get the location details
     private void getLocationDetails(String currentDate) {
-        // Rows are selected by exact match on PlannedDate, and each row appends one entry to every
-        // parallel list in the same pass.
+        // Rows are selected by exact match on PlannedDate, and each loaded row appends one entry to
+        // every parallel list in the same pass.
+        locationLatLng.clear();
+        listSiteId.clear();
+        listSiteName.clear();
+        listPlanQuantity.clear();
+        listPlanDate.clear();
+        listReference.clear();
+        listRowId.clear();
+        WFMDatabase database = null;
+        Cursor cursor = null;
         try {
             // Create an instance of Database class
-            WFMDatabase database = WFMDatabase.getInstance(context);
+            database = WFMDatabase.getInstance(context);
 
             // Open the database
             database.open();
 
 
             // execute the raw query; it will return a cursor
-            Cursor cursor = database.getMyHelper().rawQuery("SELECT * FROM fuelLog WHERE PlannedDate" +
+            cursor = database.getMyHelper().rawQuery("SELECT * FROM fuelLog WHERE PlannedDate" +
                     "=?", new String[]{currentDate});
 
 
@@ -164,6 +173,17 @@ public class FuelLogMapLocationActivity extends AppCompatActivity implements OnM
             if (cursor != null) {
                 // if cursor has next value
                 while (cursor.moveToNext()) {
+                    // A row with a null or non-numeric Latitude or Longitude is skipped before any
+                    // list gets its entry, so the rows after it still load.
+                    double lat;
+                    double lng;
+                    try {
+                        lat = Double.parseDouble(cursor.getString(cursor.getColumnIndex("Latitude")));
+                        lng = Double.parseDouble(cursor.getString(cursor.getColumnIndex("Longitude")));
+                    } catch (NumberFormatException | NullPointerException e) {
+                        Log.e("LOG_MESSAGE", "FuelFillPlan/parseJsonData/Exception:" + e.getMessage());
+                        continue;
+                    }
                     listReference.add(cursor.getString(cursor.getColumnIndex("ReferenceNumber")));
                     listRowId.add(cursor.getString(cursor.getColumnIndex("_id")));
                     // populate the site Id's
@@ -172,10 +192,6 @@ public class FuelLogMapLocationActivity extends AppCompatActivity implements OnM
 
                     // populate the site name's
                     listSiteName.add(cursor.getString(cursor.getColumnIndex("SiteName")));
-                    // A null or non-numeric Latitude or Longitude throws here and is caught below,
-                    // which ends the loop, so rows after it are not loaded.
-                    double lat = Double.parseDouble(cursor.getString(cursor.getColumnIndex("Latitude")));
-                    double lng = Double.parseDouble(cursor.getString(cursor.getColumnIndex("Longitude")));
 
                     String planQuantity = cursor.getString(cursor.getColumnIndex("PlanQuantity"));
                     // Null and empty both become an empty string, which onMapReady treats as no
@@ -197,8 +213,6 @@ public class FuelLogMapLocationActivity extends AppCompatActivity implements OnM
                 }
             }
 
-            // close the database
-            database.close();
             // Requests the map again now that the lists are filled, so onMapReady adds markers for
             // the loaded rows.
             drawTTLocationOnMap();
@@ -208,6 +222,14 @@ public class FuelLogMapLocationActivity extends AppCompatActivity implements OnM
             Log.e("LOG_MESSAGE", "FuelFillPlan/parseJsonData/SQLiteException:" + e.getMessage());
         } catch (Exception e) {
             Log.e("LOG_MESSAGE", "FuelFillPlan/parseJsonData/Exception:" + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            // close the database
+            if (database != null) {
+                database.close();
+            }
         }
     }
 
@@ -228,6 +250,7 @@ public class FuelLogMapLocationActivity extends AppCompatActivity implements OnM
     @Override
     public void onMapReady(GoogleMap googleMap) {
 
+        googleMap.clear();
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         // Returning null from getInfoWindow keeps the default window frame and takes the body from
@@ -332,12 +355,14 @@ public class FuelLogMapLocationActivity extends AppCompatActivity implements OnM
         // Stays -1 when no fuelLog row has this reference or the query throws; when several rows
         // match, the last row read wins.
         int syncStatus = -1;
+        WFMDatabase database = null;
+        Cursor clsManualInstruction = null;
         try {
             // open the database
-            final WFMDatabase database = WFMDatabase.getInstance(context);
+            database = WFMDatabase.getInstance(context);
             database.open();
             // get the Sync status from database
-            Cursor clsManualInstruction = database.getMyHelper().query("fuelLog",
+            clsManualInstruction = database.getMyHelper().query("fuelLog",
                     null, "ReferenceNumber=?", new String[]{referenceNo}, null, null, null);
 
             if (clsManualInstruction != null) {
@@ -346,13 +371,18 @@ public class FuelLogMapLocationActivity extends AppCompatActivity implements OnM
                 }
             }
 
-            database.close();
-
         } catch (SQLiteException e) {
             Log.e("LOG_MESSAGE", "FuelLog/getDataFromDataBase/SQLiteException:" + e.getMessage());
 
         } catch (Exception e) {
             Log.e("LOG_MESSAGE", "FuelLog/getDataFromDataBase/Exception:" + e.getMessage());
+        } finally {
+            if (clsManualInstruction != null) {
+                clsManualInstruction.close();
+            }
+            if (database != null) {
+                database.close();
+            }
         }
 
 
