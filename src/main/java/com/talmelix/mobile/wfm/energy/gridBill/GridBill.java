@@ -73,6 +73,7 @@ public class GridBill extends AppCompatActivity {
     private LinearLayout searchLayout;
     private int internalId = 0;
     private static TextInputLayout inputLayoutPresentReading;
+    private boolean isSavedToDb;
 
     @Override
     protected void onResume() {
@@ -159,10 +160,14 @@ public class GridBill extends AppCompatActivity {
         if (etPreviousReading.getText().toString().trim().isEmpty() && etPreviousReading.getText().toString().trim().equals("")) {
             // No previous reading: both values stay at zero, so the reading is not valid
         } else {
-            // Double.parseDouble throws NumberFormatException on text such as "12a". Nothing here
-            // catches it, so callers get the exception.
-            previous = Double.parseDouble(etPreviousReading.getText().toString());
-            present = Double.parseDouble(etReading.getText().toString());
+            // Double.parseDouble throws NumberFormatException on text such as "12a". It is caught
+            // here and the reading counts as not valid.
+            try {
+                previous = Double.parseDouble(etPreviousReading.getText().toString());
+                present = Double.parseDouble(etReading.getText().toString());
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }
         if (present <= previous) {
             return false;
@@ -426,15 +431,17 @@ public class GridBill extends AppCompatActivity {
     protected void showAlertDialogToSave(Context context, String title, String message, String btnText) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setTitle(title);
-        // The dialog cannot be dismissed by tapping outside. Only Save/Update writes the row and
-        // then leaves the screen.
+        // The dialog cannot be dismissed by tapping outside. Only Save/Update writes the row and,
+        // once it is saved, leaves the screen.
         alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton(btnText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 saveDataintoDB();
-                toast = Toast.makeText(getApplicationContext(), "Grid bill saved.", Toast.LENGTH_SHORT);
-                toast.show();
-                onBackPressed();
+                if (isSavedToDb) {
+                    toast = Toast.makeText(getApplicationContext(), "Grid bill saved.", Toast.LENGTH_SHORT);
+                    toast.show();
+                    onBackPressed();
+                }
             }
         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
@@ -475,6 +482,7 @@ public class GridBill extends AppCompatActivity {
      */
     protected void saveDataintoDB() {
         String[] sites;
+        isSavedToDb = false;
         try {
             wdb = WFMDatabase.getInstance(context);
             wdb.open();
@@ -507,6 +515,7 @@ public class GridBill extends AppCompatActivity {
                 wdb.updateGridBill(bean);
             }
             wdb.close();
+            isSavedToDb = true;
 
         } catch (Exception e) {
             toast = Toast.makeText(getApplicationContext(), "Error in saving data.", Toast.LENGTH_SHORT);
@@ -555,6 +564,7 @@ public class GridBill extends AppCompatActivity {
     private void setAllValueInUpdatableMode(GridBillBean bean) {
         updatableMode = true;
         setPreFieldValues(bean);
+        getSiteDetails(bean.getSiteId(), bean.getSiteName());
         etPreviousReading.setEnabled(false);
     }
 
@@ -669,6 +679,7 @@ public class GridBill extends AppCompatActivity {
     private GridBillBean getAllDetailsFromDatabase(int primaryKeyVal) {
         SQLiteDatabase sqldb;
         String query;
+        Cursor cursor = null;
         GridBillBean gridBillBean = new GridBillBean();
         try {
             wdb = WFMDatabase.getInstance(context);
@@ -676,7 +687,7 @@ public class GridBill extends AppCompatActivity {
             sqldb = wdb.getMyHelper();
             // The key is an int, so concatenating it into the query cannot inject text.
             query = "select * from gridBill Where _id=" + primaryKeyVal;
-            Cursor cursor = sqldb.rawQuery(query, null);
+            cursor = sqldb.rawQuery(query, null);
             if (cursor != null) {
 
                 // A missing row returns an empty bean. If the cursor holds several rows, the last
@@ -690,11 +701,15 @@ public class GridBill extends AppCompatActivity {
 
                 }
             }
-            wdb.close();
         } catch (SQLiteException e1) {
             Log.e("LOG_MESSAGE", "FuelLog/getDataFromDataBase/SQLiteException:" + e1.getMessage());
         } catch (Exception e) {
             Log.e("LOG_MESSAGE", "FuelLog/getDataFromDataBase/Exception:" + e.getMessage());
+        } finally {
+            if (cursor != null)
+                cursor.close();
+            if (wdb != null)
+                wdb.close();
         }
         return gridBillBean;
 
