@@ -179,6 +179,14 @@ public class GridBillList extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (autoUpdate != null) {
+            autoUpdate.cancel();
+        }
+    }
+
     private void getDataFromDatabase() {
 
         // All lists are cleared before the read, so each reload replaces the rows instead of
@@ -205,6 +213,7 @@ public class GridBillList extends AppCompatActivity {
                     siteNameList.add(clsBillList.getString(clsBillList.getColumnIndex("SiteName")));
                     syncList.add(clsBillList.getInt(clsBillList.getColumnIndex("SyncStatus")));
                 }
+                clsBillList.close();
             }
 
             // Notifies the adapter about the refilled lists, then sets it on the ListView again.
