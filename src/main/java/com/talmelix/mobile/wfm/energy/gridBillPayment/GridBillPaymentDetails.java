@@ -93,7 +93,7 @@ public class GridBillPaymentDetails extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(this));
 
         setContentView(R.layout.activity_grid_bill_payment); //Assign layout/screen to the program flow.
-        context = this;
+        context = getApplicationContext();
         /*** Transition between activities. Right to left ***/
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 
@@ -191,6 +191,7 @@ public class GridBillPaymentDetails extends AppCompatActivity {
                             bSave.setEnabled(false);
                         }
                     }
+                    c1.close();
                 }
                 db.close();
             } catch (Exception e) {
@@ -304,9 +305,8 @@ public class GridBillPaymentDetails extends AppCompatActivity {
 
         boolean status = true;
 
-        // The order matters: the empty check comes before parseInt, so an empty receipt never
-        // reaches the parser. A receipt number that is not numeric, or too large for an int,
-        // throws NumberFormatException here.
+        // The empty check comes first. The zero check matches the text without parsing it, so a
+        // non-numeric or very long receipt number cannot throw here.
         if(receiptNo.equals("")) {
             if (toast != null) {
                 toast.cancel();
@@ -315,7 +315,7 @@ public class GridBillPaymentDetails extends AppCompatActivity {
             toast.show();
             etReceiptNo.requestFocus();
             status = false;
-        } else if (Integer.parseInt(receiptNo)==0) {
+        } else if (receiptNo.matches("[+-]?0+")) {
             if (toast != null) {
                 toast.cancel();
             }
