@@ -1,6 +1,7 @@
 package com.talmelix.mobile.wfm.forgotpwd
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -76,7 +77,9 @@ class ForgetPasswordWebViewActivity : AppCompatActivity() {
         // The page comes from the app's bundled assets. LOAD_CACHE_ELSE_NETWORK serves cached
         // copies of the resources it requests before going to the network.
         webView.loadUrl("file:///android_asset/main.html")
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&
+            (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        ) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
 
