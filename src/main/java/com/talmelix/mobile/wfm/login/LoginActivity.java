@@ -612,11 +612,16 @@ public class LoginActivity extends AppCompatActivity {
     // executes a command on the system
     private static boolean canExecuteCommand(String command) {
         boolean executedSuccesfully;
+        Process process = null;
         try {
-            Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(command);
             executedSuccesfully = true;
         } catch (Exception e) {
             executedSuccesfully = false;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return executedSuccesfully;
