@@ -91,7 +91,7 @@ public class URLConfiguration {
     public void readAppConfigurationData(Context context) {
         AssetManager assetManager = context.getResources().getAssets();
         Properties properties = new Properties();
-        InputStream inputStream;
+        InputStream inputStream = null;
         try {
             inputStream = assetManager.open("config.properties");
             if (inputStream == null) {
@@ -120,7 +120,7 @@ public class URLConfiguration {
             else if (serverCode.equals(INV_ATC_IND_SERVER_CODE))
                 serverUrl = properties.getProperty("ATCIND_DEBUG_URL");
             else if (serverCode.equals(TALMELIX_SERVER_CODE))
-                serverUrl = properties.getProperty("TALMELIX_DEBUG_URL");
+                serverUrl = properties.getProperty("TALMELIX_URL");
             else if (serverCode.equals(ETWFM_SERVER_CODE))
                 serverUrl = properties.getProperty("ETWFM_URL");
             else if (serverCode.equals(WFMDEMO_SERVER_CODE))
@@ -181,6 +181,15 @@ public class URLConfiguration {
         } catch (Exception e) {
             Log.e("LOG_MESSAGE", "URLConfiguration/readAppConfigurationData/" +
                     "Exception: " + e.getMessage());
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    Log.e("LOG_MESSAGE", "URLConfiguration/readAppConfigurationData/" +
+                            "IOException: " + e.getMessage());
+                }
+            }
         }
     }
 
