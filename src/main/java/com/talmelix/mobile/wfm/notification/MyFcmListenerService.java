@@ -1,7 +1,7 @@
 /*
  * Receives Firebase Cloud Messaging data messages whose "message" entry holds a JSON string, shows
  * a system notification for each one, broadcasts it to any open screen and stores it in
- * WFMDatabase. onMessageReceived passes the string to sendNotification, which broadcasts and then
+ * WFMDatabase. onMessageReceived passes the string to sendNotification, which
  * calls parseNotificationData to fill the notificationType and notificationContent fields. Only if
  * that parse succeeds does setNotificationData read those fields to pick a target activity, a
  * title and a notification id. The unread counter is kept in NotificationConfiguration: each
@@ -77,6 +77,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     private void updateCurrentPage(Context activityContext, String message){
         try{
             Intent intent = new Intent("notification_update");
+            intent.setPackage(activityContext.getPackageName());
             intent.putExtra("notification_update_message", message);
             activityContext.sendBroadcast(intent);
         }catch (Exception e){Log.d("TAG", e.getMessage());}
@@ -97,13 +98,13 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
 
     /**
-     * Entry point for one message string: it broadcasts the string, loads the unread count, gets
+     * Entry point for one message string: it loads the unread count, gets
      * the NotificationManager, then parses and dispatches. Any exception stops the remaining steps
      * and is logged.
      */
     private void sendNotification(String notificationMessage) {
         try {
-            updateCurrentPage(getApplicationContext(), notificationMessage);  // This method is call to update notification data on current page in realtime without refresh
+
 
             // setNotificationData recomputes this value from the stored count, so it is not the
             // number that ends up displayed. For example, a stored 3 gives 4 here and 4 again
