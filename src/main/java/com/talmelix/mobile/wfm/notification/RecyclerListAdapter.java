@@ -43,7 +43,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
     private TextView tvDelete;
 
     public RecyclerListAdapter(Context context, OnStartDragListener dragStartListener, List<FirebaseNotificationModel> notificationModelList, TextView tv_delete, NotificationListener listener) {
-        RecyclerListAdapter.context = context;
+        RecyclerListAdapter.context = context.getApplicationContext();
         mDragStartListener = dragStartListener;
         list = notificationModelList;
         tvDelete = tv_delete;
@@ -127,19 +127,22 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
             holder.llNotification.setCardBackgroundColor(context.getResources().getColor(R.color.Normal));
         }
 
-        // The listener captures the bind-time position. If the view is recycled or rows shift, the
-        // checkbox can toggle the wrong row. checkboxList holds item ids, and remove drops the
-        // first match.
+        // The box is reset from checkboxList with no listener attached, and the listener works on
+        // the item bound here, so a recycled view shows and toggles its own row. checkboxList holds
+        // item ids, and remove drops the first match.
+        final FirebaseNotificationModel item = list.get(position);
+        holder.checkboxDelete.setOnCheckedChangeListener(null);
+        holder.checkboxDelete.setChecked(checkboxList.contains(item.getItemId()));
         holder.checkboxDelete.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 Log.d("onCheckedChanged, ", b + " position " + holder.getAdapterPosition() + " list " + list.size());
                 if (b) {
-                    list.get(position).setChecked(true);
-                    checkboxList.add(list.get(position).getItemId());
+                    item.setChecked(true);
+                    checkboxList.add(item.getItemId());
                 } else {
-                    list.get(position).setChecked(false);
-                    checkboxList.remove(list.get(position).getItemId());
+                    item.setChecked(false);
+                    checkboxList.remove(item.getItemId());
                 }
 
                 Log.d("checkboxList = ", "" + checkboxList);
@@ -193,6 +196,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
         String itemId = list.get(position).getItemId();
         deleteList.add(itemId);
         long messageID = db.deleteFirebaseNotification(deleteList);
+        db.close();
         Log.d(TAG, " delete message= " + messageID);
 
         NotificationConfiguration.updateCurrentPage(context, "");
