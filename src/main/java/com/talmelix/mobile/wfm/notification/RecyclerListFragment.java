@@ -34,6 +34,9 @@ public class RecyclerListFragment extends Fragment implements OnStartDragListene
     private TextView tvDelete;
     private ItemTouchHelper.Callback callback;
 
+    public RecyclerListFragment() {
+    }
+
     /**
      * The list and delete button come in through a non-default constructor. When the system
      * recreates the fragment without it, the list is empty and the button is null.
@@ -114,7 +117,8 @@ public class RecyclerListFragment extends Fragment implements OnStartDragListene
         Log.d(TAG, " unreadList= " + unreadList.size() + " readList = " + readList.size());
 
         // A new adapter is built so the pending checkbox ids and delete-button listener start
-        // fresh. Each call also attaches another ItemTouchHelper without detaching the old one.
+        // fresh. The old ItemTouchHelper is detached before a new one is attached.
+        mItemTouchHelper.attachToRecyclerView(null);
         adapter = new RecyclerListAdapter(getActivity(), this, finalNotificationList, tvDelete, this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
