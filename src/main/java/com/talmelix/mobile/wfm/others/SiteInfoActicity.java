@@ -45,8 +45,8 @@ public class SiteInfoActicity extends AppCompatActivity {
 
     static Context context;
     /**
-     * This list is static and is only ever added to, so rows from earlier calls stay in it across
-     * calls and across instances.
+     * This list is static and is cleared at the start of each setValueTTHistory call, so it holds
+     * only the rows of the latest call.
      */
     static ArrayList<SiteInfoTTHistoryItem> listSiteInfoTTHistoryItems = new ArrayList<>();
     static TextView textViewSiteLatitude;
@@ -161,11 +161,13 @@ public class SiteInfoActicity extends AppCompatActivity {
     public void setErrorValueSiteInfo(Context context, String result) {
         // The context and result parameters are ignored. The toast always uses the static context
         // and a fixed message.
+        if (SiteInfoActicity.context == null) return;
         Toast.makeText(SiteInfoActicity.context, "Response null", Toast.LENGTH_SHORT).show();
     }
 
     //Show Value in Error
     public void setErrorValueTTHistory(Context context, String result) {
+        if (SiteInfoActicity.context == null) return;
         Toast.makeText(SiteInfoActicity.context, "Response null", Toast.LENGTH_SHORT).show();
     }
 
@@ -174,6 +176,7 @@ public class SiteInfoActicity extends AppCompatActivity {
         try {
             //View
             Log.i("Log", "setValueDynForm= result value" + items);
+            if (textViewSiteLatitude == null) return;
             //Get List item
             for (int i = 0; i < items.size(); i++) {
 
@@ -210,6 +213,7 @@ public class SiteInfoActicity extends AppCompatActivity {
             ArrayList<String> ttDate = new ArrayList<>();
             ArrayList<String> ttDescription = new ArrayList<>();
 
+            listSiteInfoTTHistoryItems.clear();
             for (int i = 0; i < items.size(); i++) {
 
                 String itemttID = items.get(i).get("TTNo");
@@ -238,6 +242,21 @@ public class SiteInfoActicity extends AppCompatActivity {
         textViewEnergyClassification.setText(mEnergyClassification);
         textViewCoolingClassification.setText(mCoolingClassification);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drop the static references to this instance so it can be collected.
+        if (context == this) {
+            context = null;
+            textViewSiteLatitude = null;
+            textViewSiteLongitude = null;
+            textViewSiteClassification = null;
+            textViewGeoLocation = null;
+            textViewEnergyClassification = null;
+            textViewCoolingClassification = null;
+        }
     }
 
     @Override
