@@ -312,11 +312,14 @@ public class DgmMaintDetailsActivity extends AppCompatActivity {
             }
         });
 
-        // Focus changes, for example from keyboard navigation, open the picker too. This fires on
-        // both gaining and losing focus because the flag is ignored.
+        // Focus changes, for example from keyboard navigation, open the picker too. This fires
+        // only when the field gains focus.
         mEditTextVisitDate.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
+                if (!b) {
+                    return;
+                }
                 GlobalMethods.hideKeyboard(mEditTextVisitDate);
                 datePickerDialogShow(view, mEditTextVisitDate);
             }
@@ -325,6 +328,9 @@ public class DgmMaintDetailsActivity extends AppCompatActivity {
         mEditTextVisitTime.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
+                if (!b) {
+                    return;
+                }
                 GlobalMethods.hideKeyboard(mEditTextVisitTime);
                 visitTimePickerDialogShow(view, mEditTextVisitTime);
             }
@@ -333,6 +339,9 @@ public class DgmMaintDetailsActivity extends AppCompatActivity {
         mEditTextTimeSpent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
+                if (!b) {
+                    return;
+                }
                 GlobalMethods.hideKeyboard(mEditTextTimeSpent);
                 spentTimePickerDialogShow(view, mEditTextTimeSpent);
             }
@@ -999,6 +1008,7 @@ public class DgmMaintDetailsActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             Log.d("LOG_MESSAGE", "CompleteDGMFragment/internetConnectionData/Exception");
+            Toast.makeText(context, "Please enter valid data", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1076,8 +1086,8 @@ public class DgmMaintDetailsActivity extends AppCompatActivity {
 
         // The ID spinner shows employee codes, so the code is translated to the employee ID before
         // it goes into the JSON. If the spinner is empty, getSelectedItem() returns null and
-        // toString() throws. The caller's catch then logs the error and nothing is posted or
-        // saved.
+        // toString() throws. The caller's catch then logs it and shows "Please enter valid data";
+        // nothing is posted or saved.
         String isspinnerEngineerCode = spinnerEngineerID.getSelectedItem().toString().trim();
         sEngineerID = getEmployeeID(sSiteInternalID, isspinnerEngineerCode);
 
@@ -1190,8 +1200,8 @@ public class DgmMaintDetailsActivity extends AppCompatActivity {
     private void goToNextScreen(Context context, String result) {
         Intent intent = new Intent(DgmMaintDetailsActivity.context, ScrollableTabsDGMActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if ("Success".equals(result)) {
 
             intent.putExtra("Tab_Position", 1);
