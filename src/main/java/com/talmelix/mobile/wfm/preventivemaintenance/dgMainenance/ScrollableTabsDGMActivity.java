@@ -51,10 +51,11 @@ public class ScrollableTabsDGMActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mContext = this;
         UserInfo.sendUserInfo(mContext, new UserInfo.VersionListener() {
             @Override
             public void onSuccess(String message) {
-                Toast.makeText(mContext, "message = " + message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "message = " + message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -90,6 +91,7 @@ public class ScrollableTabsDGMActivity extends AppCompatActivity {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
             finish();
+            return;
         }
 
         Intent intent = getIntent();
@@ -190,6 +192,9 @@ public class ScrollableTabsDGMActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NotificationConfiguration.unRegisterNotificationReceiver(mContext);
+        NotificationConfiguration.unRegisterNotificationReceiver(this);
+        if (mContext == this) {
+            mContext = null;
+        }
     }
 }
