@@ -155,9 +155,10 @@ public class SubmittedDGMFragment extends Fragment {
     }
 
     private void setListAdapter() {
-        // The empty layout is always hidden, even when no rows were loaded.
-        layoutEmpty.setVisibility(View.GONE);
-        sList.setVisibility(View.VISIBLE);
+        // The empty layout is shown only when no rows were loaded.
+        boolean isEmpty = GMRefNOList.isEmpty();
+        layoutEmpty.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        sList.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         // A new adapter is built on every load, wrapping the same static lists.
         adpDGM = new CustomAdapterSubmittedDGM(context, GMRefNOList, GMIDList, siteIDList, planDateList, actualDateList);
         adpDGM.notifyDataSetChanged();
@@ -172,24 +173,33 @@ public class SubmittedDGMFragment extends Fragment {
         try {
             WFMDatabase database = new WFMDatabase(context);
             database.open();
-            Cursor res = database.getSubmittedDGM();
-            if (res != null) {
-                getColumnIndex(res);
-                while (res.moveToNext()) {
-                    setArrayList(res);
-                }
-                res.close();
-            } else
-                Log.i("" + context.getResources().getString(R.string.log_data_not_available), "" + context.getResources().getString(R.string.log_data_not_available));
-
-            database.close();
-            // Runs only after the query succeeds; an exception skips it, which also leaves a
-            // running spinner on.
+            try {
+                Cursor res = database.getSubmittedDGM();
+                if (res != null) {
+                    try {
+                        getColumnIndex(res);
+                        while (res.moveToNext()) {
+                            setArrayList(res);
+                        }
+                    } finally {
+                        res.close();
+                    }
+                } else
+                    Log.i("" + context.getResources().getString(R.string.log_data_not_available), "" + context.getResources().getString(R.string.log_data_not_available));
+            } finally {
+                database.close();
+            }
+            // Runs only after the query succeeds; on an exception the catch clears the lists and
+            // reloads the adapter instead, which also ends a running spinner.
             setListAdapter();
         } catch (SQLiteException e) {
             Log.e("LOG_MESSAGE", "SubmittedDGMFragment/getDataFromDatabase/SQLiteException:" + e.getMessage());
+            clearData();
+            setListAdapter();
         } catch (Exception e) {
             Log.e("LOG_MESSAGE", "SubmittedDGMFragment/getDataFromDatabase/Exception:" + e.getMessage());
+            clearData();
+            setListAdapter();
         }
     }
 
@@ -212,8 +222,8 @@ public class SubmittedDGMFragment extends Fragment {
         String actualDate = pRes.getString(getColumnActualDate);
 
         // Rows with no actual date are skipped, so only completed visits appear; a null actual
-        // date throws here and the outer catch ends the load.
-        if (!actualDate.isEmpty() && !actualDate.equals("")) {
+        // date is skipped the same way.
+        if (actualDate != null && !actualDate.isEmpty() && !actualDate.equals("")) {
             GMRefNOList.add(GMRefNO);
             GMIDList.add(GMID);
             siteIDList.add(SiteID);
