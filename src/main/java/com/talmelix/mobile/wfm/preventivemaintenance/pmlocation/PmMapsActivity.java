@@ -132,7 +132,11 @@ public class PmMapsActivity extends AppCompatActivity implements OnMapReadyCallb
                 if (dbSiteDetails != null) {
                     getColumnIndexSiteGM(dbSiteDetails);
                     while (dbSiteDetails.moveToNext()) {
-                        setArrayListSiteGM(dbSiteDetails);
+                        try {
+                            setArrayListSiteGM(dbSiteDetails);
+                        } catch (Exception e) {
+                            Log.d("TAG", e.getMessage());
+                        }
                     }
                     dbSiteDetails.close();
                 } else {
@@ -182,6 +186,7 @@ public class PmMapsActivity extends AppCompatActivity implements OnMapReadyCallb
     public void onMapReady(GoogleMap googleMap) {
         try {
             mMap = googleMap;
+            mMap.clear();
             mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             mMap.getUiSettings().setMapToolbarEnabled(false);
             // Setting a custom info window adapter for the google map
@@ -333,20 +338,26 @@ public class PmMapsActivity extends AppCompatActivity implements OnMapReadyCallb
         String sPlanDate = cursor.getString(getColumnPlanDate);
         String sMaintenanceType = cursor.getString(getColumnMaintenanceType);
         // A null or non-numeric latitude or longitude throws here, before anything is added; the
-        // exception is not caught in this method and ends the read loop for the remaining rows.
+        // exception is not caught in this method; the read loop logs it and goes on with the next row.
         double getLatitude = Double.parseDouble(cursor.getString(getColumnLatitude));
         double getLongitude = Double.parseDouble(cursor.getString(getColumnLongitude));
         LatLng latLng = new LatLng(getLatitude, getLongitude);
         // The returned status is ignored; the call only updates isDataSync as a side effect.
         getDGSyncStatus(context, sRefNo);
-        listSiteId.add(sSiteID.trim());
-        listSiteName.add(sSiteName.trim());
-        listReferenceID.add(sGMID.trim());
-        listReferenceNumber.add(sRefNo.trim());
-        listPlannedDate.add(sPlanDate.trim());
-        listMaintenanceType.add(sMaintenanceType.trim());
-        // The location is added last, after every string list, so a row that fails part way leaves
-        // no marker; the strings already added can then put the lists out of step with each other.
+        sSiteID = sSiteID.trim();
+        sSiteName = sSiteName.trim();
+        sGMID = sGMID.trim();
+        sRefNo = sRefNo.trim();
+        sPlanDate = sPlanDate.trim();
+        sMaintenanceType = sMaintenanceType.trim();
+        listSiteId.add(sSiteID);
+        listSiteName.add(sSiteName);
+        listReferenceID.add(sGMID);
+        listReferenceNumber.add(sRefNo);
+        listPlannedDate.add(sPlanDate);
+        listMaintenanceType.add(sMaintenanceType);
+        // The location is added last, after every string list; every value is trimmed before any
+        // list is filled, so a row that fails leaves nothing in any list.
         locationLatLng.add(latLng);
     }
 
@@ -389,12 +400,18 @@ public class PmMapsActivity extends AppCompatActivity implements OnMapReadyCallb
             getPMSyncStatus(context, sRefNo);
             // The lists are filled in the same order for every row, so one index finds the same
             // site in each list and in locationLatLng.
-            listSiteId.add(sSiteID.trim());
-            listSiteName.add(sSiteName.trim());
-            listReferenceID.add(sPMID.trim());
-            listReferenceNumber.add(sRefNo.trim());
-            listPlannedDate.add(sPlanDate.trim());
-            listMaintenanceType.add(sMaintenanceType.trim());
+            sSiteID = sSiteID.trim();
+            sSiteName = sSiteName.trim();
+            sPMID = sPMID.trim();
+            sRefNo = sRefNo.trim();
+            sPlanDate = sPlanDate.trim();
+            sMaintenanceType = sMaintenanceType.trim();
+            listSiteId.add(sSiteID);
+            listSiteName.add(sSiteName);
+            listReferenceID.add(sPMID);
+            listReferenceNumber.add(sRefNo);
+            listPlannedDate.add(sPlanDate);
+            listMaintenanceType.add(sMaintenanceType);
             locationLatLng.add(latLng);
         } catch (Exception e) {
             Log.d("TAG", e.getMessage());
