@@ -169,12 +169,12 @@ public class CompleteSPMFragment  extends Fragment {
     }
 
     /**
-     * Always shows the list and hides the empty layout, even with zero rows, then replaces the
+     * Shows the list when it has rows and the empty layout when it has none, then replaces the
      * adapter with a new one over the same static lists.
      */
     private void setListAdapter() {
-        layoutEmpty.setVisibility(View.GONE);
-        sList.setVisibility(View.VISIBLE);
+        layoutEmpty.setVisibility(PMRefNOList.isEmpty() ? View.VISIBLE : View.GONE);
+        sList.setVisibility(PMRefNOList.isEmpty() ? View.GONE : View.VISIBLE);
         adpSPM = new CustomAdapterCompleteSPM(context, PMRefNOList, PMIDList, siteIDList, PlannedDateList, completeFormDataList, syncStatusList, VisitLogFormDataList, visitLogsyncStatusList, CreatedDateList);
         adpSPM.notifyDataSetChanged();
         sList.setAdapter(adpSPM);
