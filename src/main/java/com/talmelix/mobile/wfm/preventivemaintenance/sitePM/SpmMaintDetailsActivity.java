@@ -36,6 +36,7 @@ import com.talmelix.mobile.wfm.wfmDatabase.WFMDatabase;
 import com.talmelix.mobile.wfm.wfmJson.wfmJsonPost;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -339,12 +340,14 @@ public class SpmMaintDetailsActivity extends AppCompatActivity {
             String[] engineerValues_ID = engineerIDList.toArray(engineerIDArray);
             String[] engineerValues_Name = engineerNameList.toArray(engineerNameArray);
 
+            sEngineerName = "";
             for(int i = 0; i < engineerValues_ID.length; i++) {
                 // The ID spinner lists employee codes, while the stored JSON holds the employee
                 // ID, which is why sEngineerCode is looked up from empID before this match. If no
                 // code matches, the selection stays at 0 from setEngineerDetails.
                 if(engineerValues_ID[i].equals(sEngineerCode)) {
                     spinnerEngineerID.setSelection(i);
+                    sEngineerName = engineerValues_Name[i];
                 }
             }
             for(int i = 0; i < engineerValues_Name.length; i++) {
@@ -505,7 +508,7 @@ public class SpmMaintDetailsActivity extends AppCompatActivity {
             try {
                 double batteryBankAutonomy = Double.parseDouble(mEditTextBatteryBankAutonomy.getText().toString().trim());
 
-                DecimalFormat df = new DecimalFormat("####0.00");
+                DecimalFormat df = new DecimalFormat("####0.00", new DecimalFormatSymbols(Locale.US));
                 String angleFormated = df.format(batteryBankAutonomy);
 
                 System.out.println("Value: " + angleFormated);
@@ -528,6 +531,9 @@ public class SpmMaintDetailsActivity extends AppCompatActivity {
             }
             catch (Exception e ) {
                 Log.d("TAG",e.getMessage());
+                inputLayoutBatteryBankAutonomy.setError(getString(R.string.err_msg_battery_bank_autonomy));
+                requestFocus(mEditTextBatteryBankAutonomy);
+                return false;
             }
         }
 
@@ -590,6 +596,7 @@ public class SpmMaintDetailsActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             Log.d("LOG_MESSAGE", "Spm/internetConnectionData/Exception");
+            Toast.makeText(context, "Please enter valid data", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -687,6 +694,7 @@ public class SpmMaintDetailsActivity extends AppCompatActivity {
     public void setErrorValuePostCompleted(Context context, String error) {
         try {
             Toast.makeText(SpmMaintDetailsActivity.context, "" + error, Toast.LENGTH_SHORT).show();
+            saveDataInDatabase(sPMID, sPMRefNo, sSiteID, sActualDate, getAllDataForCompletePost(SpmMaintDetailsActivity.context));
         } catch (Exception e) {
             Log.d("TAG", e.getMessage());
             Log.e("", "" + e.getMessage());
@@ -755,14 +763,14 @@ public class SpmMaintDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Each setFlags call replaces the previous one, so only FLAG_ACTIVITY_CLEAR_TOP takes effect.
+     * CLEAR_TASK, NEW_TASK and CLEAR_TOP together replace the task with the list.
      * On success the list opens at tab 1, otherwise at tab 0.
      */
     private void goToNextScreen(Context context, String fromServer) {
         Intent intent = new Intent(SpmMaintDetailsActivity.context, ScrollableTabsSPMActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if ("Success".equals(fromServer)) {
             intent.putExtra("Tab_Position", 1);
         } else {
@@ -824,7 +832,12 @@ public class SpmMaintDetailsActivity extends AppCompatActivity {
 
         if ("Success".equals(sStatus)) {
             Log.e("Log", sMessage);
-            getEmployeeDataFromDataBase(SpmMaintDetailsActivity.context);
+            if (isExistInCompleteSPMDataSync(sPMRefNo) && !getCompleteFormData(sPMRefNo).isEmpty()) {
+                sEngineerCode = getEmployeeCode(sSiteInternalID, sEngineerID);
+                setTextField(SpmMaintDetailsActivity.context);
+            } else {
+                getEmployeeDataFromDataBase(SpmMaintDetailsActivity.context);
+            }
         } else {
             setErrorValue(SpmMaintDetailsActivity.context, sMessage);
         }
