@@ -130,10 +130,12 @@ public class SubmittedSPMFragment extends Fragment {
 
     private void getDataFromDatabase() {
         clearData();
+        WFMDatabase database = null;
+        Cursor res = null;
         try {
-            WFMDatabase database = new WFMDatabase(context);
+            database = new WFMDatabase(context);
             database.open();
-            Cursor res = database.getSubmittedSPM();
+            res = database.getSubmittedSPM();
             if (res != null) {
                 getColumnIndex(res);
                 while (res.moveToNext()) {
@@ -144,11 +146,21 @@ public class SubmittedSPMFragment extends Fragment {
                 Log.i("" + context.getResources().getString(R.string.log_data_not_available), "" + context.getResources().getString(R.string.log_data_not_available));
 
             database.close();
+            database = null;
             setListAdapter();
         } catch (SQLiteException e) {
             Log.e("LOG_MESSAGE", "SubmittedSPMFragment/getDataFromDatabase/SQLiteException:" + e.getMessage());
+            clearData();
+            setListAdapter();
         } catch (Exception e) {
             Log.e("LOG_MESSAGE", "SubmittedSPMFragment/getDataFromDatabase/Exception:" + e.getMessage());
+            clearData();
+            setListAdapter();
+        } finally {
+            if (res != null && !res.isClosed())
+                res.close();
+            if (database != null)
+                database.close();
         }
     }
 
