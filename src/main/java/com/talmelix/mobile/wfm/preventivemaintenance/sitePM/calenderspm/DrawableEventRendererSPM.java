@@ -95,7 +95,7 @@ public class DrawableEventRendererSPM extends EventRenderer<DrawableCalendarEven
     private void callDynamicForm(String spmRefNo, String spmID, String siteIdSiteName) {
         String[] siteIDSiteNameSplit = siteIdSiteName.split("\\|");
         String siteId = siteIDSiteNameSplit[0];
-        String siteName = siteIDSiteNameSplit[1];
+        String siteName = siteIDSiteNameSplit.length > 1 ? siteIDSiteNameSplit[1] : "";
         Log.i("Log", "spmRefNo" + spmRefNo + "-" + siteId + "-" + siteName);
         ScheduledSPMCalenderActivity.internetConnectionDynamicForm(context, spmRefNo.trim(), spmID.trim(), siteId.trim(), siteName.trim());
     }
@@ -104,9 +104,9 @@ public class DrawableEventRendererSPM extends EventRenderer<DrawableCalendarEven
         try {
             String[] siteIDSiteNameSplit = siteIdSiteName.split("\\|");
             String siteId = siteIDSiteNameSplit[0];
-            String siteName = siteIDSiteNameSplit[1];
-            // The split above runs before the menu is built, so a location without '|' silently
-            // shows no menu.
+            String siteName = siteIDSiteNameSplit.length > 1 ? siteIDSiteNameSplit[1] : "";
+            // The split above runs before the menu is built; a location without '|' or a site
+            // name still shows the menu, with an empty site name.
             PopupMenu PM = new PopupMenu(context, view);
             PM.getMenuInflater().inflate(R.menu.menu_spm, PM.getMenu());
             Menu popupMenu = PM.getMenu();
