@@ -337,9 +337,9 @@ public class ScheduledSPMCalenderActivity extends AppCompatActivity implements C
      * widened by 15 days; with no rows it uses today ±15.
      */
     private void setCalenderMinMaxDate(Context context) {
+        WFMDatabase mWfmDatabase = new WFMDatabase(context);
+        mWfmDatabase.open();
         try {
-            WFMDatabase mWfmDatabase = new WFMDatabase(context);
-            mWfmDatabase.open();
             long mCount = mWfmDatabase.getSpmMasterCount(context);
             Log.i("count", "count" + mCount);
             // Cleared before either branch so fields left from the previous load do not mix into
@@ -387,10 +387,10 @@ public class ScheduledSPMCalenderActivity extends AppCompatActivity implements C
 
             Log.i("planDateMin = ", "Planned Date Min = " + minDate.getTime() + "\n max= " + maxDate.getTime());
 
-            mWfmDatabase.close();
-
         } catch (ParseException e) {
             Log.d("TAG", e.getMessage());
+        } finally {
+            mWfmDatabase.close();
         }
     }
 
@@ -773,7 +773,6 @@ public class ScheduledSPMCalenderActivity extends AppCompatActivity implements C
 
         }
 
-        Toast.makeText(ScheduledSPMCalenderActivity.context, "" + message, Toast.LENGTH_SHORT).show();
         // Only the exact status "Success" counts; any other value, or null, records a failed sync
         // and reopens this screen.
         if ("Success".equals(status)) {
@@ -836,16 +835,16 @@ public class ScheduledSPMCalenderActivity extends AppCompatActivity implements C
         if ("Success".equals(status)) {
             Intent returnIntent = new Intent(ScheduledSPMCalenderActivity.context, ScrollableTabsSPMActivity.class);
             returnIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            returnIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            returnIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            returnIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            returnIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             returnIntent.putExtra("Tab_Position", 0);
             ScheduledSPMCalenderActivity.context.startActivity(returnIntent);
 
         } else {
             Intent intent = new Intent(ScheduledSPMCalenderActivity.context, ScheduledSPMCalenderActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("Tab_Position", 0);
             ScheduledSPMCalenderActivity.context.startActivity(intent);
         }
