@@ -873,6 +873,10 @@ public class CEODashBoardFragment extends Fragment implements View.OnClickListen
                                 // "response" and "responseDetail" objects can be read. A missing
                                 // key throws JSONException, which is only logged, so no screen
                                 // opens.
+                                if (null == response.body()) {
+                                    Toast.makeText(getContext(), "Error= " + response.message(), Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                                 Log.d("TAG", "onResponse: day response --- " + jsonObject);
                                 String status = jsonObject.getJSONObject("response").getString("status");
