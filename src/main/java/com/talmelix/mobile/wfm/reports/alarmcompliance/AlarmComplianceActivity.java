@@ -105,6 +105,13 @@ public class AlarmComplianceActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (alarmCall != null) alarmCall.cancel();
+        if (pDialog != null && pDialog.isShowing()) pDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void initializeView() {
         ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -177,10 +184,10 @@ public class AlarmComplianceActivity extends AppCompatActivity {
     }
 
     private void internetConnectionAlarmReports() {
-        // This local dialog, not the pDialog field, is the one the callbacks below capture and
-        // close. It is non-cancelable, so it stays up until a response, a failure or an early exit
+        // The pDialog field holds this dialog, so the callbacks below and onDestroy can close it.
+        // It is non-cancelable, so it stays up until a response, a failure or an early exit
         // closes it.
-        ProgressDialog pDialog = new ProgressDialog(this);
+        pDialog = new ProgressDialog(this);
         pDialog.show();
         pDialog.setCancelable(false);
         pDialog.setContentView(R.layout.custom_progressdialog);
@@ -237,15 +244,15 @@ public class AlarmComplianceActivity extends AppCompatActivity {
                             Log.d("onResponse", response.toString());
                             try {
                                 // The Gson body is reserialized and parsed with org.json. A null
-                                // body becomes "null" and throws JSONException. Because
-                                // "responseDetail" is read before the status is checked, a
-                                // response without it ends in the catch block, with no toast.
+                                // body becomes "null" and throws JSONException. "responseDetail"
+                                // is read only after a success status, so a failure response
+                                // without it still shows its message.
                                 JSONObject mainJson = new JSONObject(String.valueOf(response.body()));
-                                JSONObject responseDetail = mainJson.getJSONObject("responseDetail");
                                 JSONObject jsonObject2 = mainJson.getJSONObject("response");
                                 String status = jsonObject2.getString("status");
                                 String message = jsonObject2.getString("message");
                                 if (status.equalsIgnoreCase("Success")) {
+                                    JSONObject responseDetail = mainJson.getJSONObject("responseDetail");
                                     JSONArray circleArry = null;
                                     String CircleName = "", CircleID = "";
                                     JSONArray dateArry;
@@ -298,6 +305,9 @@ public class AlarmComplianceActivity extends AppCompatActivity {
                                         if (Utilities.isEmpty(cMonthCount)) {
                                             cMonthCount = "0";
                                         }
+                                        if (Utilities.isEmpty(siteCount)) {
+                                            siteCount = "0";
+                                        }
                                         // Compliance is round(count / siteCount * 100). For
                                         // example, count 45 with siteCount 60 gives 0.75 × 100 =
                                         // 75, so "75"; count 1 with siteCount 3 gives 33.33, which
@@ -344,8 +354,9 @@ public class AlarmComplianceActivity extends AppCompatActivity {
                                     Toast.makeText(AlarmComplianceActivity.this, "" + message, Toast.LENGTH_SHORT).show();
                                 }
 
-                            } catch (JSONException e) {
+                            } catch (JSONException | NumberFormatException e) {
                                 Log.d("TAG", e.getMessage());
+                                Toast.makeText(AlarmComplianceActivity.this, "Error = " + e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -354,6 +365,7 @@ public class AlarmComplianceActivity extends AppCompatActivity {
                             // On a transport failure, the dialog closes and the throwable's
                             // message is shown as a toast. No rows are added.
                             if (pDialog.isShowing()) pDialog.cancel();
+                            if (call.isCanceled()) return;
                             Log.d("onFailure", t.getMessage());
                             Toast.makeText(getApplicationContext(), "Error = " + t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
