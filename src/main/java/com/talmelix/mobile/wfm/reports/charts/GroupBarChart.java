@@ -142,8 +142,8 @@ public class GroupBarChart {
 
         BarData data = new BarData(dataSets);
         data.setBarWidth(0.30f); // set custom bar width
-        // Places the right edge just short of the last index; with 5 circles the maximum is 3.9.
-        xAxis.setAxisMaximum(CircleList.length - 1.1f);
+        // Places the right edge at the end of the last group; with 5 circles the maximum is 6.
+        xAxis.setAxisMaximum(1f + CircleList.length);
         xAxis.setLabelCount(7);
         mChart.setData(data);
         mChart.setScaleEnabled(false);
@@ -195,7 +195,7 @@ public class GroupBarChart {
         public String getFormattedValue(float value, AxisBase axis) {
             // The cast truncates toward zero, so centered labels at fractional positions map to
             // the circle whose group starts at that integer.
-            int index = (int) value;
+            int index = (int) value - 1;
 
             // Positions outside the label array, including negative ones, get an empty label
             // instead of an exception.
