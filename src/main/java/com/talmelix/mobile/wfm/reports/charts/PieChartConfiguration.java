@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * All state is static, so a second openPieChart call replaces the data and context that the
- * earlier chart's click listener reads.
+ * All state is static; each chart's click listener keeps its own identifier, codes and context,
+ * so a second openPieChart call does not change what an earlier chart's listener reads.
  */
 public class PieChartConfiguration
 {
@@ -54,6 +54,7 @@ public class PieChartConfiguration
         // Legend settings are applied after the data is set, so the legend is turned off only once
         // the chart has its data.
         openMpPieChart(pieChart,dayOrMtd);
+        mContext=null;
         Legend legend = pieChart.getLegend();
         legend.setTextSize(12f);
         legend.setEnabled(false);
@@ -67,6 +68,9 @@ public class PieChartConfiguration
 
 
 
+            final Context context = mContext;
+            final String identifier = mIdentifier;
+            final List<String> code = mCode;
             pieChart.setUsePercentValues(true);
             Description description =new Description();
             description.setText("");
@@ -105,10 +109,12 @@ public class PieChartConfiguration
                     // For a pie chart, the highlight x is the slice index, which matches the index
                     // into mCode used when the entries were built.
                     int stationId=(int) highlight.getX();
-                    String stationName=mCode.get(stationId);
+                    String stationName=code.get(stationId);
                     // Only "outageVsInfra" opens the next screen; for other identifiers the tap
                     // does nothing.
-                    chartClickOption(mIdentifier,stationName,dayOrMtd);
+                    mContext = context;
+                    chartClickOption(identifier,stationName,dayOrMtd);
+                    mContext = null;
                 }
 
                 public void onNothingSelected()
@@ -183,9 +189,8 @@ public class PieChartConfiguration
         }
         catch (Exception e)
         {
-            // Log.d throws when the message is null, for example on a NullPointerException without
-            // text, so this catch can itself throw.
-            Log.d("TAG",e.getMessage());
+            // The exception is logged with its stack trace, since its message may be null.
+            Log.d("TAG", "setData failed", e);
         }
 
     }
