@@ -195,15 +195,12 @@ public class EscalationSummaryActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             Log.d("onResponse", response.toString());
+                            boolean parseFailed = false;
                             try {
 
                                 // A null body turns into the text "null", which fails to parse, so
-                                // the JSONException is logged and the empty-list message is shown.
+                                // the JSONException is logged and the fetch error message is shown.
                                 JSONObject result = new JSONObject(String.valueOf(response.body()));
-                                // responseDetail is read before status is checked, so a failure
-                                // response without it goes to the catch and the server message is
-                                // never shown.
-                                JSONObject responseDetail = result.getJSONObject("responseDetail");
 
                                 String status = result.getJSONObject("response").getString("status");
                                 String errorMessage = result.getJSONObject("response").getString("message");
@@ -213,6 +210,8 @@ public class EscalationSummaryActivity extends AppCompatActivity {
                                     // Clearing before parsing means a row that fails to parse
                                     // leaves only the rows added before it.
                                     modelList.clear();
+
+                                    JSONObject responseDetail = result.getJSONObject("responseDetail");
 
                                     if (OutageOrInfra.equalsIgnoreCase("Infra")) {
 
@@ -305,6 +304,7 @@ public class EscalationSummaryActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 Log.d("TAG", e.getMessage());
+                                parseFailed = true;
                             }
 
                             // The dialog is closed on every response path, including a parse
@@ -315,9 +315,12 @@ public class EscalationSummaryActivity extends AppCompatActivity {
                                 }
                             }
 
-                            // Shown both for an empty success result and for any non-success or
-                            // parse failure, since modelList is empty in those cases as well.
-                            if (modelList.size() == 0) {
+                            // Shown both for an empty success result and for any non-success
+                            // result, since modelList is empty in those cases as well.
+                            if (parseFailed) {
+                                tvEscErrorMessage.setVisibility(View.VISIBLE);
+                                tvEscErrorMessage.setText("Error fetching data, please try again by going back to Main Menu. Please tap on back arrow");
+                            } else if (modelList.size() == 0) {
                                 tvEscErrorMessage.setVisibility(View.VISIBLE);
                                 tvEscErrorMessage.setText("No Open TT Exist");
                             }
@@ -326,6 +329,9 @@ public class EscalationSummaryActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            if (call.isCanceled()) {
+                                return;
+                            }
                             if (pDialog != null) {
                                 if (pDialog.isShowing()) {
                                     pDialog.cancel();
@@ -336,7 +342,7 @@ public class EscalationSummaryActivity extends AppCompatActivity {
                             // user has to leave and reopen the screen.
                             tvEscErrorMessage.setVisibility(View.VISIBLE);
                             tvEscErrorMessage.setText("Error fetching data, please try again by going back to Main Menu. Please tap on back arrow");
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
                         }
                     });
                 } else {
@@ -350,6 +356,17 @@ public class EscalationSummaryActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mEscalationCall != null) {
+            mEscalationCall.cancel();
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     //Back press event
