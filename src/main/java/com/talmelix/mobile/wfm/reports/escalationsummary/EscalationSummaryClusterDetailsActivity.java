@@ -51,6 +51,7 @@ public class EscalationSummaryClusterDetailsActivity extends AppCompatActivity {
     private CustomViewPager cVPEscalationSummary;
     private APIInterface mApiInterface;
     private Call<JsonObject> jsonCall;
+    private ProgressDialog progressDialog;
     private String OutageOrInfra, mSelectedDate, circleOrCluster, title, userType, LevelID;
     private RecyclerView rvEscalationSiteDetails;
     private List<EscalationClusterSiteDetailsModel> modelList = new ArrayList<>();
@@ -87,6 +88,17 @@ public class EscalationSummaryClusterDetailsActivity extends AppCompatActivity {
             public void onFail(String message) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (jsonCall != null) {
+            jsonCall.cancel();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void getIntentData() {
@@ -149,6 +161,7 @@ public class EscalationSummaryClusterDetailsActivity extends AppCompatActivity {
     private void internetConnection() {
         /** Progress Dialog Start **/
         final ProgressDialog pDialog = new ProgressDialog(this);
+        progressDialog = pDialog;
         pDialog.show();
         // Not cancelable, so the user cannot dismiss the dialog while the call is in flight; only
         // the code paths below close it.
@@ -202,18 +215,15 @@ public class EscalationSummaryClusterDetailsActivity extends AppCompatActivity {
                             String message = "";
                             try {
                                 // A null body becomes the string "null", which fails to parse; the
-                                // JSONException is only logged, so the screen stays blank with the
-                                // dialog already closed.
+                                // JSONException is logged and a generic error is shown.
                                 JSONObject jsonRootObject = new JSONObject(String.valueOf(response.body()));
-                                // "responseDetail" is read before the status is checked, so a
-                                // failure response that omits it never reaches the error-message
-                                // branch below.
-                                JSONObject responseDetail = jsonRootObject.getJSONObject("responseDetail");
                                 JSONObject response_2 = jsonRootObject.getJSONObject("response");
                                 result = response_2.getString("status");
                                 message = response_2.getString("message");
 
                                 if (result.equalsIgnoreCase("Success")) {
+                                    // "responseDetail" is only read once the status is Success.
+                                    JSONObject responseDetail = jsonRootObject.getJSONObject("responseDetail");
                                     // Cleared before refilling so a repeated response does not
                                     // append duplicate rows. The same list instance is handed to
                                     // the fragments.
@@ -291,17 +301,21 @@ public class EscalationSummaryClusterDetailsActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 Log.d("TAG", e.getMessage());
+                                tvErrorMessage.setText("Something went wrong, please try again");
+                                tvErrorMessage.setVisibility(View.VISIBLE);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            if (call.isCanceled()) {
+                                return;
+                            }
                             if (pDialog.isShowing()) {
                                 pDialog.cancel();
                             }
-                            // t.getMessage() may be null, and Log.d with a null message throws
-                            // here inside the callback.
-                            Log.d("onFailure", t.getMessage());
+                            // t.getMessage() may be null, so it is passed through String.valueOf.
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
                             Toast.makeText(getApplicationContext(), "Error = " + t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
