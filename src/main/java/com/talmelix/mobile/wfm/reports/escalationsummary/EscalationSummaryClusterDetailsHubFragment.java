@@ -29,6 +29,9 @@ public class EscalationSummaryClusterDetailsHubFragment extends Fragment {
     private Context mContext;
     private boolean isOutage;
 
+    public EscalationSummaryClusterDetailsHubFragment() {
+    }
+
     /**
      * Takes its data through the constructor rather than arguments, so a fragment the system
      * recreates on its own has no list or context.
