@@ -40,6 +40,9 @@ public class EscalationSummaryClusterDetailsNormalFragment extends Fragment {
         this.isOutage =isOutage;
     }
 
+    public EscalationSummaryClusterDetailsNormalFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_escalation_summary_normal, container, false);
