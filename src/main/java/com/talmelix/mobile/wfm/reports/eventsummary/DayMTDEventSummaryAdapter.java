@@ -142,6 +142,7 @@ public class DayMTDEventSummaryAdapter extends RecyclerView.Adapter<DayMTDEventS
 
         // A new layout manager is set on every bind.
         holder.rvCeBreakUp.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        holder.rvCeBreakUp.setAdapter(new EventSummaryCeAdapter(context, eventSummaryModel.getEventSummaryCEModels()));
 
         // The row model is captured in the click handler, so the expand state follows the data,
         // not the recycled holder.
@@ -225,8 +226,8 @@ public class DayMTDEventSummaryAdapter extends RecyclerView.Adapter<DayMTDEventS
                                                         holder.iv_down.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_expende_more));
                                                         holder.rvCeBreakUp.setVisibility(View.GONE);
                                                     }
-                                                    // A new child adapter is attached only after a
-                                                    // successful non-empty fetch.
+                                                    // A new child adapter is attached after a
+                                                    // successful non-empty fetch and on every bind.
                                                     EventSummaryCeAdapter eventSummaryAdapter = new EventSummaryCeAdapter(context, eventSummaryModel.getEventSummaryCEModels());
                                                     holder.rvCeBreakUp.setAdapter(eventSummaryAdapter);
                                                 }
