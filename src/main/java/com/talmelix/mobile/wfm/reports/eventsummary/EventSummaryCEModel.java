@@ -4,7 +4,7 @@ package com.talmelix.mobile.wfm.reports.eventsummary;
  * One CE break-up row. The totals stay as strings exactly as received from "CeDetailes", with no
  * numeric check.
  */
-public class EventSummaryCEModel {
+public class EventSummaryCEModel implements java.io.Serializable {
     private String ceName;
     private String totalOutage, totalInfra;
 
