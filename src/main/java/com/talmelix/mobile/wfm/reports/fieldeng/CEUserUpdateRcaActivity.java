@@ -240,9 +240,8 @@ public class CEUserUpdateRcaActivity extends AppCompatActivity {
                             JSONObject mainObject = null;
                             try {
                                 // Any missing required key throws JSONException, and the whole
-                                // parse stops. The list, counter and scroll position are then not
-                                // updated, and the exception is only logged. The opt* fields fall
-                                // back to "" when absent.
+                                // parse stops; the catch then shows an error and a zero count.
+                                // The opt* fields fall back to "" when absent.
                                 mainObject = new JSONObject(String.valueOf(response.body()));
                                 JSONObject restObject = mainObject.getJSONObject("response");
                                 String status = restObject.getString("status");
@@ -292,6 +291,9 @@ public class CEUserUpdateRcaActivity extends AppCompatActivity {
                                 rvSiteDetails.scrollToPosition(itemPosition);
                             } catch (JSONException e) {
                                 Log.d("TAG", e.getMessage());
+                                tvErrorMessage.setVisibility(View.VISIBLE);
+                                tvErrorMessage.setText("Unable to load TT list");
+                                tvtitleContain.setText("TT Pending - " + zeroPosition);
                             }
                         }
 
@@ -436,11 +438,14 @@ public class CEUserUpdateRcaActivity extends AppCompatActivity {
                         new UnderlayButtonClickListener() {
                             @Override
                             public void onClick(int pos) {
+                                CeUserRcaUpdateAdapter shown = (CeUserRcaUpdateAdapter) rvSiteDetails.getAdapter();
+                                if (pos < 0 || pos >= shown.getItemCount()) {
+                                    return;
+                                }
                                 position = pos;
                                 // Leading "0" is added to the stored contact number before
-                                // dialing. pos indexes ceUserSiteListModels, so it must match the
-                                // order the adapter shows.
-                                String callNumber = "0" + ceUserSiteListModels.get(pos).getTechnicianContact();
+                                // dialing. pos indexes the adapter the list shows.
+                                String callNumber = "0" + shown.getItem(pos).getTechnicianContact();
                                 callPhoneNumber(callNumber);
                             }
                         }
@@ -473,6 +478,8 @@ public class CEUserUpdateRcaActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         } catch (Exception ex) {
+            Log.e(TAG, "callPhoneNumber: " + ex.getMessage());
+            Toast.makeText(getApplicationContext(), "Unable to place call", Toast.LENGTH_SHORT).show();
         }
     }
 
