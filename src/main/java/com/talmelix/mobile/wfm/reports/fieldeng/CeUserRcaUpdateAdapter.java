@@ -227,13 +227,14 @@ public class CeUserRcaUpdateAdapter
 
     /**
      * A null or empty list leaves the current rows in place, so updateList cannot be used to empty
-     * the adapter; use clear. It also does not touch isLoadingAdded.
+     * the adapter; use clear. It also resets isLoadingAdded, since any footer is replaced.
      */
     public void updateList(List<CeUserSiteListModel> newlist)
     {
         if (newlist != null && newlist.size() > 0) {
             ceUserSiteListModelList.clear();
             ceUserSiteListModelList.addAll(newlist);
+            isLoadingAdded = false;
             notifyDataSetChanged();
         }
     }
@@ -245,6 +246,7 @@ public class CeUserRcaUpdateAdapter
     public void clear() {
         int size = ceUserSiteListModelList.size();
         ceUserSiteListModelList.clear();
+        isLoadingAdded = false;
         notifyItemRangeRemoved(0, size);
     }
 
