@@ -34,14 +34,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Day summary screen. It holds static state, so data from an earlier instance carries over into a
- * later one.
+ * Day summary screen. It holds static state that is shared between instances.
  */
 public class FieldEngineerFragment extends Fragment implements View.OnClickListener{
 
     /**
-     * A static reference to the activity outlives any single instance of this fragment and is
-     * replaced in each onCreate.
+     * A static reference to the activity that is set in each onCreate and cleared in onDestroy.
      */
     static WfmMainActivity parent;
     ProgressDialog pDialog;
@@ -49,16 +47,15 @@ public class FieldEngineerFragment extends Fragment implements View.OnClickListe
     private DatePickerDialog datePickerDialog;
     private String selected_date = "";
     /**
-     * This list is static and never cleared, so each call to initializeView appends the seven
-     * sample rows again; after three view creations it holds 21 rows.
+     * This list is static and is cleared in each call to initializeView before the seven sample
+     * rows are added.
      */
     private static List<CeUserSiteDetailsModel> modelList = new ArrayList<>();
     private static String token;
     private String mCircleId;
 
     /**
-     * A static view reference keeps the last inflated view hierarchy alive after the view is
-     * destroyed.
+     * A static view reference to the last inflated list, cleared when that view is destroyed.
      */
     private static RecyclerView rvCeUserSiteDetails;
     List<Integer> totalTT = new ArrayList<>();
@@ -90,6 +87,22 @@ public class FieldEngineerFragment extends Fragment implements View.OnClickListe
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && rvCeUserSiteDetails == getView().findViewById(R.id.rvCeUserSiteDetails)) {
+            rvCeUserSiteDetails = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (parent == getActivity()) {
+            parent = null;
+        }
+        super.onDestroy();
+    }
+
     private void initializeView(View view) {
 
         // The circle id is optional; without arguments mCircleId stays null, and it is logged with
@@ -116,6 +129,7 @@ public class FieldEngineerFragment extends Fragment implements View.OnClickListe
         barChartSiteDetails.setVisibility(View.GONE);
 
         // Fixed sample rows; the fourth and fifth constructor arguments hold numeric strings.
+        modelList.clear();
         CeUserSiteDetailsModel model1 = new CeUserSiteDetailsModel("ANE", "","","3","391", "", "", "", "");
         modelList.add(model1);
         CeUserSiteDetailsModel model2 = new CeUserSiteDetailsModel("TN", "","","21","391", "", "", "", "");
