@@ -45,7 +45,7 @@ public class SelectedSiteDetailsActivity extends AppCompatActivity {
     private List<SelectedSiteDetailsModel> siteDetailsModelList = new ArrayList<>();
     private String categoryId, categoryName;
     private SelectedSiteDetailsAdapter siteDetailsAdapter;
-    private static SwipeRefreshLayout sRLSelectedSiteDetails;
+    private SwipeRefreshLayout sRLSelectedSiteDetails;
     private NestedScrollView nscSiteDetailsList;
     ProgressDialog pDialog;
     int position;
@@ -54,6 +54,7 @@ public class SelectedSiteDetailsActivity extends AppCompatActivity {
      * the first page is 1..5, the second 6..10.
      */
     private int start = 1, end = 5;
+    private Thread lastLoad;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public class SelectedSiteDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_selected_site_details);
         initializedView();
         // The first page is loaded after initializedView so the adapter already wraps
-        // siteDetailsModelList when the background thread appends to it.
+        // siteDetailsModelList when the loaded rows are appended to it.
         getSiteDetailsFromDB(start, end);
     }
 
@@ -214,22 +215,31 @@ public class SelectedSiteDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs the query on a worker thread and appends rows to siteDetailsModelList, so each page
-     * adds to earlier pages rather than replacing them. The adapter is refreshed on the main
+     * Runs the query on a worker thread; its rows are appended to siteDetailsModelList on the main
+     * thread, so each page adds to earlier pages rather than replacing them. The adapter is refreshed on the main
      * thread through the Handler created here, which is bound to the calling thread's looper.
      */
     private void getSiteDetailsFromDB(int start, int end) {
         Log.d("getSiteDetailsFromDB= ", siteDetailsModelList.size() + "");
         final Handler handler = new Handler();
+        final Thread previous = lastLoad;
         Thread thread = new Thread() {
             @Override
             public void run() {
+                if (previous != null) {
+                    try {
+                        previous.join();
+                    } catch (InterruptedException ignored) {
+                    }
+                }
+                final List<SelectedSiteDetailsModel> rows = new ArrayList<>();
+                Cursor cursor = null;
                 try {
                     String siteTTId, siteDetailsdateTime, siteStatus, escLevel, siteId, customerSiteId, circle, siteName, statusName, activity, clusterName, siteDetailsOperatorName, engineerContactNumber;
                     WFMDatabase wfmDatabase = WFMDatabase.getInstance(SelectedSiteDetailsActivity.this);
                     wfmDatabase.open();
                     // A null cursor adds nothing, but the UI refresh below still runs.
-                    Cursor cursor = wfmDatabase.getSiteDetailsOnSeverityWise(start, end);
+                    cursor = wfmDatabase.getSiteDetailsOnSeverityWise(start, end);
                     if (cursor != null) {
                         while (cursor.moveToNext()) {
                             siteTTId = cursor.getString(cursor.getColumnIndex("colSiteDetailsTTID"));
@@ -249,14 +259,18 @@ public class SelectedSiteDetailsActivity extends AppCompatActivity {
                             SelectedSiteDetailsModel model;
                             model = new SelectedSiteDetailsModel(siteTTId, siteDetailsdateTime, siteStatus, escLevel, siteId, customerSiteId, circle,
                                     siteName, statusName, activity, clusterName, engineerContactNumber, siteDetailsOperatorName);
-                            siteDetailsModelList.add(model);
+                            rows.add(model);
                         }
                     }
                     wfmDatabase.close();
                     Log.d("getSiteDetailsFromDB= ", "post = " + siteDetailsModelList.size());
 
                 } catch (Exception e) {
-                    Log.d("TAG", e.getMessage());
+                    Log.e("TAG", "getSiteDetailsFromDB failed", e);
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 // Posted outside the try block so the progress dialog is dismissed and the adapter
                 // refreshed even when the query throws.
@@ -266,12 +280,14 @@ public class SelectedSiteDetailsActivity extends AppCompatActivity {
                         if (pDialog != null && pDialog.isShowing()) {
                             pDialog.cancel();
                         }
+                        siteDetailsModelList.addAll(rows);
                         siteDetailsAdapter.notifyDataSetChanged();
                     }
                 });
             }
         };
         thread.start();
+        lastLoad = thread;
     }
 
     private void backNavigationImplementation() {
