@@ -416,7 +416,7 @@ public class UpdateRcaActivity extends AppCompatActivity {
                 int CalHour;
 
                 if (hourOfDay == 0) {
-                    hourOfDay = 12;
+                    hourOfDay = 0;
 
                 }
 
@@ -667,10 +667,12 @@ public class UpdateRcaActivity extends AppCompatActivity {
      * skipped in both lists, so positions stay aligned.
      */
     private void getCorrectiveActionOnSubRcaLicked(String subRcaId) {
+        WFMDatabase mDBAdapter = null;
+        Cursor cursor = null;
         try {
-            WFMDatabase mDBAdapter = WFMDatabase.getInstance(this);
+            mDBAdapter = WFMDatabase.getInstance(this);
             mDBAdapter.open();
-            Cursor cursor = mDBAdapter.getCorrectiveActionListBasedOnSubRca(subRcaId);
+            cursor = mDBAdapter.getCorrectiveActionListBasedOnSubRca(subRcaId);
             caIdList.clear();
             list.clear();
             if (cursor != null) {
@@ -692,10 +694,16 @@ public class UpdateRcaActivity extends AppCompatActivity {
                 }
 
             }
-            // The database is closed again after each query.
-            mDBAdapter.close();
         } catch (Exception e) {
             Log.d("TAG", e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            // The database is closed again after each query.
+            if (mDBAdapter != null) {
+                mDBAdapter.close();
+            }
         }
     }
 
@@ -723,6 +731,8 @@ public class UpdateRcaActivity extends AppCompatActivity {
                 if (caIdList.size() != 0) {
                     mCorrectiveActionId = caIdList.get(which);
                     Log.d("mCorrectiveActionId", mCorrectiveActionId);
+                } else {
+                    etCorrAction.setText("");
                 }
             }
         });
@@ -793,6 +803,7 @@ public class UpdateRcaActivity extends AppCompatActivity {
                     subRcaIdList.add(cursor.getString(cursor.getColumnIndex("colSubRcaId")));
                     subRcaNameList.add(cursor.getString(cursor.getColumnIndex("colSubRcaName")));
                 }
+                cursor.close();
             }
             mDBAdapter.close();
         } catch (Exception e) {
@@ -801,7 +812,8 @@ public class UpdateRcaActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the master table and keeps each RCA id and name once in first-seen order. Repeated
+     * Reads the master table and keeps each RCA id once, with the name from its first row, in
+     * first-seen order. Repeated
      * rows, such as one per sub RCA, collapse to one entry. A null cursor leaves the previous
      * lists in place.
      */
@@ -811,7 +823,7 @@ public class UpdateRcaActivity extends AppCompatActivity {
             mDBAdapter.open();
             Cursor cursor = mDBAdapter.getRcaAndSubRcaMasterData();
             Set<String> rcaId = new LinkedHashSet<>();
-            Set<String> rcaName = new LinkedHashSet<>();
+            List<String> rcaName = new ArrayList<>();
 
             if (cursor != null) {
                 rcaId.clear();
@@ -820,14 +832,16 @@ public class UpdateRcaActivity extends AppCompatActivity {
                 rcaNameList.clear();
 
                 while (cursor.moveToNext()) {
-                    rcaId.add(cursor.getString(cursor.getColumnIndex("colRcaId")));
-                    rcaName.add(cursor.getString(cursor.getColumnIndex("colRcaName")));
+                    if (rcaId.add(cursor.getString(cursor.getColumnIndex("colRcaId")))) {
+                        rcaName.add(cursor.getString(cursor.getColumnIndex("colRcaName")));
+                    }
                 }
+                cursor.close();
 
                 // The fields are replaced with new lists rather than filled in place. The dialog
                 // gets the new list because it is read after this call returns.
                 rcaIdList = convertSetToList(rcaId);
-                rcaNameList = convertSetToList(rcaName);
+                rcaNameList = new ArrayList<>(rcaName);
             }
             mDBAdapter.close();
         } catch (Exception e) {
