@@ -56,10 +56,10 @@ public class FrequentFailSiteAdapter extends RecyclerView.Adapter<FrequentFailSi
     private APIInterface mApiInterface;
     private Call<JsonObject> mFailedSiteCall;
     /**
-     * Static and reassigned on every bind and every successful fetch, so it holds only the last
+     * Reassigned on every bind and every successful fetch, so it holds only the last
      * nested adapter created, not the one belonging to any given row.
      */
-    private static FailSitesAdapter failSitesAdapter;
+    private FailSitesAdapter failSitesAdapter;
     private String userType;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -308,8 +308,8 @@ public class FrequentFailSiteAdapter extends RecyclerView.Adapter<FrequentFailSi
                                         Toast.makeText(mContext, ("" + t.getMessage()), Toast.LENGTH_SHORT).show();
                                         // Log.d throws a NullPointerException if the message is
                                         // null, which can happen with some Throwables. The toast
-                                        // above guards against this with string concatenation.
-                                        Log.d("onFailure", t.getMessage());
+                                        // above and this log guard against this with string concatenation.
+                                        Log.d("onFailure", "" + t.getMessage());
 
                                     }
                                 });
