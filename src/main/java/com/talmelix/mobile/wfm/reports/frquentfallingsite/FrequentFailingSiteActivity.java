@@ -55,6 +55,18 @@ public class FrequentFailingSiteActivity extends AppCompatActivity {
     private String userType;
     private APIInterface mApiInterface;
     private Call<JsonObject> mFrequentlyFailSite;
+    private ProgressDialog mProgressDialog;
+
+    @Override
+    protected void onDestroy() {
+        if (mFrequentlyFailSite != null) {
+            mFrequentlyFailSite.cancel();
+        }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
 
     @Override
@@ -221,6 +233,7 @@ public class FrequentFailingSiteActivity extends AppCompatActivity {
                 if (mFrequentlyFailSite != null) {
 
                     final ProgressDialog pDialog = new ProgressDialog(FrequentFailingSiteActivity.this);
+                    mProgressDialog = pDialog;
 
                     pDialog.show();
                     // The dialog cannot be dismissed by the user. It closes only from the response
@@ -239,9 +252,8 @@ public class FrequentFailingSiteActivity extends AppCompatActivity {
                             try {
                                 // Retrofit hands back the Gson tree, which is re-serialized here
                                 // and parsed again with org.json. A null body becomes the text
-                                // "null", so the parse throws and only the log entry below records
-                                // the failure; the list stays empty and the previous screen state
-                                // remains.
+                                // "null", so the parse throws and the catch below hides the list
+                                // and shows an error message.
                                 JSONObject jsonObject        = new JSONObject(String.valueOf(response.body()));
                                 JSONObject jsonResponse      = jsonObject.getJSONObject("responseDetail");
                                 String responseStatus        = jsonObject.getJSONObject("response").getString("status");
@@ -301,6 +313,9 @@ public class FrequentFailingSiteActivity extends AppCompatActivity {
 
                                 }
                             } catch (JSONException e) {
+                                tvFrequentFailErrorMessage.setVisibility(View.VISIBLE);
+                                rvFrequentFail.setVisibility(View.GONE);
+                                tvFrequentFailErrorMessage.setText("Error fetching data, please try again by selecting different count");
                                 Log.d("TAG",e.getMessage());
                             }
                             // The dialog is dismissed after the try block so it closes whether
@@ -318,6 +333,9 @@ public class FrequentFailingSiteActivity extends AppCompatActivity {
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (pDialog != null && pDialog.isShowing()) {
                                 pDialog.cancel();
+                            }
+                            if (call.isCanceled()) {
+                                return;
                             }
                             tvFrequentFailErrorMessage.setVisibility(View.VISIBLE);
                             rvFrequentFail.setVisibility(View.GONE);
