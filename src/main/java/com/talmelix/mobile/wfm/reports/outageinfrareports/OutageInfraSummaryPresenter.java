@@ -66,8 +66,8 @@ public class OutageInfraSummaryPresenter {
     }
     /**
      * Day-level outage summary using the typed response model. The request body carries only the
-     * two dates. When the body deserializes to null, neither listener callback runs; the dialog is
-     * still dismissed.
+     * two dates. When the body deserializes to null, outageDayFailure receives the HTTP status
+     * message; the dialog is still dismissed.
      */
     public void callOutageDaySummaryApi(final String OIFilterDate, String DayOrMtdFilterDate,String user_role) {
         try {
@@ -128,6 +128,8 @@ public class OutageInfraSummaryPresenter {
                                 } else {
                                     listener.outageDayFailure(res.getMessage());
                                 }
+                            } else {
+                                listener.outageDayFailure(response.message());
                             }
                         }
                         @Override
@@ -195,20 +197,19 @@ public class OutageInfraSummaryPresenter {
                             }
                             try {
                                 // A null body becomes the text "null", which JSONObject rejects
-                                // with a JSONException. That exception is only logged, so the
-                                // listener gets no callback for an empty reply.
+                                // with a JSONException. That exception is logged and passed to
+                                // outageDayFailure.
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                                 JSONObject responseObj = jsonObject.getJSONObject("response");
                                 String status = responseObj.getString("status");
                                 String message = responseObj.getString("message");
-                                // responseDetail is read before status is checked. A reply without
-                                // responseDetail throws, even when the status is a failure, and
-                                // then outageDayFailure is not called.
-                                JSONObject responseDetailsObj = jsonObject.getJSONObject("responseDetail");
+                                // responseDetail is read only after a success status, so a failure
+                                // reply without it still reaches outageDayFailure.
                                 if (status.equalsIgnoreCase("Success")) {
+                                    JSONObject responseDetailsObj = jsonObject.getJSONObject("responseDetail");
                                     // Each row needs ClusterID, ClusterName, Hub, Normal and Bsc,
                                     // because getString throws on a missing key. One bad row drops
-                                    // the whole list and the listener is not called. An empty
+                                    // the whole list and outageDayFailure gets the error. An empty
                                     // array produces an empty list and still counts as success.
                                     JSONArray arrayDayOutAge = responseDetailsObj.getJSONArray("DayOutAge");
                                     List<OutageAndInfraDayModel> dayOutageInfraModelList = new ArrayList<>();
@@ -238,6 +239,7 @@ public class OutageInfraSummaryPresenter {
                                 }
                             } catch (JSONException e) {
                                 Log.d("TAG", e.getMessage());
+                                listener.outageDayFailure(e.getMessage());
                             }
                         }
                         @Override
@@ -300,7 +302,7 @@ public class OutageInfraSummaryPresenter {
                             }
                             Log.d("onResponse", response.toString()+"");
                             InfraDayResponseModel infraDayResponseModel = response.body();
-                            // As with the outage model, a null body means neither callback runs.
+                            // As with the outage model, a null body reports the HTTP status message.
                             if (infraDayResponseModel != null) {
                                 ResponseModel res = infraDayResponseModel.getResponse();
                                 if (res.getStatus().equalsIgnoreCase("Success")) {
@@ -309,6 +311,8 @@ public class OutageInfraSummaryPresenter {
                                 } else {
                                     listener.outageDayFailure(res.getMessage());
                                 }
+                            } else {
+                                listener.outageDayFailure(response.message());
                             }
                         }
                         @Override
@@ -371,15 +375,14 @@ public class OutageInfraSummaryPresenter {
                             }
                             try {
                                 // A null body turns into "null" and fails to parse. The exception
-                                // is only logged.
+                                // is logged and passed to outageDayFailure.
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                                 JSONObject responseObj = jsonObject.getJSONObject("response");
                                 String status = responseObj.getString("status");
                                 String message = responseObj.getString("message");
-                                // responseDetail must be present even when the status is a
-                                // failure; otherwise the failure message is never delivered.
-                                JSONObject responseDetailsObj = jsonObject.getJSONObject("responseDetail");
+                                // responseDetail is only needed when the status is success.
                                 if (status.equalsIgnoreCase("Success")) {
+                                    JSONObject responseDetailsObj = jsonObject.getJSONObject("responseDetail");
                                     // The local names still say outage, but the rows come from
                                     // "DayInfra". Every row needs the same five required string
                                     // keys as the outage rows.
@@ -407,6 +410,7 @@ public class OutageInfraSummaryPresenter {
                                 }
                             } catch (JSONException e) {
                                 Log.d("TAG", e.getMessage());
+                                listener.outageDayFailure(e.getMessage());
                             }
                         }
                         @Override
@@ -480,13 +484,12 @@ public class OutageInfraSummaryPresenter {
                             Log.d("onResponse", response.toString() + "");
                             try {
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
-                                // responseDetail is read before the status check. A failure reply
-                                // without it throws, and only a log line results.
-                                JSONObject responseDetailsObj = jsonObject.getJSONObject("responseDetail");
+                                // responseDetail is read only when the status is success.
                                 JSONObject responseObj = jsonObject.getJSONObject("response");
                                 String status = responseObj.getString("status");
                                 String message = responseObj.getString("message");
                                 if (status.equalsIgnoreCase("Success")) {
+                                    JSONObject responseDetailsObj = jsonObject.getJSONObject("responseDetail");
                                     // zoneId reaches the listener unchanged from the caller,
                                     // because the anonymous class captures the final parameter.
                                     listener.InfraMtdSummary(responseDetailsObj,zoneId);
@@ -565,13 +568,13 @@ public class OutageInfraSummaryPresenter {
                             }
                             try {
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
-                                JSONObject responseDetailsObj = jsonObject.getJSONObject("responseDetail");
                                 JSONObject responseObj = jsonObject.getJSONObject("response");
                                 String status = responseObj.getString("status");
                                 String message = responseObj.getString("message");
-                                // Only this zone method checks the status. A failure here goes to
+                                // The status is checked first. A failure here goes to
                                 // outageDayFailure.
                                 if (status.equalsIgnoreCase("Success")) {
+                                    JSONObject responseDetailsObj = jsonObject.getJSONObject("responseDetail");
                                     // The tag "1" is hard-coded and does not come from the zoneId
                                     // argument.
                                     listener.OutageMtdSummary(responseDetailsObj, "1");
@@ -643,12 +646,17 @@ public class OutageInfraSummaryPresenter {
                             }
                             try {
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
-                                // No status check: responseDetail is handed to the listener
-                                // whenever it parses, whatever the status says. A reply without
-                                // responseDetail is only logged.
-                                JSONObject responseDetailsObj = jsonObject.getJSONObject("responseDetail");
-                                // The tag "2" is fixed and does not come from zoneId.
-                                listener.OutageMtdSummary(responseDetailsObj, "2");
+                                JSONObject responseObj = jsonObject.getJSONObject("response");
+                                String status = responseObj.getString("status");
+                                String message = responseObj.getString("message");
+                                if (status.equalsIgnoreCase("Success")) {
+                                    // A success reply without responseDetail is only logged.
+                                    JSONObject responseDetailsObj = jsonObject.getJSONObject("responseDetail");
+                                    // The tag "2" is fixed and does not come from zoneId.
+                                    listener.OutageMtdSummary(responseDetailsObj, "2");
+                                } else {
+                                    listener.outageDayFailure(message);
+                                }
                             } catch (JSONException e) {
                                 Log.d("TAG", e.getMessage());
                             }
@@ -678,7 +686,7 @@ public class OutageInfraSummaryPresenter {
     }
     /**
      * Same request as the other zone methods, but the listener receives the tag "3". The status is
-     * not checked, as in the zone "2" variant.
+     * checked, as in the zone "1" variant.
      */
     public void callOutageMtdSummaryZoneThree(final String OIFilterDate, String nowDate, String zoneId) {
         try {
@@ -715,9 +723,16 @@ public class OutageInfraSummaryPresenter {
                             }
                             try {
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
-                                JSONObject responseDetailsObj = jsonObject.getJSONObject("responseDetail");
-                                // The tag "3" is fixed and does not come from zoneId.
-                                listener.OutageMtdSummary(responseDetailsObj, "3");
+                                JSONObject responseObj = jsonObject.getJSONObject("response");
+                                String status = responseObj.getString("status");
+                                String message = responseObj.getString("message");
+                                if (status.equalsIgnoreCase("Success")) {
+                                    JSONObject responseDetailsObj = jsonObject.getJSONObject("responseDetail");
+                                    // The tag "3" is fixed and does not come from zoneId.
+                                    listener.OutageMtdSummary(responseDetailsObj, "3");
+                                } else {
+                                    listener.outageDayFailure(message);
+                                }
                             } catch (JSONException e) {
                                 Log.d("TAG", e.getMessage());
                             }
@@ -747,7 +762,7 @@ public class OutageInfraSummaryPresenter {
     }
     /**
      * Same request as the other zone methods, but the listener receives the tag "4". The status is
-     * not checked.
+     * checked.
      */
     public void callOutageMtdSummaryZoneFour(final String OIFilterDate, String nowDate, String zoneId) {
         try {
@@ -784,9 +799,16 @@ public class OutageInfraSummaryPresenter {
                             }
                             try {
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
-                                JSONObject responseDetailsObj = jsonObject.getJSONObject("responseDetail");
-                                // The tag "4" is fixed and does not come from zoneId.
-                                listener.OutageMtdSummary(responseDetailsObj, "4");
+                                JSONObject responseObj = jsonObject.getJSONObject("response");
+                                String status = responseObj.getString("status");
+                                String message = responseObj.getString("message");
+                                if (status.equalsIgnoreCase("Success")) {
+                                    JSONObject responseDetailsObj = jsonObject.getJSONObject("responseDetail");
+                                    // The tag "4" is fixed and does not come from zoneId.
+                                    listener.OutageMtdSummary(responseDetailsObj, "4");
+                                } else {
+                                    listener.outageDayFailure(message);
+                                }
                             } catch (JSONException e) {
                                 Log.d("TAG", e.getMessage());
                             }
