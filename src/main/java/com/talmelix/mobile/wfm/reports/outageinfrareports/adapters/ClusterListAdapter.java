@@ -65,9 +65,8 @@ public class ClusterListAdapter extends RecyclerView.Adapter<ClusterListAdapter.
         holder.tvDay5.setText(model.getDay5Count());
         holder.tvDay6.setText(model.getDay6Count());
         holder.tvDay7.setText(model.getDay7Count());
-        // A null MTD count is passed straight to setText and shows as blank; only an empty string
-        // is replaced by "0".
-        if (model.getMtdCount() == null || !model.getMtdCount().equalsIgnoreCase("")) {
+        // A null or empty MTD count is replaced by "0".
+        if (model.getMtdCount() != null && !model.getMtdCount().equalsIgnoreCase("")) {
             holder.tvMtd.setText(model.getMtdCount());
         } else {
             holder.tvMtd.setText("0");
