@@ -95,6 +95,15 @@ public class CirclesHeadActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mMtdSummaryCall != null)
+            mMtdSummaryCall.cancel();
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void getIntentData() {
         title = getIntent().getStringExtra("title");
 
@@ -244,14 +253,16 @@ public class CirclesHeadActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            if (call.isCanceled())
+                                return;
                             if (pDialog != null && pDialog.isShowing())
                                 pDialog.cancel();
 
                             llCircleUserOutageInfraMtd.setVisibility(View.GONE);
                             tvWestZoneErrorMessage.setVisibility(View.VISIBLE);
                             tvWestZoneErrorMessage.setText("Error fetching data, please try again by going back to Main Menu. Please tap on back arrow and try again");
-                            // t.getMessage() may be null, and Log.d rejects a null message.
-                            Log.d("onFailure", t.getMessage());
+                            // t.getMessage() may be null, so it goes through String.valueOf.
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
                         }
                     });
                 } else {
