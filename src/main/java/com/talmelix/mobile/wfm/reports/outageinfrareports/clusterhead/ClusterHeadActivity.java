@@ -104,6 +104,17 @@ public class ClusterHeadActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mMtdSummaryCall != null) {
+            mMtdSummaryCall.cancel();
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * function to get intent data
      */
@@ -275,7 +286,7 @@ public class ClusterHeadActivity extends AppCompatActivity {
                             // The concatenation with "" keeps setText from receiving a null
                             // message.
                             tvWestZoneErrorMessage.setText("" + t.getMessage());
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", "" + t.getMessage());
                         }
                     });
 
