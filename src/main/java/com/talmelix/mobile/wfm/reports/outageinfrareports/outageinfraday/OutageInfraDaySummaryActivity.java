@@ -86,6 +86,9 @@ public class OutageInfraDaySummaryActivity extends AppCompatActivity {
             // This replaces the cleared list with the list held by the serialized extra, and the
             // total row is then appended to that same list. A missing extra makes this line throw.
             modelList = outageDayResponseDetailsModel.getDayAndMtdOutAge();
+            if (modelList == null) {
+                modelList = new ArrayList<>();
+            }
 
             int BscCount = 0;
             int HubCount = 0;
@@ -125,6 +128,9 @@ public class OutageInfraDaySummaryActivity extends AppCompatActivity {
             // its list.
             InfraDayResponseDetailsModel outageDayResponseDetailsModel = (InfraDayResponseDetailsModel) intent.getSerializableExtra("InfraDayResponseDetailsModel");
             modelList = outageDayResponseDetailsModel.getDayAndMtdInfra();
+            if (modelList == null) {
+                modelList = new ArrayList<>();
+            }
 
             int BscCount = 0;
             int HubCount = 0;
