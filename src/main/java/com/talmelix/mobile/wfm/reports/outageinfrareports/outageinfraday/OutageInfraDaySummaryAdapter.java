@@ -132,6 +132,7 @@ public class OutageInfraDaySummaryAdapter extends RecyclerView.Adapter<OutageInf
 
         // The nested list gets a fresh vertical layout manager on every bind.
         holder.rvCeBreakUp.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        holder.rvCeBreakUp.setAdapter(outageInfraSummaryModel.isDataAvailable() ? new OutageInfraCeAdapter(context, outageInfraSummaryModel.getCeDetailsModels()) : null);
 
         holder.ivDown.setOnClickListener(new View.OnClickListener() {
             @Override
