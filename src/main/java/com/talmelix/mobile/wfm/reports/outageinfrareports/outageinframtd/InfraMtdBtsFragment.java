@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * Shows the BTS month-to-date table: seven day headers over a list of rows. Its state comes
- * through the constructor rather than arguments, so it is never rebuilt from saved state.
+ * through the constructor rather than arguments, so a copy the system rebuilds through the
+ * empty constructor shows an empty table.
  */
 public class InfraMtdBtsFragment extends Fragment {
     private Context mContext;
@@ -35,6 +36,9 @@ public class InfraMtdBtsFragment extends Fragment {
     private List<InfraMtdBtsModel> modelList = new ArrayList<>();
     private List<String> days = new ArrayList<>();
     private String zoneId,userType;
+
+    public InfraMtdBtsFragment() {
+    }
 
     public InfraMtdBtsFragment(Context context, List<InfraMtdBtsModel> models,
                                List<String> dates, String strZoneid) {
@@ -53,6 +57,9 @@ public class InfraMtdBtsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_infra_mtd_bts, container, false);
+        if (mContext == null) {
+            mContext = getContext();
+        }
         initView(rootView);
         return rootView;
     }
