@@ -35,6 +35,9 @@ public class InfraMtdHubFragment extends Fragment  {
     private List<String> days = new ArrayList<>();
     private String zoneId,userType;
 
+    public InfraMtdHubFragment() {
+    }
+
     public InfraMtdHubFragment(Context context, List<OutageMtdHubModel> models,
                                List<String> dates, String strZoneid) {
         this.mContext = context;
@@ -51,6 +54,9 @@ public class InfraMtdHubFragment extends Fragment  {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (mContext == null) {
+            mContext = getContext();
+        }
         View rootView = inflater.inflate(R.layout.fragment_infra_mtd_hub, container, false);
         initView(rootView);
         return rootView;
