@@ -145,12 +145,12 @@ public class MtdAdapterPresenter {
                             }
                             try {
                                 // A null body becomes the text "null", which fails to parse and
-                                // lands in the JSONException handler without notifying the
+                                // lands in the JSONException handler, which reports it to the
                                 // listener.
                                 JSONObject object = new JSONObject(String.valueOf(response.body()));
                                 // Both "responseDetail" and "response" must be present. A missing
-                                // key throws before the status is checked, so failResponse is not
-                                // called either.
+                                // key throws before the status is checked and is reported from the
+                                // JSONException handler.
                                 JSONObject responseObj = object.getJSONObject("responseDetail");
 
                                 JSONObject responseStaticObject = object.getJSONObject("response");
@@ -202,17 +202,19 @@ public class MtdAdapterPresenter {
                                 }
 
                             } catch (JSONException e) {
-                                // Parse errors are only logged. The caller gets neither data nor a
-                                // failure message in this case.
-                                Log.d("TAG",e.getMessage());
+                                // Parse errors are logged and reported to the listener as a
+                                // failure.
+                                Log.d("TAG",String.valueOf(e.getMessage()));
+                                circleClickListener.failResponse(String.valueOf(e.getMessage()));
                             }
                         }
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            Log.d("onFailure",t.getMessage());
+                            Log.d("onFailure",String.valueOf(t.getMessage()));
                             if(pDialog.isShowing()){
                                 pDialog.cancel();
                             }
+                            circleClickListener.failResponse(t.toString());
                         }
                     });
                 } else {
@@ -314,8 +316,8 @@ public class MtdAdapterPresenter {
                                 pDialog.cancel();
                             }
                             try {
-                                // A null or malformed body ends in the JSONException handler with
-                                // no listener callback.
+                                // A null or malformed body ends in the JSONException handler,
+                                // which reports it to the listener.
                                 JSONObject object = new JSONObject(String.valueOf(response.body()));
                                 JSONObject responseObj = object.getJSONObject("responseDetail");
 
@@ -359,15 +361,17 @@ public class MtdAdapterPresenter {
 
                             } catch (JSONException e) {
                                 Log.d("TAG",e.getMessage());
+                                circleClickListener.failResponse(String.valueOf(e.getMessage()));
                             }
                         }
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            // Failure only closes the dialog; the listener is not notified.
-                            Log.d("onFailure",t.getMessage());
+                            // Failure closes the dialog and notifies the listener.
+                            Log.d("onFailure",String.valueOf(t.getMessage()));
                             if(pDialog.isShowing()){
                                 pDialog.cancel();
                             }
+                            circleClickListener.failResponse(t.toString());
                         }
                     });
                 } else {
@@ -506,15 +510,17 @@ public class MtdAdapterPresenter {
 
                             } catch (JSONException e) {
                                 Log.d("TAG",e.getMessage());
+                                circleClickListener.failResponse(String.valueOf(e.getMessage()));
                             }
                         }
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            // Network failure closes the dialog without notifying the listener.
-                            Log.d("onFailure",t.getMessage());
+                            // Network failure closes the dialog and notifies the listener.
+                            Log.d("onFailure",String.valueOf(t.getMessage()));
                             if(pDialog.isShowing()){
                                 pDialog.cancel();
                             }
+                            circleClickListener.failResponse(t.toString());
                         }
                     });
                 } else {
@@ -533,10 +539,13 @@ public class MtdAdapterPresenter {
     }
 
     /**
-     * Each call creates a new dialog and replaces the field. Overlapping requests leave the
-     * earlier dialog unreferenced, so only the latest can be cancelled by a callback.
+     * Each call creates a new dialog and replaces the field. A dialog still showing from an
+     * earlier request is dismissed first, so it is not left on screen unreferenced.
      */
     private void showProgressDialog() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
         pDialog = new ProgressDialog(mContext);
         // show() comes before setContentView because the custom layout is applied to the dialog
         // window after it exists; the layout must contain a progressMessage view.
