@@ -37,6 +37,8 @@ public class MtdClusterResponseMapping {
             JSONArray arrayWeek = jsonObject.getJSONArray("WeeklyTrendClusterOutAge");
             JSONArray arrayMtd = jsonObject.getJSONArray("MtdZoneWiseClusterOutAge");
             JSONArray daysArray = jsonObject.getJSONArray("FDateDetails");
+            clusterListHub.clear();
+            clusterListBts.clear();
             // Days must be loaded before the per-day passes, because each pass walks days to
             // decide the column order and the count of day values.
             addDays(daysArray);
@@ -74,6 +76,8 @@ public class MtdClusterResponseMapping {
             JSONArray arrayWeek = jsonObject.getJSONArray("WeeklyTrendCeBreakUpsOutAge");
             JSONArray arrayMtd = jsonObject.getJSONArray("MtdWiseCeBreakUpsOutAge");
             JSONArray daysArray = jsonObject.getJSONArray("FDateDetails");
+            clusterListHub.clear();
+            clusterListBts.clear();
 
             // The CE mappings use the same day keys as the cluster mappings, so both report types
             // depend on FDate and CDate sharing the format described below.
@@ -111,6 +115,8 @@ public class MtdClusterResponseMapping {
             JSONArray arrayWeek = jsonObject.getJSONArray("WeeklyTrendClusterInfra");
             JSONArray arrayMtd = jsonObject.getJSONArray("MtdWiseClusterInfra");
             JSONArray daysArray = jsonObject.getJSONArray("FDateDetails");
+            clusterListHub.clear();
+            clusterListBts.clear();
 
             addDays(daysArray);
             //start cluster structure for BSC
@@ -144,6 +150,8 @@ public class MtdClusterResponseMapping {
             JSONArray arrayWeek = jsonObject.getJSONArray("WeeklyTrendCeBreakUpsInfra");
             JSONArray arrayMtd = jsonObject.getJSONArray("MtdWiseCeBreakUpsInfra");
             JSONArray daysArray = jsonObject.getJSONArray("FDateDetails");
+            clusterListHub.clear();
+            clusterListBts.clear();
 
             addDays(daysArray);
             //start CE structure for BSC
