@@ -33,10 +33,10 @@ import org.json.JSONObject;
 public class ClusterLevelHomeFragment extends Fragment {
 
     /**
-     * Static fields outlive this fragment instance, so a later instance replaces the activity,
-     * token and adapter that setValue uses.
+     * Static fields outlive this fragment instance, so a later instance replaces the token and
+     * adapter that setValue uses.
      */
-    private static WfmMainActivity mContext;
+    private WfmMainActivity mContext;
     private static List<ClusterModel> mClusterList = new ArrayList<>();
     private static ClusterAdapter mClusterAdapter;
     private RecyclerView mRVCluster;
@@ -47,6 +47,15 @@ public class ClusterLevelHomeFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Casting here fails with ClassCastException if the host is not WfmMainActivity.
         mContext = (WfmMainActivity) getActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRVCluster != null && mRVCluster.getAdapter() == mClusterAdapter) {
+            mClusterAdapter = null;
+        }
+        mContext = null;
     }
 
     @Override
@@ -154,16 +163,17 @@ public class ClusterLevelHomeFragment extends Fragment {
                 String clusterId = jsonobject1.getString("clusterId");
                 String outage = jsonobject1.getString("outage");
                 String otherAlarm = jsonobject1.getString("otherAlarm");
-                // A missing key throws part way through the loop; rows added before it stay, but
-                // the adapter is not notified of them.
+                // A missing key throws part way through the loop; rows added before it stay.
                 mClusterList.add(new ClusterModel(clusterName, clusterId, outage, otherAlarm));
 
             }
-            mClusterAdapter.notifyDataSetChanged();
 
 
         } catch (JSONException e) {
             Log.d("TAG", e.getMessage());
+        }
+        if (mClusterAdapter != null) {
+            mClusterAdapter.notifyDataSetChanged();
         }
     }
 }
