@@ -1,6 +1,7 @@
 package com.talmelix.mobile.wfm.reports.sample;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,8 +60,7 @@ public class SelectedSiteDetailsAdapter extends RecyclerView.Adapter<SelectedSit
         holder.tvEngineerName.setText(selectedSiteDetailsModelList.get(index).getEngineerName());
         holder.tvOperatorName.setText(selectedSiteDetailsModelList.get(index).getOperatorName());
         // The status is compared case-insensitively to the six severity names; getStatus must not
-        // be null or this throws. Any other value keeps whatever colour the recycled view last
-        // had, because no default colour is set.
+        // be null or this throws. Any other value gets the status colour the layout defined.
         if (selectedSiteDetailsModelList.get(index).getStatus().equalsIgnoreCase("Emergency")) {
             holder.tvTTStatus.setTextColor(context.getResources().getColor(R.color.colorDarkRed));
         }else if(selectedSiteDetailsModelList.get(index).getStatus().equalsIgnoreCase("Critical")){
@@ -73,6 +73,8 @@ public class SelectedSiteDetailsAdapter extends RecyclerView.Adapter<SelectedSit
             holder.tvTTStatus.setTextColor(context.getResources().getColor(R.color.colorSeaBlue));
         }else if(selectedSiteDetailsModelList.get(index).getStatus().equalsIgnoreCase("Normal")){
             holder.tvTTStatus.setTextColor(context.getResources().getColor(R.color.colorGreen));
+        }else{
+            holder.tvTTStatus.setTextColor(holder.defaultStatusColors);
         }
         // Bold is applied on every bind so recycled views always show a bold status.
         holder.tvTTStatus.setTypeface(null, Typeface.BOLD);
@@ -98,6 +100,7 @@ public class SelectedSiteDetailsAdapter extends RecyclerView.Adapter<SelectedSit
         TextView tvEventName;
         TextView tvEngineerName;
         TextView tvOperatorName;
+        ColorStateList defaultStatusColors;
         /**
          * These RCA and corrective-action views are looked up but never bound here, so they show
          * whatever the layout defines.
@@ -118,6 +121,7 @@ public class SelectedSiteDetailsAdapter extends RecyclerView.Adapter<SelectedSit
             tvTTId = itemView.findViewById(R.id.tv_tt_no);
             tvDateTime = itemView.findViewById(R.id.tv_date_time);
             tvTTStatus = itemView.findViewById(R.id.tv_status);
+            defaultStatusColors = tvTTStatus.getTextColors();
             tvEscLevel = itemView.findViewById(R.id.tv_esc_level);
             tvSiteId = itemView.findViewById(R.id.tv_site_id);
             tvCustomerSiteId = itemView.findViewById(R.id.tv_customer_site_id);
