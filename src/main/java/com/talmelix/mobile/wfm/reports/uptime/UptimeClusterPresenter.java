@@ -58,8 +58,8 @@ public class UptimeClusterPresenter {
     }
 
     /**
-     * The callback runs only on a parsed Success response, an error status or a transport failure;
-     * no internet, a null call or a parse error never reach the listener.
+     * The callback runs only on a parsed Success response, an error status, a parse error or a
+     * transport failure; no internet or a null call never reach the listener.
      */
     public void setmMtdBscClusterApiCall(String filterDate, String formattedDate, String zoneId, String circleId, final CircleListener circleClickListener) {
         try {
@@ -111,7 +111,7 @@ public class UptimeClusterPresenter {
                             }
                             try {
                                 // A null body turns into the text "null", which fails to parse and
-                                // ends in the JSONException branch without calling the listener.
+                                // ends in the JSONException branch, which passes the error to the listener.
                                 JSONObject mainObject = new JSONObject(String.valueOf(response.body()));
                                 JSONObject resoonsedetailObject = mainObject.getJSONObject("responseDetail");
                                 JSONObject responseStatusObject = mainObject.getJSONObject("response");
@@ -137,13 +137,14 @@ public class UptimeClusterPresenter {
                                 }
                             } catch (JSONException e) {
                                 Log.d("TAG", e.getMessage());
+                                circleClickListener.onFail(e.getMessage());
                             }
                         }
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             // The log call reads t before the null check below.
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
                             if (pDialog.isShowing()) {
                                 pDialog.cancel();
                             }
@@ -237,12 +238,13 @@ public class UptimeClusterPresenter {
                                 }
                             } catch (JSONException e) {
                                 Log.d("TAG", e.getMessage());
+                                circleClickListener.onFail(e.getMessage());
                             }
                         }
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
                             if (pDialog.isShowing()) {
                                 pDialog.cancel();
                             }
@@ -335,12 +337,13 @@ public class UptimeClusterPresenter {
                                 }
                             } catch (JSONException e) {
                                 Log.d("TAG", e.getMessage());
+                                circleClickListener.onFail(e.getMessage());
                             }
                         }
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
                             if (pDialog.isShowing()) {
                                 pDialog.cancel();
                             }
