@@ -108,6 +108,7 @@ public class UptimeJsonResponseMapping {
                 flag=0;
                 JSONObject jsonObject;
                 for(int w = 0; w< weeklyTrendOutAge.length(); w++){
+                    try {
                     jsonObject = weeklyTrendOutAge.getJSONObject(w);
                     if(ConstantValues.CLUSTER_USER.equalsIgnoreCase(userType))
                     circleId = jsonObject.getString("ClusterID");
@@ -133,6 +134,7 @@ public class UptimeJsonResponseMapping {
 
                         }
                     }
+                    } catch (JSONException e) { Log.d("TAG", e.getMessage()); }
                 }
 
 
@@ -213,6 +215,7 @@ public class UptimeJsonResponseMapping {
                 flag=0;
                 JSONObject jsonObject;
                 for(int w = 0; w< weeklyTrendOutAge.length(); w++){
+                    try {
                     jsonObject = weeklyTrendOutAge.getJSONObject(w);
                     if(ConstantValues.CLUSTER_USER.equalsIgnoreCase(userType))
                         circleId = jsonObject.getString("ClusterID");
@@ -233,6 +236,7 @@ public class UptimeJsonResponseMapping {
 
                         }
                     }
+                    } catch (JSONException e) { Log.d("TAG", e.getMessage()); }
                 }
 
 
@@ -297,6 +301,7 @@ public class UptimeJsonResponseMapping {
                 flag=0;
                 JSONObject jsonObject;
                 for(int w = 0; w< weeklyTrendOutAgeBsc.length(); w++){
+                    try {
                     jsonObject = weeklyTrendOutAgeBsc.getJSONObject(w);
                     if(ConstantValues.CLUSTER_USER.equalsIgnoreCase(userType))
                         circleId = jsonObject.getString("ClusterID");
@@ -317,6 +322,7 @@ public class UptimeJsonResponseMapping {
 
                         }
                     }
+                    } catch (JSONException e) { Log.d("TAG", e.getMessage()); }
                 }
 
 
