@@ -77,6 +77,7 @@ public class UptimeSummaryActivity extends AppCompatActivity {
     APIInterface mApiInterface;
     private Call<JsonObject> mUptimeSummaryWestCall, mUptimeSummaryEastCall, mUptimeSummaryCentralCall;
     private TextView tvWestZoneErrorMessage, tvEastZoneErrorMessage, tvCentralZoneErrorMessage;
+    private ProgressDialog mProgressDialog;
 
 
     /**
@@ -95,6 +96,23 @@ public class UptimeSummaryActivity extends AppCompatActivity {
             public void onFail(String error) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        if (mUptimeSummaryWestCall != null) {
+            mUptimeSummaryWestCall.cancel();
+        }
+        if (mUptimeSummaryEastCall != null) {
+            mUptimeSummaryEastCall.cancel();
+        }
+        if (mUptimeSummaryCentralCall != null) {
+            mUptimeSummaryCentralCall.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -381,8 +399,8 @@ public class UptimeSummaryActivity extends AppCompatActivity {
                 // API call
                 if (mUptimeSummaryWestCall != null) {
 
-                    // The dialog cannot be cancelled, so it stays until onResponse or onFailure
-                    // dismisses it.
+                    // The dialog cannot be cancelled, so it stays until onResponse, onFailure or
+                    // onDestroy dismisses it.
                     final ProgressDialog pDialog = new ProgressDialog(this);
                     pDialog.show();
                     pDialog.setCancelable(false);
@@ -391,6 +409,7 @@ public class UptimeSummaryActivity extends AppCompatActivity {
 
                     TextView progressMessage = (TextView) pDialog.findViewById(R.id.progressMessage);
                     progressMessage.setText("Please Wait....");
+                    mProgressDialog = pDialog;
                     mUptimeSummaryWestCall.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -504,6 +523,10 @@ public class UptimeSummaryActivity extends AppCompatActivity {
                             } catch (JSONException e) {
                                 isWestZoneDataAvailable = false;
                                 tvWestZoneErrorMessage.setText("Error fetching data, please try again by going back to Main Menu. Please tap on back arrow and try again");
+                                if (tvUptimeWestZone.getVisibility() != View.VISIBLE) {
+                                    tvWestZoneErrorMessage.setVisibility(View.VISIBLE);
+                                    llUptimeWestZone.setVisibility(View.GONE);
+                                }
                                 Log.d("TAG", e.getMessage());
                             }
 
@@ -524,7 +547,11 @@ public class UptimeSummaryActivity extends AppCompatActivity {
                             // "null" instead of failing.
                             tvWestZoneErrorMessage.setText("" + t.getMessage());
                             isWestZoneDataAvailable = false;
-                            Log.d("onFailure", t.getMessage());
+                            if (tvUptimeWestZone.getVisibility() != View.VISIBLE) {
+                                tvWestZoneErrorMessage.setVisibility(View.VISIBLE);
+                                llUptimeWestZone.setVisibility(View.GONE);
+                            }
+                            Log.d("onFailure", "" + t.getMessage());
                         }
                     });
                 } else {
@@ -619,8 +646,8 @@ public class UptimeSummaryActivity extends AppCompatActivity {
         for (int i = 0; i < tabLayoutWestZone.getTabCount(); i++) {
             //********************* Inflating the custom tab views ***********************//
             LayoutInflater inflater = LayoutInflater.from(this);
-            // The layout is inflated without a parent, so its root layout params are ignored. Only
-            // the two TextViews are used.
+            // The layout is inflated without a parent, so its root layout params are ignored. The
+            // whole layout becomes the tab's custom view.
             LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.custom_tab_layout, null);
             TextView tvTabTitle = linearLayout.findViewById(R.id.tabLayoutTittle);
             tvTabTitle.setText(tabTitle[i]);
@@ -628,8 +655,7 @@ public class UptimeSummaryActivity extends AppCompatActivity {
             TextView tvTabValue = linearLayout.findViewById(R.id.tabLayoutUptimeValue);
             tvTabValue.setText(mtd.get(i));
 
-            Objects.requireNonNull(tabLayoutWestZone.getTabAt(i)).setCustomView(tvTabTitle);
-            Objects.requireNonNull(tabLayoutWestZone.getTabAt(i)).setCustomView(tvTabValue);
+            Objects.requireNonNull(tabLayoutWestZone.getTabAt(i)).setCustomView(linearLayout);
         }
     }
 
@@ -707,6 +733,7 @@ public class UptimeSummaryActivity extends AppCompatActivity {
                     TextView progressMessage = (TextView)pDialog.findViewById(R.id.progressMessage);
                     progressMessage.setText("Please Wait....");
 
+                    mProgressDialog = pDialog;
                     mUptimeSummaryEastCall.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -799,7 +826,7 @@ public class UptimeSummaryActivity extends AppCompatActivity {
                             isEastZoneDataAvailable = false;
                             tvEastZoneErrorMessage.setVisibility(View.VISIBLE);
                             llUptimeEastZone.setVisibility(View.GONE);
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", "" + t.getMessage());
                         }
                     });
                 } else {
@@ -861,6 +888,7 @@ public class UptimeSummaryActivity extends AppCompatActivity {
 
                     TextView progressMessage = (TextView)pDialog.findViewById(R.id.progressMessage);
                     progressMessage.setText("Please Wait....");
+                    mProgressDialog = pDialog;
                     mUptimeSummaryCentralCall.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -944,7 +972,7 @@ public class UptimeSummaryActivity extends AppCompatActivity {
                             isCentralZoneDataAvailable = false;
                             llUptimeCentralZone.setVisibility(View.GONE);
                             tvCentralZoneErrorMessage.setVisibility(View.VISIBLE);
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", "" + t.getMessage());
                         }
                     });
                 } else {
@@ -1038,8 +1066,7 @@ public class UptimeSummaryActivity extends AppCompatActivity {
             TextView tvTabValue = linearLayout.findViewById(R.id.tabLayoutUptimeValue);
             tvTabValue.setText(mtd.get(i));
 
-            Objects.requireNonNull(tabLayoutUptimeEast.getTabAt(i)).setCustomView(tvTabTitle);
-            Objects.requireNonNull(tabLayoutUptimeEast.getTabAt(i)).setCustomView(tvTabValue);
+            Objects.requireNonNull(tabLayoutUptimeEast.getTabAt(i)).setCustomView(linearLayout);
 
         }
     }
@@ -1121,8 +1148,7 @@ public class UptimeSummaryActivity extends AppCompatActivity {
             TextView tvTabValue = linearLayout.findViewById(R.id.tabLayoutUptimeValue);
             tvTabValue.setText(mtd.get(i));
 
-            Objects.requireNonNull(tabLayoutUptimeCentral.getTabAt(i)).setCustomView(tvTabTitle);
-            Objects.requireNonNull(tabLayoutUptimeCentral.getTabAt(i)).setCustomView(tvTabValue);
+            Objects.requireNonNull(tabLayoutUptimeCentral.getTabAt(i)).setCustomView(linearLayout);
 
         }
     }
