@@ -31,11 +31,10 @@ public class UptimeBscAdapter extends RecyclerView.Adapter<UptimeBscAdapter.MyVi
     private Context mContext;
     private List<UptimeBscModel> models = new ArrayList<>();
     /**
-     * This field is static, so every instance of both row adapters shares it and each bind
-     * overwrites it. Each row's nested list gets its own adapter through setAdapter, so this field
-     * only ever holds the most recently built adapter.
+     * Each bind overwrites this field. Each row's nested list gets its own adapter through
+     * setAdapter, so this field only ever holds the most recently built adapter.
      */
-    private static UptimeClusterListAdapter uptimeClusterListAdapter;
+    private UptimeClusterListAdapter uptimeClusterListAdapter;
 private String zoneId;
     /**
      * The list is kept by reference, not copied. Changes the caller makes to it only show after
@@ -144,10 +143,13 @@ private String zoneId;
                             if (list.size() != 0) {
                                 uptimeBscModel.setExpended(!isExpended);
                                 uptimeBscModel.setDataAvailable(true);
-                                // The callback updates the holder it captured. If that holder was
-                                // recycled for another row before the response arrived, the icon
-                                // and list of the wrong row change, while the model keeps the
-                                // correct state.
+                                // The callback updates the holder it captured only while that
+                                // holder still shows this row. Otherwise the model keeps the
+                                // state and the next bind shows it.
+                                int pos = holder.getAdapterPosition();
+                                if (pos == RecyclerView.NO_POSITION || models.get(pos) != uptimeBscModel) {
+                                    return;
+                                }
                                 if (uptimeBscModel.isExpended()) {
                                     holder.ivDown.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_expende_less));
                                     holder.rvMtdCircleList.setVisibility(View.VISIBLE);
