@@ -30,10 +30,10 @@ public class UptimeBtsAdapter extends RecyclerView.Adapter<UptimeBtsAdapter.MyVi
     private Context mContext;
     private List<UptimeBtsModel> models = new ArrayList<>();
     /**
-     * This static field is the same shared slot as in the BSC adapter and is overwritten on every
-     * bind. Each nested list keeps its own adapter through setAdapter.
+     * This field is overwritten on every bind. Each nested list keeps its own adapter through
+     * setAdapter.
      */
-    private static UptimeClusterListAdapter uptimeClusterListAdapter;
+    private UptimeClusterListAdapter uptimeClusterListAdapter;
     private String zoneId;
     /**
      * The list is held by reference, so changes to it need the caller to notify this adapter.
@@ -140,8 +140,12 @@ public class UptimeBtsAdapter extends RecyclerView.Adapter<UptimeBtsAdapter.MyVi
                                 uptimeBtsModel.setClusterModelList(list);
                                 uptimeBtsModel.setExpended(!isExpended);
                                 uptimeBtsModel.setDataAvailable(true);
-                                // The callback writes to the holder it captured, which may now be
-                                // showing another row if it was recycled during the fetch.
+                                // The callback writes to the holder it captured only while it still
+                                // shows this row; otherwise the next bind shows the stored state.
+                                int boundPosition = holder.getAdapterPosition();
+                                if (boundPosition == RecyclerView.NO_POSITION || models.get(boundPosition) != uptimeBtsModel) {
+                                    return;
+                                }
                                 if (uptimeBtsModel.isExpended()) {
                                     holder.ivDown.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_expende_less));
                                     holder.rvMtdCircleList.setVisibility(View.VISIBLE);
