@@ -31,9 +31,9 @@ public class UptimeClusterResponseMapping {
      *
      * @param response response to parse
      */
-    public void doClusterMappingForNationalLevel(String response) {
-        // Any missing key or malformed entry ends the parse and is only logged. Lists already
-        // rebuilt keep their new rows, so the results can mix this response with the previous one.
+    public void doClusterMappingForNationalLevel(String response) throws JSONException {
+        // Any missing key or malformed entry ends the parse; it is logged and thrown on, so the
+        // caller reports it instead of reading half-built lists.
         try {
             JSONObject mainObject = new JSONObject(response);
             JSONArray weeklyTrendArray = mainObject.getJSONArray("WeeklyTrendClusterOutAge");
@@ -54,6 +54,7 @@ public class UptimeClusterResponseMapping {
         } catch (JSONException e) {
             // getMessage can be null, and Log.d does not accept a null message.
             Log.d("TAG", e.getMessage());
+            throw e;
         }
     }
 
@@ -62,7 +63,7 @@ public class UptimeClusterResponseMapping {
      *
      * @param response response to parse
      */
-    public void doCEMappingForClusterUser(String response, String userType) {
+    public void doCEMappingForClusterUser(String response, String userType) throws JSONException {
         try {
             JSONObject mainObject = new JSONObject(response);
             JSONArray weeklyTrendArray = mainObject.getJSONArray("WeeklyTrendCeBreakUp");
@@ -78,6 +79,7 @@ public class UptimeClusterResponseMapping {
 
         } catch (JSONException e) {
             Log.d("TAG", e.getMessage());
+            throw e;
         }
     }
 
