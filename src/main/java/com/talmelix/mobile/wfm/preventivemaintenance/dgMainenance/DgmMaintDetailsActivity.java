@@ -678,19 +678,20 @@ public class DgmMaintDetailsActivity extends AppCompatActivity {
 
         // If a code appears twice, the last match wins. If nothing matches, the spinner stays at
         // row 0.
+        sEngineerName = "";
         for (int idCount = 0; idCount < EmpID.length; idCount++) {
 
             if (EmpID[idCount].equals(sEngineerCode)) {
 
                 spinnerEngineerID.setSelection(idCount);
+                sEngineerName = EmpName[idCount];
 
             }
 
         }
 
-        // sEngineerName is not read from the saved JSON, so this match relies on whatever the
-        // static field holds. The ID spinner's listener also moves the name spinner to the same
-        // row.
+        // sEngineerName is not read from the saved JSON; it is the name of the matched row. The
+        // ID spinner's listener also moves the name spinner to the same row.
         for (int idCount = 0; idCount < EmpName.length; idCount++) {
 
             if (EmpName[idCount].equals(sEngineerName)) {
@@ -1128,6 +1129,7 @@ public class DgmMaintDetailsActivity extends AppCompatActivity {
         try {
 
             Toast.makeText(DgmMaintDetailsActivity.context, "" + result, Toast.LENGTH_SHORT).show();
+            saveDataInDatabase(sGMID, sGMRefNo, sSiteID, sActualDate, getAllDataForCompletePost(DgmMaintDetailsActivity.context));
 
         } catch (Exception e) {
 
@@ -1262,7 +1264,7 @@ public class DgmMaintDetailsActivity extends AppCompatActivity {
 
     /**
      * This is the callback for the employee request. Only the last map's status counts, and on
-     * success the spinners are rebuilt from the DB.
+     * success the spinners are rebuilt from the DB, with a stored form's engineer selected again.
      */
     public void setValue(final Context context, List<HashMap<String, String>> locValue) {
 
@@ -1277,7 +1279,12 @@ public class DgmMaintDetailsActivity extends AppCompatActivity {
         }
         if ("Success".equals(ctrlStatus)) {
             Log.e("Log", ctrlMsg);
-            getEmployeeDataFromDataBase(DgmMaintDetailsActivity.context);
+            if (isExistInCompleteDGMDataSync(sGMRefNo) && !getCompleteFormData(sGMRefNo).isEmpty()) {
+                sEngineerCode = getEmployeeCode(sSiteInternalID, sEngineerID);
+                setTextField(DgmMaintDetailsActivity.context);
+            } else {
+                getEmployeeDataFromDataBase(DgmMaintDetailsActivity.context);
+            }
 
 
         } else {
