@@ -171,7 +171,7 @@ public class ClearTTActivity extends FragmentActivity implements View.OnClickLis
 
         // The clear date uses dd-MM-yyyy and the clear time HH:mm:ss, the same layout
         // convertdateToLong parses, so the prefilled values compare directly with the open time.
-        String todayDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+        String todayDate = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
         String currentTime = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
 
         etOpenDate.setText(createDate);

@@ -614,7 +614,8 @@ public class CreateNewTTTechnicianAndBackupEngActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<MainResponseDetailedData> call, Throwable t) {
                 pDialog.dismiss();
-                Log.d("ErrorMessage", t.getMessage());
+                Log.d("ErrorMessage", "" + t.getMessage());
+                Toast.makeText(CreateNewTTTechnicianAndBackupEngActivity.this, "Unable to create TT. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -940,7 +941,7 @@ public class CreateNewTTTechnicianAndBackupEngActivity extends AppCompatActivity
             alertDialog.show();
         } else {
             // Get Current Date
-            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
             date_current = sdf.format(new Date());
 
             // Get Current Time

@@ -572,8 +572,8 @@ public class CreateNewTTFragment extends Fragment implements View.OnClickListene
             public void onFailure(Call<MainResponseDetailedData> call, Throwable t) {
                 // On a transport failure, the form is left intact so the user can submit again.
                 pDialog.dismiss();
-                Log.d("ErrorMessage", t.getMessage());
-
+                Log.d("ErrorMessage", "" + t.getMessage());
+                Toast.makeText(parent, "Unable to create TT. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -736,9 +736,8 @@ public class CreateNewTTNocUsersFragment extends Fragment implements View.OnClic
             
         } else {
             // The open date and time are reset to now on every resume, including a return from a
-            // picker activity. The date uses the default locale; the time uses Locale.US so the
-            // digits stay ASCII.
-            date_current = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+            // picker activity. Both use Locale.US so the digits stay ASCII.
+            date_current = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
             time_current = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
             etOpenDate.setText(date_current);
             etOpenTime.setText(time_current);
