@@ -55,7 +55,8 @@ public class SelectCircleAndCustomerNonFragment extends Fragment implements View
 
     /**
      * Static, so the response handlers can reach the host even when invoked on another instance.
-     * It is set in onCreate and holds the most recent host.
+     * It is set in onCreate and holds the most recent host, until that host's fragment is
+     * destroyed.
      */
     private static SelectCircleAndCustomerNocActivity parent;
 
@@ -76,6 +77,14 @@ public class SelectCircleAndCustomerNonFragment extends Fragment implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         parent = ((SelectCircleAndCustomerNocActivity) getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (parent == getActivity()) {
+            parent = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -185,14 +194,15 @@ public class SelectCircleAndCustomerNonFragment extends Fragment implements View
     }
 
     /**
-     * Checks the circle before the customer and shows one error at a time. Both error states are
-     * turned off only when both fields are filled.
+     * Checks the circle before the customer and shows one error at a time: the circle error is
+     * turned off once the circle is filled, both when both fields are filled.
      */
     private void doValidation() {
         if (TextUtils.isEmpty(etCircleSelected.getText().toString())) {
             til_circle.setError("Please Select Circle");
             til_circle.setErrorEnabled(true);
         } else if (TextUtils.isEmpty(etCustomerSelected.getText().toString())) {
+            til_circle.setErrorEnabled(false);
             til_customer.setError("Please Select Customer");
             til_customer.setErrorEnabled(true);
         } else {
@@ -277,10 +287,11 @@ public class SelectCircleAndCustomerNonFragment extends Fragment implements View
         super.onResume();
         // User info is sent each time the screen resumes. A success message is shown as a toast,
         // and a failure is ignored.
-        UserInfo.sendUserInfo(parent, new UserInfo.VersionListener() {
+        final SelectCircleAndCustomerNocActivity host = parent;
+        UserInfo.sendUserInfo(host, new UserInfo.VersionListener() {
             @Override
             public void onSuccess(String Message) {
-                Toast.makeText(parent, "message = " + Message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(host, "message = " + Message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
