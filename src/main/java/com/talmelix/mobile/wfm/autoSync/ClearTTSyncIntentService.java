@@ -66,7 +66,7 @@ public class ClearTTSyncIntentService extends IntentService {
                             // the row synced, if that happens, is left to the send call.
                             syncedObj.sendClearTTDataToServer(jsonObj, this, ttID);
                         } catch (JSONException e) {
-                            Log.d("TAG", e.getMessage());
+                            Log.d("TAG", String.valueOf(e.getMessage()));
                         }
 
 
@@ -78,9 +78,9 @@ public class ClearTTSyncIntentService extends IntentService {
             myHelperObj.close();
 
         } catch (SQLiteException e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
         } catch (Exception e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
         }
     }
 }

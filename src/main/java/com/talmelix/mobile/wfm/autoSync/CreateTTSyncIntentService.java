@@ -61,7 +61,7 @@ public class CreateTTSyncIntentService extends IntentService {
                             // can find the row again.
                             syncedObj.sendToServerCreateData(jsonObj, this, siteid, sitecode);
                         } catch (JSONException e) {
-                            Log.d("TAG", e.getMessage());
+                            Log.d("TAG", String.valueOf(e.getMessage()));
                         }
 
 
@@ -74,9 +74,9 @@ public class CreateTTSyncIntentService extends IntentService {
             myHelperObj.close();
 
         } catch (SQLiteException e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
         } catch (Exception e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
         }
     }
 }

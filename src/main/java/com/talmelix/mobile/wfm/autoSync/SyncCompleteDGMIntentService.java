@@ -45,9 +45,9 @@ public class SyncCompleteDGMIntentService extends IntentService {
             }
 
         } catch (SQLiteException e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
         } catch (Exception e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
         }
     }
 }

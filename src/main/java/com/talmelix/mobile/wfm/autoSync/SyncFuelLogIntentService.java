@@ -62,10 +62,10 @@ public class SyncFuelLogIntentService extends IntentService {
             }
 
         } catch (SQLiteException e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
         } catch (Exception e) {
             // A failure on one entry aborts the remaining entries in this run.
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
         }
     }
 }

@@ -58,9 +58,9 @@ public class SyncGridBillIntentService extends IntentService {
             }
 
         } catch (SQLiteException e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
         } catch (Exception e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
         } finally {
             // Runs even after an exception. If the WFMDatabase constructor threw, wfmdb is still
             // null here.

@@ -45,22 +45,25 @@ public class SyncPMVisitLogIntentService extends IntentService {
             // PMRefNo values.
             Cursor cursorGetSpmData = wfmdb.getMyHelper().rawQuery(query, null);
 
-            while (cursorGetSpmData.moveToNext()) {
+            try {
+                while (cursorGetSpmData.moveToNext()) {
 
-                String strPMRefNo = cursorGetSpmData.getString(cursorGetSpmData.getColumnIndex("PMRefNo"));
-                syncWfmDataClass.syncSpmVisitLogData(strPMRefNo);
+                    String strPMRefNo = cursorGetSpmData.getString(cursorGetSpmData.getColumnIndex("PMRefNo"));
+                    syncWfmDataClass.syncSpmVisitLogData(strPMRefNo);
 
+                }
+            } finally {
+                // Runs even if any call above throws, so the database and cursor are closed.
+                cursorGetSpmData.close();
+                wfmdb.close();
             }
-            // Closed only on success; any exception leaves the connection open until the process
-            // cleans it up.
-            wfmdb.close();
 
         } catch (SQLiteException e) {
             // Both catch branches log the same way, so the split only records which kind of error
             // occurred.
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
         } catch (Exception e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
         }
 
     }

@@ -69,11 +69,11 @@ public class SyncTTCloseLogService extends IntentService {
             }
 
         } catch (SQLiteException e) {
-            // Log.d fails if getMessage() is null.
-            Log.d("TAG", e.getMessage());
+            // A null message is converted before logging.
+            Log.d("TAG", String.valueOf(e.getMessage()));
 
         } catch (Exception e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
 
         } finally {
             // Closing the cursor and the db

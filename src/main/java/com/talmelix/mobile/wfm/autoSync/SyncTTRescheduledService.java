@@ -69,7 +69,7 @@ public class SyncTTRescheduledService extends IntentService {
             }
 
         } catch (SQLiteException e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
 
         } catch (Exception e) {
             // The message may be null, so it is converted before logging.

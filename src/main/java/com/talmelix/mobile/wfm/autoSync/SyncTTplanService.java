@@ -76,7 +76,7 @@ public class SyncTTplanService extends IntentService {
             }
 
         } catch (SQLiteException e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
 
         } catch (Exception e) {
             // A null exception message is logged as text.

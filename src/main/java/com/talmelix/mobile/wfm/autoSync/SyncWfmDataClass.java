@@ -1572,6 +1572,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 						postGridBillData(gridBillBean, appInternalID,mDbHelper);
 						
 						} 
+					cursor.close();
 				} 
 
 			} catch (Exception e) {
