@@ -50,7 +50,10 @@ public class CircleListNocUserAdapter extends RecyclerView.Adapter<CircleListNoc
                 @Override
                 public void onClick(View view) {
                     // send selected contact in callback
-                    listener.onCircleListInfoSelected(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onCircleListInfoSelected(contactListFiltered.get(position));
+                    }
                 }
             });
         }

@@ -50,7 +50,10 @@ public class CompanyListNocAdapter extends RecyclerView.Adapter<CompanyListNocAd
                 @Override
                 public void onClick(View view) {
                     // send selected contact in callback
-                    listener.onCompanyListInfoSelected(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onCompanyListInfoSelected(contactListFiltered.get(position));
+                    }
                 }
             });
         }

@@ -53,7 +53,10 @@ public class SiteDetailNocUsersAdapter extends RecyclerView.Adapter<SiteDetailNo
                 @Override
                 public void onClick(View view) {
                     // send selected contact in callback
-                    listener.onCustomerSiteCodeSelected(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onCustomerSiteCodeSelected(contactListFiltered.get(position));
+                    }
                 }
             });
         }
