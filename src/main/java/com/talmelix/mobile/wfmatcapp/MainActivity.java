@@ -71,6 +71,7 @@ public class MainActivity  extends AppCompatActivity{
 
             Intent intent = new Intent("notification_update");
             intent.putExtra("notification_update_message", result);
+            intent.setPackage(context.getPackageName());
 
             context.sendBroadcast(intent);
 
