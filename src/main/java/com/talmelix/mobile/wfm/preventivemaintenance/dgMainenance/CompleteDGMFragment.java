@@ -124,8 +124,8 @@ public class CompleteDGMFragment extends Fragment
     }
     private void setListAdapter()
     {
-        layoutEmpty.setVisibility(View.GONE);
-        sList.setVisibility(View.VISIBLE);
+        layoutEmpty.setVisibility(GMRefNOList.isEmpty() ? View.VISIBLE : View.GONE);
+        sList.setVisibility(GMRefNOList.isEmpty() ? View.GONE : View.VISIBLE);
         // A new adapter is made on every load. It holds the same static lists by reference, not
         // copies, so clearData also empties what the adapter sees.
         adpDGM = new CustomAdapterCompleteDGM(context, GMRefNOList, GMIDList,siteIDList,PlannedDateList,completeFormDataList,syncStatusList);
@@ -136,16 +136,18 @@ public class CompleteDGMFragment extends Fragment
 
     /**
      * Clears the lists first, so a failed query leaves an empty list rather than stale rows. If an
-     * exception is thrown, setListAdapter is skipped, so the spinner can stay on.
+     * exception is thrown, the emptied lists are bound, so the spinner stops.
      */
     private void getDataFromDatabase()
     {
         clearData();
+        WFMDatabase wfmDB = null;
+        Cursor getRecord = null;
         try
         {
-            WFMDatabase wfmDB = new WFMDatabase(context);
+            wfmDB = new WFMDatabase(context);
             wfmDB.open();
-            Cursor getRecord = wfmDB.getCompleteDGM();
+            getRecord = wfmDB.getCompleteDGM();
 
             if(getRecord != null)
             {
@@ -154,23 +156,31 @@ public class CompleteDGMFragment extends Fragment
                 {
                     setArrayList(getRecord);
                 }
-                getRecord.close();
             }
             else
             {
                 Log.i(""+context.getResources().getString(R.string.log_data_not_available), ""+context.getResources().getString(R.string.log_data_not_available));
             }
-            wfmDB.close();
-
             setListAdapter();
         }
         catch (SQLiteException e)
         {
             Log.e("LOG_MESSAGE", "CompleteDGMFragment/getDataFromDatabase/SQLiteException:"+ e.getMessage());
+            clearData();
+            setListAdapter();
         }
         catch (Exception e)
         {
             Log.e("LOG_MESSAGE", "CompleteDGMFragment/getDataFromDatabase/Exception:"+ e.getMessage());
+            clearData();
+            setListAdapter();
+        }
+        finally
+        {
+            if (getRecord != null)
+                getRecord.close();
+            if (wfmDB != null)
+                wfmDB.close();
         }
 
     }

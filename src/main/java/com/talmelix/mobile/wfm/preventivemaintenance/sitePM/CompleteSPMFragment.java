@@ -184,32 +184,41 @@ public class CompleteSPMFragment  extends Fragment {
 
     /**
      * Rebuilds the lists by clearing them, passing every complete-SPM row through setArrayList,
-     * then rebinding. Any exception, including one from a per-row helper, is only logged, and
-     * setListAdapter is then not reached.
+     * then rebinding. Any exception, including one from a per-row helper, is logged and an empty
+     * list is bound; the cursor and database are closed either way.
      */
     private void getDataFromDatabase() {
         clearData();
+        WFMDatabase database = null;
+        Cursor cursor = null;
         try {
-            WFMDatabase database = new WFMDatabase(context);
+            database = new WFMDatabase(context);
             database.open();
-            Cursor cursor = database.getCompleteSPM();
+            cursor = database.getCompleteSPM();
             // A null cursor only logs a message; the empty lists are still bound below.
             if (cursor != null) {
                 getColumnIndex(cursor);
                 while (cursor.moveToNext()) {
                     setArrayList(cursor);
                 }
-                cursor.close();
             } else {
                 String sMessage = "" + context.getResources().getString(R.string.log_data_not_available);
                 Log.i(sMessage, sMessage);
             }
-            database.close();
             setListAdapter();
         } catch (SQLiteException e) {
             Log.e("LOG_MESSAGE", "CompleteSPMFragment/getDataFromDatabase/SQLiteException:" + e.getMessage());
+            clearData();
+            setListAdapter();
         } catch (Exception e) {
             Log.e("LOG_MESSAGE", "CompleteSPMFragment/getDataFromDatabase/Exception:" + e.getMessage());
+            clearData();
+            setListAdapter();
+        } finally {
+            if (cursor != null)
+                cursor.close();
+            if (database != null)
+                database.close();
         }
     }
 
