@@ -119,6 +119,7 @@ public class DynFormSubmitPOST {
         } catch (Exception e) {
 
             Log.e("LOG_MESSAGE", "DynFormSubmitPOST/internetConnectionDataPostDGM/internetConnectionData/Exception:" + e.getMessage());
+            Toast.makeText(context, "Unable to submit form", Toast.LENGTH_SHORT).show();
         }
     }
 
