@@ -234,7 +234,11 @@ public class TroubleTicketLocationActivity extends AppCompatActivity implements 
 
             if(cursor != null) {
                 while (cursor.moveToNext()) {
-                    getDataFromDataBase(cursor);
+                    try {
+                        getDataFromDataBase(cursor);
+                    } catch (Exception e) {
+                        Log.d("TAG", "" + e.getMessage());
+                    }
                 }
             }
 
@@ -253,8 +257,8 @@ public class TroubleTicketLocationActivity extends AppCompatActivity implements 
         String siteId = cursor.getString(cursor.getColumnIndex("SiteID"));
         String priority = cursor.getString(cursor.getColumnIndex("Severity"));
         // Double.parseDouble throws on a null or non-numeric coordinate. The exception leaves this
-        // method and is caught in getTTLocationDetails, so the remaining rows of that cursor are
-        // skipped.
+        // method before any list gets an entry and is caught in getTTLocationDetails, so only this
+        // row is skipped.
         double siteLatitude = Double.parseDouble(cursor.getString(cursor.getColumnIndex("Latitude")));
         double siteeLongtude = Double.parseDouble(cursor.getString(cursor.getColumnIndex("Longitude")));
 
@@ -334,8 +338,8 @@ public class TroubleTicketLocationActivity extends AppCompatActivity implements 
 
     public void drawTTLocationOnMap(){
         try{
-            // getMapAsync calls onMapReady, either at once or once the map has loaded. Each call
-            // to this method therefore adds markers again to the same map.
+            // getMapAsync calls onMapReady, either at once or once the map has loaded. onMapReady
+            // clears the map first, so each call draws the markers once.
             googleMap.getMapAsync(this);
         }catch (Exception e){
             Log.d("TAG", e.getMessage());
@@ -345,6 +349,7 @@ public class TroubleTicketLocationActivity extends AppCompatActivity implements 
     @Override
     public void onMapReady(final GoogleMap googleMap) {
          try {
+            googleMap.clear();
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             googleMap.getUiSettings().setMapToolbarEnabled(false);
              googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
