@@ -72,8 +72,8 @@ public class CEUserFragment extends Fragment implements View.OnClickListener {
     private String selected_date = "";
     private String mCircleId;
     /**
-     * Static, so rows added here survive view recreation. Every run of initializeView appends its
-     * seven sample rows to whatever is already in the list.
+     * Static, so it is shared between instances; initializeView clears it before adding its seven
+     * sample rows.
      */
     private static List<CeUserSiteDetailsModel> modelList = new ArrayList<>();
     private static String mSeverityName;
@@ -149,6 +149,7 @@ public class CEUserFragment extends Fragment implements View.OnClickListener {
         // Arguments follow the constructor order: circleName, circleId, totalTT, emergencyCount,
         // criticalCount, and so on. Here the fourth and fifth values fill emergencyCount and
         // criticalCount, and totalTT is empty.
+        modelList.clear();
         modelList.add(new CeUserSiteDetailsModel("ANE", "", "", "3", "391", "", "", "", ""));
         modelList.add(new CeUserSiteDetailsModel("TN", "", "", "21", "391", "", "", "", ""));
         modelList.add(new CeUserSiteDetailsModel("DL", "", "", "1", "421", "", "", "", ""));
