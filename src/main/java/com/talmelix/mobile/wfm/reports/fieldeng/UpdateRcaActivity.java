@@ -80,11 +80,12 @@ public class UpdateRcaActivity extends AppCompatActivity {
     private List<String> rcaIdList = new ArrayList<String>();
     private List<String> rcaNameList = new ArrayList<String>();
     /**
-     * The linked sets drop repeated rows while keeping first-seen order. They are copied into
-     * ArrayLists whenever a position index is needed.
+     * The linked id set drops repeated rows while keeping first-seen order, and a name is kept only
+     * with a new id, so both stay parallel. They are copied into ArrayLists whenever a position
+     * index is needed.
      */
     private LinkedHashSet<String> subRcaIdList = new LinkedHashSet<>();
-    private LinkedHashSet<String> subRcaNameList = new LinkedHashSet<String>();
+    private List<String> subRcaNameList = new ArrayList<String>();
     /**
      * caIdList runs parallel to list, except when list holds only the "no data" placeholder and
      * caIdList is empty.
@@ -800,8 +801,9 @@ public class UpdateRcaActivity extends AppCompatActivity {
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    subRcaIdList.add(cursor.getString(cursor.getColumnIndex("colSubRcaId")));
-                    subRcaNameList.add(cursor.getString(cursor.getColumnIndex("colSubRcaName")));
+                    if (subRcaIdList.add(cursor.getString(cursor.getColumnIndex("colSubRcaId")))) {
+                        subRcaNameList.add(cursor.getString(cursor.getColumnIndex("colSubRcaName")));
+                    }
                 }
                 cursor.close();
             }
