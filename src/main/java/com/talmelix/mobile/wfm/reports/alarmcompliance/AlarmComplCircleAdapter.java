@@ -136,7 +136,7 @@ public class AlarmComplCircleAdapter  extends RecyclerView.Adapter<AlarmComplCir
         }
 
         // The expanded state is kept on the model rather than the holder, so it survives
-        // recycling. The nested list itself is only attached inside the click handler, though.
+        // recycling. The nested list is attached from the model's loaded rows on every bind.
         if (model.isExpanded()) {
             holder.ivDown.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_expende_less));
             holder.rvClusterList.setVisibility(View.VISIBLE);
@@ -144,6 +144,8 @@ public class AlarmComplCircleAdapter  extends RecyclerView.Adapter<AlarmComplCir
             holder.ivDown.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_expende_more));
             holder.rvClusterList.setVisibility(View.GONE);
         }
+        holder.rvClusterList.setLayoutManager(new LinearLayoutManager(mContext));
+        holder.rvClusterList.setAdapter(model.isDataAvailable() ? new AlarmComCirCluAdapter(mContext, model.getAlarmComCirCluModelList(), selectedAlarmsArray) : null);
 
         holder.llCircleName.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,6 +277,7 @@ public class AlarmComplCircleAdapter  extends RecyclerView.Adapter<AlarmComplCir
 
                                                     String clusterId = jsonObj.optString("ClusterID");
                                                     String siteCount = jsonObj.getString("SiteCount");
+                                                    siteCount = Utilities.isEmpty(siteCount) ? "0" : siteCount;
                                                     String bPMonth = jsonObj.getString("BpMonth");
                                                     String dataBPMonth = jsonObj.getString("BpMonthCount");
                                                     String pMonth = jsonObj.getString("PMonth");
@@ -298,7 +301,7 @@ public class AlarmComplCircleAdapter  extends RecyclerView.Adapter<AlarmComplCir
                                                     // 100, rounded. For example, 7 of 9 sites gives
                                                     // 77.78, shown as "78". Only the exact text "0" is
                                                     // caught. A site count of "0.0" gives NaN or
-                                                    // Infinity instead, and an empty site count throws.
+                                                    // Infinity instead; an empty site count counts as "0".
                                                     String bPMonthCompl = siteCount.equalsIgnoreCase("0") ? "NA" : String.valueOf(Math.round((Float.parseFloat(dataBPMonth) / Float.parseFloat(siteCount)) * 100));
 
                                                     String pMonthCompl = siteCount.equalsIgnoreCase("0") ? "NA" : String.valueOf(Math.round((Float.parseFloat(dataPMonth) / Float.parseFloat(siteCount)) * 100));
@@ -355,7 +358,7 @@ public class AlarmComplCircleAdapter  extends RecyclerView.Adapter<AlarmComplCir
                                                 Toast.makeText(mContext,"Error= "+error,Toast.LENGTH_SHORT).show();
                                             }
 
-                                        } catch (JSONException e) {
+                                        } catch (JSONException | NumberFormatException e) {
 
                                             if (pDialog != null && pDialog.isShowing()) {
                                                 pDialog.cancel();
@@ -376,9 +379,8 @@ public class AlarmComplCircleAdapter  extends RecyclerView.Adapter<AlarmComplCir
                                         if (pDialog != null && pDialog.isShowing()) {
                                             pDialog.cancel();
                                         }
-                                        // The message can be null, and Log.d then throws inside
-                                        // the callback.
-                                        Log.d("onFailure", t.getMessage());
+                                        // The message can be null, so it is converted before logging.
+                                        Log.d("onFailure", String.valueOf(t.getMessage()));
                                     }
                                 });
 
