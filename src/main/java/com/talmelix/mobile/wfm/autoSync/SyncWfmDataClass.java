@@ -2233,7 +2233,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 			}
 			@Override
 			public void onFailure(Call<MainResponseDetailedData> call, Throwable t) {
-				Log.i("ErrorMessage",t.getMessage());
+				Log.i("ErrorMessage", String.valueOf(t.getMessage()));
 			}
 		});
 	}
@@ -2273,7 +2273,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 			}
 			@Override
 			public void onFailure(Call<MainResponsedata> call, Throwable t) {
-				Log.i("ErrorMessage",t.getMessage());
+				Log.i("ErrorMessage", String.valueOf(t.getMessage()));
 			}
 		});
 	}

@@ -424,7 +424,7 @@ public class WfmHomeFragment extends Fragment {
                             if (pDialog.isShowing()) {
                                 pDialog.cancel();
                             }
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
                             Toast.makeText(mContext, "Error = " + t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -810,7 +810,7 @@ public class CreateNewTTTechnicianAndBackupEngActivity extends AppCompatActivity
                             if (pDialog.isShowing()) {
                                 pDialog.cancel();
                             }
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
                             Toast.makeText(context, "Error = " + t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });

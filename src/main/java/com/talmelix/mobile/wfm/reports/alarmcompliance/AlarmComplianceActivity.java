@@ -366,7 +366,7 @@ public class AlarmComplianceActivity extends AppCompatActivity {
                             // message is shown as a toast. No rows are added.
                             if (pDialog.isShowing()) pDialog.cancel();
                             if (call.isCanceled()) return;
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
                             Toast.makeText(getApplicationContext(), "Error = " + t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -319,7 +319,7 @@ public class EscalationSummaryAdapter extends RecyclerView.Adapter<EscalationSum
                                         }
                                         // The dialog is closed before logging so it never stays on
                                         // screen after a failed request.
-                                        Log.d("onFailure", t.getMessage());
+                                        Log.d("onFailure", String.valueOf(t.getMessage()));
                                     }
                                 });
 

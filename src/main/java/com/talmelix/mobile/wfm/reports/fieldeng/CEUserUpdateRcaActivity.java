@@ -302,7 +302,7 @@ public class CEUserUpdateRcaActivity extends AppCompatActivity {
                             if (pDialog.isShowing()) {
                                 pDialog.cancel();
                             }
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
                             Toast.makeText(getApplicationContext(), "Error = " + t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -630,7 +630,7 @@ public class UpdateRcaActivity extends AppCompatActivity {
                                 pDialog.cancel();
                             }
 
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
 
                             Toast.makeText(getApplicationContext(), "Error = " + t.getMessage(), Toast.LENGTH_SHORT).show();
                         }

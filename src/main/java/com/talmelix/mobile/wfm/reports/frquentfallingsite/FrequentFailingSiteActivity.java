@@ -340,7 +340,7 @@ public class FrequentFailingSiteActivity extends AppCompatActivity {
                             tvFrequentFailErrorMessage.setVisibility(View.VISIBLE);
                             rvFrequentFail.setVisibility(View.GONE);
                             tvFrequentFailErrorMessage.setText("Error fetching data, please try again by selecting different count");
-                            Log.d("onFailure",t.getMessage());
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
                         }
                     });
                 } else {

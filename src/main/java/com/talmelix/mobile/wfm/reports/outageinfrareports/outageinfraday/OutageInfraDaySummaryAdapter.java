@@ -256,7 +256,7 @@ public class OutageInfraDaySummaryAdapter extends RecyclerView.Adapter<OutageInf
                                         if (pDialog != null && pDialog.isShowing()) {
                                             pDialog.cancel();
                                         }
-                                        Log.d("onFailure", t.getMessage());
+                                        Log.d("onFailure", String.valueOf(t.getMessage()));
                                     }
                                 });
                             } else {

@@ -800,7 +800,7 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
                             isWestZoneDataAvailable = false;
                             tvWestZoneErrorMessage.setText(""+t.getMessage());
                             pDialog.dismiss();
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
                         }
                     });
                 } else {
@@ -916,7 +916,7 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
                             tvEastZoneErrorMessage.setText(""+t.getMessage());
                             tvEastZoneErrorMessage.setVisibility(View.VISIBLE);
                             llMtdEastZone.setVisibility(View.GONE);
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
                         }
                     });
                 } else {
@@ -1030,7 +1030,7 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
                             tvCentralZoneErrorMessage.setText(""+t.getMessage());
                             llInfraMtdNorthZone.setVisibility(View.GONE);
                             tvCentralZoneErrorMessage.setVisibility(View.VISIBLE);
-                            Log.d("onFailure", t.getMessage());
+                            Log.d("onFailure", String.valueOf(t.getMessage()));
                         }
                     });
                 } else {
