@@ -59,6 +59,9 @@ public class InfraMtdBscFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (mContext == null) {
+            mContext = getContext();
+        }
         View view = inflater.inflate(R.layout.fragment_infra_mtd_bsc, container, false);
         initView(view);
         return view;
