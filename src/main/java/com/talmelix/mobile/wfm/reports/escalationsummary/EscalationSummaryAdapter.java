@@ -46,7 +46,7 @@ public class EscalationSummaryAdapter extends RecyclerView.Adapter<EscalationSum
      */
     private static String token;
     private Context context;
-    private static EscalationLevelAdapter escalationLevelAdapter;
+    private EscalationLevelAdapter escalationLevelAdapter;
     private ProgressDialog pDialog;
     private APIInterface mApiInterface;
     /**

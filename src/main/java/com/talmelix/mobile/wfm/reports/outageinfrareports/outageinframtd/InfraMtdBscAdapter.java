@@ -45,10 +45,10 @@ public class InfraMtdBscAdapter extends RecyclerView.Adapter<InfraMtdBscAdapter.
     private String zoneId;
 
     /**
-     * Static and reassigned on each bind and each fetch, so it always points at the most recently
-     * built nested adapter, not at the one shown in any particular row.
+     * Reassigned on each bind and each fetch, so it always points at the most recently built
+     * nested adapter, not at the one shown in any particular row.
      */
-    private static ClusterListAdapter clusterListAdapter;
+    private ClusterListAdapter clusterListAdapter;
 
     /**
      * The list is kept by reference, not copied, so later changes the caller makes to it show here
