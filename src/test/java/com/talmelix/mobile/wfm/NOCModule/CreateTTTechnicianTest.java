@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -98,6 +100,17 @@ public class CreateTTTechnicianTest extends AppTestCase {
             return next != null && next.getComponent() != null
                     && next.getComponent().getClassName().equals(ScrollableTabsTTActivity.class.getName());
         });
+    }
+
+    /** A time picked in the hour after midnight is kept as hour 00, not turned into noon. */
+    @Test
+    public void openTimePickedJustAfterMidnightKeepsHourZero() {
+        CreateNewTTTechnicianAndBackupEngActivity create = openCreateTT("tech1", "Tech@123");
+        create.findViewById(R.id.llTime).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(0, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("00:00:00", text(create.getWindow().getDecorView(), R.id.etOpenTime));
     }
 
     @Test

@@ -59,6 +59,10 @@ public class GridBillTest extends EnergyTestCase {
         type(bill, R.id.edit_text_present_reading, "15420.5");
         shadowOf(bill).clickMenuItem(R.id.action_submit);
         assertEquals("Present reading must be greater than the previous reading", error(bill, R.id.input_layout_present_reading));
+        // a lone decimal point, which the number field lets through, is no reading
+        type(bill, R.id.edit_text_present_reading, ".");
+        shadowOf(bill).clickMenuItem(R.id.action_submit);
+        assertEquals("Present reading must be greater than the previous reading", error(bill, R.id.input_layout_present_reading));
 
         type(bill, R.id.edit_text_present_reading, "15610");
         shadowOf(bill).clickMenuItem(R.id.action_submit);

@@ -96,6 +96,10 @@ public class GridPaymentTest extends EnergyTestCase {
         type(details, R.id.edit_text_receipt_number, "0");
         click(details, R.id.button_done);
         assertEquals("Receipt number cann't be 0.", ShadowToast.getTextOfLatestToast());
+        // a receipt number with letters passes the zero check
+        type(details, R.id.edit_text_receipt_number, "R-12");
+        click(details, R.id.button_done);
+        assertEquals("Please fill the Paid date", ShadowToast.getTextOfLatestToast());
         type(details, R.id.edit_text_receipt_number, "5501");
         click(details, R.id.button_done);
         assertEquals("Please fill the Paid date", ShadowToast.getTextOfLatestToast());
