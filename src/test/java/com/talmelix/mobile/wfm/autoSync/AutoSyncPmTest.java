@@ -26,6 +26,7 @@ import com.talmelix.mobile.wfm.preventivemaintenance.sitePM.SpmMaintDetailsActiv
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -108,6 +109,26 @@ public class AutoSyncPmTest extends PmTestCase {
         assertEquals(1, count("SELECT count(*) FROM submittedSPM WHERE PMRefNo = ?", "SPM-0803"));
         assertEquals("40", plan("pmPlans", "pmReference", "SPM-0803").getAsJsonObject("completion")
                 .get("dcLoad").getAsString());
+    }
+
+    @Test
+    public void sitePmCompletionTheServerCannotTakeIsKeptForSync() {
+        ScrollableTabsSPMActivity tabs = openSpmTabs(openPmForSync());
+        listRow(list(tabs, CompleteSPMFragment.class), 0).findViewById(R.id.linear_details).performClick();
+        SpmMaintDetailsActivity details = started(SpmMaintDetailsActivity.class);
+        waitUntil("the site's engineers", () -> hasItems(details, R.id.spinner_engineer_id));
+
+        // the plan is withdrawn on the server meanwhile, so the completion is refused
+        JsonObject withdrawn = plan("pmPlans", "pmReference", "SPM-0803");
+        withdrawn.addProperty("pmID", "withdrawn");
+        withdrawn.addProperty("pmReference", "withdrawn");
+        type(details, R.id.edit_input_actual_date, yesterday());
+        type(details, R.id.edit_input_battery_bank_autonomy, "3.45");
+        type(details, R.id.edit_input_ac_load, "12");
+        type(details, R.id.edit_input_dc_load, "40");
+        shadowOf(details).clickMenuItem(R.id.action_submit);
+        waitUntil("the refusal", () -> "Maintenance plan not found.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, count("SELECT count(*) FROM completeSpmDataSync WHERE PMRefNo = ? AND IsDataSent = 0", "SPM-0803"));
     }
 
     /** The PM screen, with the services the start itself asked for dropped. */
