@@ -134,6 +134,15 @@ public class NotificationTest extends TroubleTicketTestCase {
         assertEquals(0, rows.getAdapter().getItemCount());
     }
 
+    /** Turning the phone while the list shows rebuilds the screen instead of crashing it. */
+    @Test
+    public void notificationListSurvivesRotation() throws Exception {
+        loginAs("tech1", "Tech@123");
+        push("$wfm_01", "TT 5001 assigned to you");
+        NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class).setup().recreate().get();
+        assertNotNull(findRecycler(list.findViewById(R.id.content_notification_list)));
+    }
+
     private static RecyclerView findRecycler(View v) {
         if (v instanceof RecyclerView) return (RecyclerView) v;
         if (v instanceof android.view.ViewGroup) {
