@@ -344,20 +344,27 @@ public class PmMapsActivity extends AppCompatActivity implements OnMapReadyCallb
         LatLng latLng = new LatLng(getLatitude, getLongitude);
         // The returned status is ignored; the call only updates isDataSync as a side effect.
         getDGSyncStatus(context, sRefNo);
-        sSiteID = sSiteID.trim();
-        sSiteName = sSiteName.trim();
-        sGMID = sGMID.trim();
-        sRefNo = sRefNo.trim();
-        sPlanDate = sPlanDate.trim();
-        sMaintenanceType = sMaintenanceType.trim();
-        listSiteId.add(sSiteID);
-        listSiteName.add(sSiteName);
-        listReferenceID.add(sGMID);
-        listReferenceNumber.add(sRefNo);
-        listPlannedDate.add(sPlanDate);
-        listMaintenanceType.add(sMaintenanceType);
-        // The location is added last, after every string list; every value is trimmed before any
-        // list is filled, so a row that fails leaves nothing in any list.
+        addSite(sSiteID, sSiteName, sGMID, sRefNo, sPlanDate, sMaintenanceType, latLng);
+    }
+
+    /**
+     * Adds one site to every parallel list, the location last. Every value is trimmed before any
+     * list is filled, so a row with a null value throws and leaves nothing in any list.
+     */
+    private void addSite(String siteId, String siteName, String referenceId, String referenceNo,
+                         String planDate, String maintenanceType, LatLng latLng) {
+        siteId = siteId.trim();
+        siteName = siteName.trim();
+        referenceId = referenceId.trim();
+        referenceNo = referenceNo.trim();
+        planDate = planDate.trim();
+        maintenanceType = maintenanceType.trim();
+        listSiteId.add(siteId);
+        listSiteName.add(siteName);
+        listReferenceID.add(referenceId);
+        listReferenceNumber.add(referenceNo);
+        listPlannedDate.add(planDate);
+        listMaintenanceType.add(maintenanceType);
         locationLatLng.add(latLng);
     }
 
@@ -400,19 +407,7 @@ public class PmMapsActivity extends AppCompatActivity implements OnMapReadyCallb
             getPMSyncStatus(context, sRefNo);
             // The lists are filled in the same order for every row, so one index finds the same
             // site in each list and in locationLatLng.
-            sSiteID = sSiteID.trim();
-            sSiteName = sSiteName.trim();
-            sPMID = sPMID.trim();
-            sRefNo = sRefNo.trim();
-            sPlanDate = sPlanDate.trim();
-            sMaintenanceType = sMaintenanceType.trim();
-            listSiteId.add(sSiteID);
-            listSiteName.add(sSiteName);
-            listReferenceID.add(sPMID);
-            listReferenceNumber.add(sRefNo);
-            listPlannedDate.add(sPlanDate);
-            listMaintenanceType.add(sMaintenanceType);
-            locationLatLng.add(latLng);
+            addSite(sSiteID, sSiteName, sPMID, sRefNo, sPlanDate, sMaintenanceType, latLng);
         } catch (Exception e) {
             Log.d("TAG", e.getMessage());
         }
