@@ -92,18 +92,22 @@ public class FuelLogList extends AppCompatActivity {
 
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-
-        // Lists are cleared on every start so returning to the screen does not duplicate rows. The
-        // lists stay index-aligned, one entry per fuelLog row.
+    private void clearLists() {
         siteList.clear();
         dateList.clear();
         billList.clear();
         syncList.clear();
         refList.clear();
         idList.clear();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Lists are cleared on every start so returning to the screen does not duplicate rows. The
+        // lists stay index-aligned, one entry per fuelLog row.
+        clearLists();
 
         WFMDatabase db = null;
         try {
@@ -130,12 +134,7 @@ public class FuelLogList extends AppCompatActivity {
             lvFuelList.setAdapter(adpFuel);
         } catch (Exception e) {
             Log.e("TAG", "Failed to load fuel log", e);
-            siteList.clear();
-            dateList.clear();
-            billList.clear();
-            syncList.clear();
-            refList.clear();
-            idList.clear();
+            clearLists();
             adpFuel.notifyDataSetChanged();
             lvFuelList.setAdapter(adpFuel);
         } finally {
