@@ -44,9 +44,7 @@ public class AutoSyncClass extends Activity {
                     Intent SyncDgmIntent = new Intent(context, SyncDGMIntentService.class);
                     context.startService(SyncDgmIntent);
                 }
-                if (DgmSyncStatusCursor != null) {
-                    DgmSyncStatusCursor.close();
-                }
+                DgmSyncStatusCursor.close();
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }
