@@ -44,7 +44,7 @@ public class ScrollableTabsTTActivity extends AppCompatActivity {
     /**
      * This variable is used to store the activity context
      */
-    private static Context mContext;
+    private Context mContext;
 
     /**
      * Instance of SharedPreferences.
@@ -97,7 +97,7 @@ public class ScrollableTabsTTActivity extends AppCompatActivity {
         // Installed before any other setup, so crashes later in onCreate also reach this handler.
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(this));
         setContentView(R.layout.activity_scrollable_tabs_tt);
-        // Set before the calls below, because they all read the static mContext.
+        // Set before the calls below, because they all read mContext.
         mContext = this;
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
         NotificationConfiguration.registerNotificationReceiver(mContext);
