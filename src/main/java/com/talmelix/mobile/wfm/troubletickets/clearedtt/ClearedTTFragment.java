@@ -148,9 +148,11 @@ public class ClearedTTFragment extends Fragment implements APICallListeners {
             clearedTTRecyclerView.setItemAnimator(new DefaultItemAnimator());
             clearedTTRecyclerView.setAdapter(clearedTTAdapter);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(clearedTTRecyclerView.getContext());
-            // A new divider is added on each call, so repeated calls stack up decorations on the
-            // same RecyclerView.
-            clearedTTRecyclerView.addItemDecoration(dividerItemDecoration);
+            // The divider is added only once per RecyclerView, so repeated calls do not stack
+            // decorations.
+            if (clearedTTRecyclerView.getItemDecorationCount() == 0) {
+                clearedTTRecyclerView.addItemDecoration(dividerItemDecoration);
+            }
         } else {
             linearLayoutClearedTT.setVisibility(View.GONE);
             linearLayoutEmpty.setVisibility(View.VISIBLE);
