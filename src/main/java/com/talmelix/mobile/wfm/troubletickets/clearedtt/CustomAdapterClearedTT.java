@@ -55,9 +55,9 @@ public class CustomAdapterClearedTT extends RecyclerView.Adapter<CustomAdapterCl
     private ArrayList<NewTTItem> clearedTTitemList;
     private int listItemLayout;
     /**
-     * Static, so it keeps the most recently passed Context for every instance of this adapter.
+     * The Context passed to this adapter instance.
      */
-    private static  Context mContext;
+    private Context mContext;
 
     String mTTNo;
     String mTTID;
@@ -98,10 +98,12 @@ public class CustomAdapterClearedTT extends RecyclerView.Adapter<CustomAdapterCl
 
         // The status "3" check throws a NullPointerException if getmTTStatus() returns null.
         if (clearedTTitemList.get(holder.getAdapterPosition()).getmTTStatus().equals("3")){
-            // The icon is only shown, never hidden, so a recycled row can keep the icon from an
-            // earlier ticket.
+            // The icon is shown here and hidden otherwise, so a recycled row does not keep the
+            // icon from an earlier ticket.
             holder.imageViewSyncStatus.setVisibility(View.VISIBLE);
             holder.imageViewSyncStatus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_unsynced_gray));
+        } else {
+            holder.imageViewSyncStatus.setVisibility(View.GONE);
         }
 
         holder.itemRow.setOnClickListener(new View.OnClickListener() {
