@@ -299,6 +299,7 @@ public class TTCloseLogActivity extends AppCompatActivity {
                     this.faultCode.add(cursor.getString(cursor.getColumnIndex("faultCode")));
                     this.faultDesc.add(cursor.getString(cursor.getColumnIndex("faultDesc")));
                 }
+                cursor.close();
             }
             wfmDatabase.close();
         } catch (Exception e) {
@@ -324,6 +325,7 @@ public class TTCloseLogActivity extends AppCompatActivity {
                     this.spareCode.add(cursor.getString(cursor.getColumnIndex("spareCode")));
                     this.spareItemNo.add(cursor.getString(cursor.getColumnIndex("spareNo")));
                 }
+                cursor.close();
             }
             wfmDatabase.close();
         } catch (Exception e) {
@@ -479,10 +481,11 @@ public class TTCloseLogActivity extends AppCompatActivity {
                 }
             }
             items = (String[]) this.faultDesc.toArray(items);
+            final ArrayList<Integer> previousSelection = new ArrayList(this.itemsSelected);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Select Fault Des : ");
-            // The listener changes itemsSelected directly, so ticks made before pressing Cancel
-            // are still kept. Only the text fields wait until Done is pressed.
+            // The listener changes itemsSelected directly, and Cancel restores the earlier
+            // picks. Only the text fields wait until Done is pressed.
             builder.setMultiChoiceItems(items, toPrimitiveArray(checkedArray), new DialogInterface.OnMultiChoiceClickListener() {
                 public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                     if (isChecked) {
@@ -519,6 +522,8 @@ public class TTCloseLogActivity extends AppCompatActivity {
                 }
             }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
+                    TTCloseLogActivity.this.itemsSelected.clear();
+                    TTCloseLogActivity.this.itemsSelected.addAll(previousSelection);
                 }
             });
             builder.create().show();
@@ -541,15 +546,14 @@ public class TTCloseLogActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts the ticket tab screen at the given tab and finishes this activity. The second
-     * setFlags call replaces the first instead of adding to it, so only the second flag value
-     * reaches the intent. Callers pass 2 on back or offline save and 3 after a successful server
+     * Starts the ticket tab screen at the given tab and finishes this activity. Both flag values
+     * are set on the intent. Callers pass 2 on back or offline save and 3 after a successful server
      * close.
      */
     public void scrollableTabActivity(int position) {
         Intent intent = new Intent(mContext, ScrollableTabsTTActivity.class);
         intent.setFlags(67141632);
-        intent.setFlags(268435456);
+        intent.addFlags(268435456);
         intent.putExtra("Tab_Position", position);
         mContext.startActivity(intent);
         ((Activity) mContext).finish();
@@ -583,6 +587,7 @@ public class TTCloseLogActivity extends AppCompatActivity {
                 while (cursor.moveToNext()) {
                     stringJson = cursor.getString(cursor.getColumnIndex("TTCloseLogData"));
                 }
+                cursor.close();
             }
             wfmDatabase.close();
             parseAndSetValue(stringJson);
@@ -654,14 +659,19 @@ public class TTCloseLogActivity extends AppCompatActivity {
         this.editTextFaultDesc.setText(description);
         this.editTextSolutionReport.setText(solutionID);
         this.editTextDescription.setText(description1);
-        // For an empty id, split returns [""], and parseInt throws. The exception propagates to
-        // parseAndSetValue's catch, which skips disableEditText, so the form stays editable.
+        // For an empty id, split returns [""]. Empty parts are skipped.
         String[] faultID_split = id.split(",");
         String spareText = "";
         for (String concat : faultID_split) {
-            // indexOf returns -1 for a fault ID that is no longer in the fault master, and get(-1)
-            // then throws.
+            if (concat.trim().isEmpty()) {
+                continue;
+            }
+            // indexOf returns -1 for a fault ID that is no longer in the fault master, and such
+            // IDs are skipped.
             int indexTypeID = this.faultID.indexOf(Integer.valueOf(Integer.parseInt(concat.trim())));
+            if (indexTypeID < 0) {
+                continue;
+            }
             spareText = spareText.concat((String) this.faultCode.get(indexTypeID)).concat(", ");
         }
         this.editTextFaultCode.setText(spareText.replaceAll(", $", ""));
