@@ -37,6 +37,14 @@ public class ClosedAlarmInfoActivity extends AppCompatActivity {
     static Context mContext;
 
     @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume()
     {
         super.onResume();
@@ -44,7 +52,7 @@ public class ClosedAlarmInfoActivity extends AppCompatActivity {
         UserInfo.sendUserInfo(mContext, new UserInfo.VersionListener() {
             @Override
             public void onSuccess(String message) {
-                Toast.makeText(mContext, "message = "+ message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ClosedAlarmInfoActivity.this, "message = "+ message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -88,13 +96,14 @@ public class ClosedAlarmInfoActivity extends AppCompatActivity {
             String mTTNo = "", mClosedOn = "", mTTCloseReason = "", mTTSolDesc = "";
 
             if (cursor != null){
-                // If several rows match, the last row wins. The cursor is never closed here.
+                // If several rows match, the last row wins.
                 while (cursor.moveToNext()){
                     mTTNo          = cursor.getString(cursor.getColumnIndex("TTNo"));
                     mClosedOn      = cursor.getString(cursor.getColumnIndex("ClosedDate"));
                     mTTCloseReason = cursor.getString(cursor.getColumnIndex("CloseReason"));
                     mTTSolDesc     = cursor.getString(cursor.getColumnIndex("TTSolDescription"));
                 }
+                cursor.close();
             }
 
             mTextTTID.setText(mTTNo);
@@ -104,8 +113,8 @@ public class ClosedAlarmInfoActivity extends AppCompatActivity {
 
         }catch (Exception e) {
 
-            // Log.d throws a NullPointerException if the exception has no message.
-            Log.d("TAG", e.getMessage());
+            // String.valueOf keeps Log.d safe when the exception has no message.
+            Log.d("TAG", String.valueOf(e.getMessage()));
         }
     }
 
@@ -136,9 +145,9 @@ public class ClosedAlarmInfoActivity extends AppCompatActivity {
     public void scrollableTabActivity(int position) {
         overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
         Intent intent = new Intent(mContext, ScrollableTabsTTActivity.class);
-        // The second setFlags call replaces these flags, so only NEW_TASK takes effect.
+        // CLEAR_TOP, CLEAR_TASK and NEW_TASK all take effect.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("Tab_Position", position);
         mContext.startActivity(intent);
         ((Activity) mContext).finish();
