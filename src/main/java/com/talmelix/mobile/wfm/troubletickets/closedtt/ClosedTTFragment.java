@@ -88,8 +88,7 @@ public class ClosedTTFragment extends Fragment implements APICallListeners {
     }
 
     /**
-     * Builds a new adapter on each call, and each call also stacks one more divider decoration on
-     * the list.
+     * Builds a new adapter on each call, and adds the divider decoration only once per list view.
      */
     public static void initRecyclerView() {
         if (closedTTitemList.size() > 0) {
@@ -102,8 +101,10 @@ public class ClosedTTFragment extends Fragment implements APICallListeners {
             closedTTRecyclerView.setItemAnimator(new DefaultItemAnimator());
             closedTTRecyclerView.setAdapter(closedTTAdapter);
 
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(parent);
-            closedTTRecyclerView.addItemDecoration(dividerItemDecoration);
+            if (closedTTRecyclerView.getItemDecorationCount() == 0) {
+                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(parent);
+                closedTTRecyclerView.addItemDecoration(dividerItemDecoration);
+            }
         } else {
             linearLayoutClosedTT.setVisibility(View.GONE);
             linearLayoutEmpty.setVisibility(View.VISIBLE);
