@@ -38,10 +38,9 @@ public class CustomAdapterClosedTT extends RecyclerView.Adapter<CustomAdapterClo
     private ArrayList<ClosedTTItem> closedTTitemList;
     private int listItemLayout;
     /**
-     * Static, so each new adapter overwrites the context held for all of them, and the click
-     * handler uses whichever was set last.
+     * Held per adapter, and used by the click handler to start the info screen.
      */
-    private static Context mContext;
+    private Context mContext;
 
     public CustomAdapterClosedTT(int layoutId, Context mCon) {
         this.listItemLayout = layoutId;
@@ -83,8 +82,12 @@ public class CustomAdapterClosedTT extends RecyclerView.Adapter<CustomAdapterClo
             public void onClick(View view) {
                 // The position is read again at click time, so the extra carries the ticket now at
                 // that row.
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, ClosedAlarmInfoActivity.class);
-                intent.putExtra("TTID", closedTTitemList.get(holder.getAdapterPosition()).getmTTID());
+                intent.putExtra("TTID", closedTTitemList.get(pos).getmTTID());
                 mContext.startActivity(intent);
             }
         });
