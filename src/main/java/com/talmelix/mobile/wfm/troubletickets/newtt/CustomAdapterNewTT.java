@@ -30,10 +30,10 @@ import java.util.ArrayList;
 public class CustomAdapterNewTT extends RecyclerView.Adapter<CustomAdapterNewTT.ViewHolder> {
 
     /**
-     * Static and shared by every instance; the no-argument constructor leaves it and the list
+     * Held per instance; the no-argument constructor leaves it and the list
      * unset.
      */
-    private static Context mContext;
+    private Context mContext;
     private int listItemLayout;
     private ArrayList<NewTTItem> newTTitemList;
     private Menu popupMenu;
@@ -84,11 +84,13 @@ public class CustomAdapterNewTT extends RecyclerView.Adapter<CustomAdapterNewTT.
         } else {
             holder.severityView.setBackgroundColor(Color.rgb(189, 189, 189));
         }
-        // Status "12" shows the gray unsynced icon. There is no else branch, so a recycled holder
-        // keeps the icon visible for any later row it is reused for.
+        // Status "12" shows the gray unsynced icon. Any other status hides it, so a recycled
+        // holder does not keep the icon for a later row it is reused for.
         if (newTTitemList.get(holder.getAdapterPosition()).getmTTStatus().equals("12")) {
             holder.imageViewSyncStatus.setVisibility(View.VISIBLE);
             holder.imageViewSyncStatus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_unsynced_gray));
+        } else {
+            holder.imageViewSyncStatus.setVisibility(View.GONE);
         }
 
         newTTitemList.get(holder.getAdapterPosition()).getmTTStatus();
