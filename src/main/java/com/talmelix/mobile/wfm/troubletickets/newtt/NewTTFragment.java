@@ -79,8 +79,8 @@ public class NewTTFragment extends Fragment {
 
     /**
      * Static, so it can be called by code that holds no fragment instance. It needs the root view
-     * and both layouts, so it throws if called before onCreateView. Each call adds another divider
-     * decoration to the same recycler view.
+     * and both layouts, so it throws if called before onCreateView. A divider decoration is added
+     * only when the recycler view has none yet.
      */
     public static void initRecyclerView() {
         if (newTTitemList.size() != 0) {
@@ -93,8 +93,10 @@ public class NewTTFragment extends Fragment {
             newTTRecyclerView.setItemAnimator(new DefaultItemAnimator());
             newTTRecyclerView.setAdapter(newTTAdapter);
 
-            DividerItemDecoration decoration = new DividerItemDecoration(newTTRecyclerView.getContext());
-            newTTRecyclerView.addItemDecoration(decoration);
+            if (newTTRecyclerView.getItemDecorationCount() == 0) {
+                DividerItemDecoration decoration = new DividerItemDecoration(newTTRecyclerView.getContext());
+                newTTRecyclerView.addItemDecoration(decoration);
+            }
 
         } else {
             linearLayoutNewTT.setVisibility(View.GONE);
@@ -149,10 +151,10 @@ public class NewTTFragment extends Fragment {
             intent.putExtra(ConstantValues.TT_LOG_MAP_VIEW, ConstantValues.ALL_TT_MAP);
             intent.putExtra("FlagClass", "TTNew");
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            // Each setFlags call replaces the previous flags, so only NEW_TASK takes effect.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // The remaining flags are added to the first, so all four take effect.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             ((Activity) sContext).finish();
             return true;
@@ -204,9 +206,9 @@ public class NewTTFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // This calls super.onCreate, not onCreateView. The member onCreate has already run, so
+        // This calls super.onCreateView. The member onCreate has already run, so
         // mSharedPreferences is set when it is read below.
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         sRootView = inflater.inflate(R.layout.fragment_new_tt, container, false);
         linearLayoutEmpty = sRootView.findViewById(R.id.linear_layout_empty);
         linearLayoutNewTT = sRootView.findViewById(R.id.linear_layout_new_tt);
