@@ -720,7 +720,7 @@ public class TTPlanActivity extends AppCompatActivity {
 
         Intent i = new Intent(mContext, ScrollableTabsTTActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Edit mode always returns to tab 1, whatever position was passed in.
         if (sTTPlanEditMode) {
             i.putExtra("Tab_Position", 1);
@@ -768,6 +768,7 @@ public class TTPlanActivity extends AppCompatActivity {
                     else
                         strFormData = cursor.getString(cursor.getColumnIndex("TTPlanData"));
                 }
+                cursor.close();
             }
 
 
