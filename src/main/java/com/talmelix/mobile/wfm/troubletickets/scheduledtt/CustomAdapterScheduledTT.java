@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CustomAdapterScheduledTT extends RecyclerView.Adapter<CustomAdapterScheduledTT.ViewHolder> {
-    private static Context mContext = null;
+    private Context mContext = null;
     private int listItemLayout;
     private Menu popupMenu;
     private ArrayList<NewTTItem> scheduledTTitemList;
@@ -115,6 +115,7 @@ public class CustomAdapterScheduledTT extends RecyclerView.Adapter<CustomAdapter
         }
         // Status "6" on either the ticket status or the rescheduled sync status shows the grey
         // unsynced marker. A value of 0 is View.VISIBLE.
+        holder.imageViewSentStatus.setVisibility(View.GONE);
         if (this.scheduledTTitemList.get(holder.getAdapterPosition()).getmTTStatus().equals("6")) {
             holder.imageViewSentStatus.setVisibility(0);
             holder.imageViewSentStatus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_unsynced_gray));
@@ -144,7 +145,7 @@ public class CustomAdapterScheduledTT extends RecyclerView.Adapter<CustomAdapter
                 if (selectedTTStatus.equals("6")) {
                     // Opening the visit log casts mContext to Activity to finish the list. The
                     // adapter therefore needs an Activity context, not an application context.
-                    Intent visitIntent = new Intent(CustomAdapterScheduledTT.mContext, VisitLogActivity.class);
+                    Intent visitIntent = new Intent(CustomAdapterScheduledTT.this.mContext, VisitLogActivity.class);
                     ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmEvent();
                     visitIntent.putExtra("referenceNo", ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmTTNo());
                     visitIntent.putExtra("ReferenceID", ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmTTID());
@@ -154,25 +155,25 @@ public class CustomAdapterScheduledTT extends RecyclerView.Adapter<CustomAdapter
                     visitIntent.putExtra("Status", selectedTTStatus);
                     visitIntent.putExtra(ConstantValues.TT_OPERATOR_NAME, ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getOperatorName());
                     visitIntent.putExtra(ConstantValues.TT_OPERATOR_ID, ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getOperatorId());
-                    CustomAdapterScheduledTT.mContext.startActivity(visitIntent);
-                    ((Activity) CustomAdapterScheduledTT.mContext).finish();
+                    CustomAdapterScheduledTT.this.mContext.startActivity(visitIntent);
+                    ((Activity) CustomAdapterScheduledTT.this.mContext).finish();
                 } else if (((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmRescheduledSyncStatus().equals("6")) {
                     // This static flag is set before the activity starts so that TTPlanActivity
                     // opens in edit mode. It is shared process-wide rather than passed as an
                     // extra.
                     TTPlanActivity.sTTPlanEditMode = true;
-                    Intent intent = new Intent(CustomAdapterScheduledTT.mContext, TTPlanActivity.class);
+                    Intent intent = new Intent(CustomAdapterScheduledTT.this.mContext, TTPlanActivity.class);
                     intent.putExtra("TTID", ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmTTID());
-                    CustomAdapterScheduledTT.mContext.startActivity(intent);
-                    ((Activity) CustomAdapterScheduledTT.mContext).finish();
+                    CustomAdapterScheduledTT.this.mContext.startActivity(intent);
+                    ((Activity) CustomAdapterScheduledTT.this.mContext).finish();
                 } else if (selectedTTStatus.equals("12")) {
                     // A duration of 0 is Toast.LENGTH_SHORT. Accepted and Travel tickets must
                     // first move forward through the popup menu before details open.
-                    Toast.makeText(CustomAdapterScheduledTT.mContext, "Please change status to travel", 0).show();
+                    Toast.makeText(CustomAdapterScheduledTT.this.mContext, "Please change status to travel", 0).show();
                 } else if (selectedTTStatus.equals("9")) {
-                    Toast.makeText(CustomAdapterScheduledTT.mContext, "Please change status to WIP", 0).show();
+                    Toast.makeText(CustomAdapterScheduledTT.this.mContext, "Please change status to WIP", 0).show();
                 } else if (selectedTTStatus.equals("8")) {
-                    Intent visitIntent2 = new Intent(CustomAdapterScheduledTT.mContext, VisitLogActivity.class);
+                    Intent visitIntent2 = new Intent(CustomAdapterScheduledTT.this.mContext, VisitLogActivity.class);
                     // Only the text before the first comma of the event string is sent as
                     // eventName. For example, "Repair,Battery" gives "Repair". A string without a
                     // comma is passed whole.
@@ -188,14 +189,14 @@ public class CustomAdapterScheduledTT extends RecyclerView.Adapter<CustomAdapter
                     visitIntent2.putExtra("eventName", eventName);
                     visitIntent2.putExtra(ConstantValues.TT_OPERATOR_NAME, ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getOperatorName());
                     visitIntent2.putExtra(ConstantValues.TT_OPERATOR_ID, ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getOperatorId());
-                    CustomAdapterScheduledTT.mContext.startActivity(visitIntent2);
-                    ((Activity) CustomAdapterScheduledTT.mContext).finish();
+                    CustomAdapterScheduledTT.this.mContext.startActivity(visitIntent2);
+                    ((Activity) CustomAdapterScheduledTT.this.mContext).finish();
                 } else if (selectedTTStatus.equals("14")) {
                     // WIS and WES tickets must be moved back to an earlier status before their
                     // details can be opened.
-                    Toast.makeText(CustomAdapterScheduledTT.mContext, "Please change WIS to previous status", 0).show();
+                    Toast.makeText(CustomAdapterScheduledTT.this.mContext, "Please change WIS to previous status", 0).show();
                 } else if (selectedTTStatus.equals("10")) {
-                    Toast.makeText(CustomAdapterScheduledTT.mContext, "Please change WES to previous status", 0).show();
+                    Toast.makeText(CustomAdapterScheduledTT.this.mContext, "Please change WES to previous status", 0).show();
                 }
             }
         });
@@ -253,13 +254,13 @@ public class CustomAdapterScheduledTT extends RecyclerView.Adapter<CustomAdapter
                 int itemId = itemClicked.getItemId();
                 if (itemId == ConstantValues.ITEM_ID_EDIT_SCHEDULED) {
                     TTPlanActivity.sTTPlanEditMode = true;
-                    Intent intent = new Intent(CustomAdapterScheduledTT.mContext, TTPlanActivity.class);
+                    Intent intent = new Intent(CustomAdapterScheduledTT.this.mContext, TTPlanActivity.class);
                     intent.putExtra("TTID", TTID);
-                    CustomAdapterScheduledTT.mContext.startActivity(intent);
-                    ((Activity) CustomAdapterScheduledTT.mContext).finish();
+                    CustomAdapterScheduledTT.this.mContext.startActivity(intent);
+                    ((Activity) CustomAdapterScheduledTT.this.mContext).finish();
                     return true;
                 } else if (itemId == ConstantValues.ITEM_ID_REQUEST_ACCESS) {
-                    CustomAdapterScheduledTT.this.goToRequestAccessForm(CustomAdapterScheduledTT.mContext, SiteID, TTNo, TTID);
+                    CustomAdapterScheduledTT.this.goToRequestAccessForm(CustomAdapterScheduledTT.this.mContext, SiteID, TTNo, TTID);
                     return true;
                 } else if (itemId == ConstantValues.ITEM_ID_TRAVEL) {
                     CustomAdapterScheduledTT.this.ttStatus = "9";
