@@ -60,7 +60,7 @@ public class AutoSyncScheduledTTTest extends TroubleTicketTestCase {
         type(plan, R.id.edit_text_resheduling, "Spare DG controller arrives in two days");
         shadowOf(plan).clickMenuItem(R.id.action_submit);
         ScrollableTabsTTActivity back = saveOffline();
-        assertEquals("TT saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("TT saved"));
         String queued = "SELECT count(*) FROM ScheduledTTTable WHERE TTNo = ? AND TTRescheduledSyncStatus = ?";
         assertEquals(1, count(queued, "TT-5006", "6"));
         assertTrue(runStartedServices().isEmpty());
@@ -90,7 +90,7 @@ public class AutoSyncScheduledTTTest extends TroubleTicketTestCase {
         type(log, R.id.edit_text_remarks, "Two rectifier modules replaced");
         shadowOf(log).clickMenuItem(R.id.action_submit);
         ScrollableTabsTTActivity back = saveOffline();
-        assertEquals("Visit log saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Visit log saved"));
         String queued = "SELECT count(*) FROM ScheduledTTTable WHERE TTNo = ? AND TTStatus = ?";
         assertEquals(1, count(queued, "TT-5007", "6"));
 

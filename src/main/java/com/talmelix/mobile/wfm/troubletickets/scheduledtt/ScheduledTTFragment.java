@@ -69,21 +69,20 @@ public class ScheduledTTFragment extends Fragment {
     }
 
     /**
-     * The preferences, the selected date and the fetch are applied to this instance, not to the
-     * fragment being returned.
+     * The preferences and the selected date are applied to this instance, not to the fragment
+     * being returned. The list is fetched in onCreateView, once the view exists.
      */
     public ScheduledTTFragment newInstance(Context context) {
         ScheduledTTFragment fragment = new ScheduledTTFragment();
         mSharedPreferences = context.getSharedPreferences("prefName", 0);
         selected_date = mSharedPreferences.getString("selected_date", null);
-        internetConnectionScheduledTT(context);
         return fragment;
     }
 
     /**
      * Rebuilds the list screen from scheduledTTitemList. It needs sRootView and both layouts from
-     * onCreateView, so it must not run before the view exists. Each call creates a new adapter and
-     * adds another divider decoration.
+     * onCreateView, so it must not run before the view exists. Each call creates a new adapter; the
+     * divider decoration is added only once per view.
      */
     public static void initRecyclerView() {
         if (scheduledTTitemList.size() != 0) {
@@ -99,7 +98,9 @@ public class ScheduledTTFragment extends Fragment {
             scheduledTTRecyclerView.setAdapter(scheduledTTAdapter);
 
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(scheduledTTRecyclerView.getContext());
-            scheduledTTRecyclerView.addItemDecoration(dividerItemDecoration);
+            if (scheduledTTRecyclerView.getItemDecorationCount() == 0) {
+                scheduledTTRecyclerView.addItemDecoration(dividerItemDecoration);
+            }
         } else {
             linearLayoutScheduledTT.setVisibility(View.GONE);
             linearLayoutEmpty.setVisibility(View.VISIBLE);
@@ -111,10 +112,10 @@ public class ScheduledTTFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && sContext != null) {
             // Each time the tab becomes visible, the data is fetched again. In a new process
-            // sContext is unset until onCreate, and the fetch of newInstance fills the first list.
-            internetConnectionScheduledTT(sContext);
+            // sContext is unset until onCreate, and the fetch in onCreateView fills the first list.
             mSharedPreferences = sContext.getSharedPreferences("prefName", 0);
             selected_date = mSharedPreferences.getString("selected_date", null);
+            internetConnectionScheduledTT(sContext);
         }
     }
 
@@ -229,6 +230,8 @@ public class ScheduledTTFragment extends Fragment {
             }, 1000); // Delay 1 sec.
 
         });
+
+        internetConnectionScheduledTT(sContext);
 
         return sRootView;
     }
