@@ -199,20 +199,27 @@ public class GlobalMethods {
             WFMDatabase db = WFMDatabase.getInstance(context);
 
             db.open();
+            try {
 
-            SQLiteDatabase sqLiteDatabase = db.getMyHelper();
-            String sql = "SELECT fieldEngID FROM notifications WHERE code = ? ORDER BY time DESC LIMIT 1;";
+                SQLiteDatabase sqLiteDatabase = db.getMyHelper();
+                String sql = "SELECT fieldEngID FROM notifications WHERE code = ? ORDER BY time DESC LIMIT 1;";
 
-            // With ORDER BY time DESC LIMIT 1 the loop reads at most one row, the newest
-            // notification for that code; no match leaves the empty string.
-            Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(transcationnumber)});
+                // With ORDER BY time DESC LIMIT 1 the loop reads at most one row, the newest
+                // notification for that code; no match leaves the empty string.
+                Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{String.valueOf(transcationnumber)});
+                try {
 
-            while (cursor.moveToNext()) {
+                    while (cursor.moveToNext()) {
 
-                fieldEngID = cursor.getString(cursor.getColumnIndex("fieldEngID"));
+                        fieldEngID = cursor.getString(cursor.getColumnIndex("fieldEngID"));
 
+                    }
+                } finally {
+                    cursor.close();
+                }
+            } finally {
+                db.close();
             }
-            db.close();
         } catch (Exception e) {
             Log.d(TAG, e.getMessage());
         }
