@@ -55,9 +55,9 @@ public class WrapHeightViewPager extends ViewPager
                             boolean containOnTop = ((vgrav == Gravity.TOP) || (vgrav == Gravity.BOTTOM));
                             if (containOnTop)
                             {
-                                // Uses the decor's last measured height, which is 0 if it has not
-                                // been measured yet.
-                                decorHeight += child.getMeasuredHeight();
+                                // Measures the decor here so its height is known even before
+                                // the pager has measured it.
+                                decorHeight += measureViewHeight(child);
                             }
                         }
                         else
