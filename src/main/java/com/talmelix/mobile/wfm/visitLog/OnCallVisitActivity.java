@@ -69,7 +69,7 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -420,6 +420,7 @@ public class OnCallVisitActivity extends AppCompatActivity {
 					siteIdNameList.add(c.getString(c.getColumnIndex("siteCode")) + " / " +
 									   c.getString(c.getColumnIndex("SiteName")));
 				}
+				c.close();
 			}
 			db.close();
 		} catch (Exception e) {
@@ -840,6 +841,13 @@ public class OnCallVisitActivity extends AppCompatActivity {
 				Toast.makeText(getApplicationContext(), "You can send only 2 images and 1 signature", Toast.LENGTH_SHORT)
 						.show();
 			}
+			if (parcelFileDescriptor != null) {
+				try {
+					parcelFileDescriptor.close();
+				} catch (IOException e) {
+					Log.d("TAG", e.getMessage());
+				}
+			}
 		} catch (NullPointerException e) {
 			Log.d("TAG", e.getMessage());
 		}
@@ -1060,6 +1068,9 @@ public class OnCallVisitActivity extends AppCompatActivity {
 				pVisitID = cursor.getInt(0);
 				pVisitID++;
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.close();
 		} catch (Exception e) {
 			Log.d("TAG", e.getMessage());
@@ -1078,6 +1089,7 @@ public class OnCallVisitActivity extends AppCompatActivity {
 					.rawQuery("SELECT count(*) FROM visitLog WHERE TTID=0", null);
 			cursor.moveToFirst();
 			int count = cursor.getInt(0);
+			cursor.close();
 			android.content.ContentValues values = new android.content.ContentValues();
 			values.put("visitID", pVisitID);
 			values.put("TTID", pTTID);
@@ -1253,7 +1265,7 @@ public class OnCallVisitActivity extends AppCompatActivity {
 				String json = jsonObject.toString();
 				StringEntity se = null;
 				try {
-					se = new StringEntity(json);
+					se = new StringEntity(json, "UTF-8");
 					po.setEntity(se);
 					po.setHeader("VisitLogActivity", "wfm/TT");
 					HttpResponse hr = null;
@@ -1265,7 +1277,7 @@ public class OnCallVisitActivity extends AppCompatActivity {
 					} catch (IOException e) {
 						Log.d("TAG", e.getMessage());
 					}
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					Log.d("TAG", e.getMessage());
 				}
 			}
@@ -1284,8 +1296,8 @@ public class OnCallVisitActivity extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			WFMDatabase db = WFMDatabase.getInstance(context);
 			try {
-				WFMDatabase db = WFMDatabase.getInstance(context);
 				db.open();
 				SQLiteDatabase database = db.getMyHelper();
 				if (progressDialog.isShowing()) {
@@ -1316,10 +1328,14 @@ public class OnCallVisitActivity extends AppCompatActivity {
 						}
 					} else {
 						Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+						db.close();
 					}
+				} else {
+					db.close();
 				}
 			} catch (Exception e) {
 				Log.d("TAG", e.getMessage());
+				db.close();
 			}
 		}
 	}
