@@ -114,6 +114,7 @@ public class OnCallVisitFragment extends Fragment
                     dateList.add(cursor.getString(cursor.getColumnIndex("visitTime")));
                     visitSendStatus.add(cursor.getInt(cursor.getColumnIndex("isVisitLogSent")));
                 }
+                cursor.close();
             }
 
             // The empty layout is only hidden here, never shown again, so it stays hidden if the
