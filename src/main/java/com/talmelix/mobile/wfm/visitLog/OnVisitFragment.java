@@ -101,10 +101,11 @@ public class OnVisitFragment extends Fragment
                     dateList.add(cursor.getString(cursor.getColumnIndex("visitTime")));
                     visitSendStatus.add(cursor.getInt(cursor.getColumnIndex("isVisitLogSent")));
                 }
+                cursor.close();
             }
 
-            // One lookup per visit; a TTID missing from TTMaster adds no entry, so TTNolist gets
-            // shorter and later rows shift out of line.
+            // One lookup per visit; a TTID missing from TTMaster adds an empty entry, so TTNolist
+            // stays in line with the other lists.
             for (int i = 0; i < TTIDlist.size(); i++)
             {
                 int TTID = (int) TTIDlist.get(i);
@@ -114,7 +115,11 @@ public class OnVisitFragment extends Fragment
                     if (c.moveToNext())
                     {
                         TTNolist.add(c.getString(c.getColumnIndex("TTNo")));
+                    } else
+                    {
+                        TTNolist.add("");
                     }
+                    c.close();
                 }
             }
 
