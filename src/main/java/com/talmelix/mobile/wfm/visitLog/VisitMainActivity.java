@@ -176,6 +176,7 @@ public class VisitMainActivity extends AppCompatActivity {
 		viewPager.setAdapter(mAdapter);
 
 		viewPager.setCurrentItem(position);
+		tabPosition = position;
 
 		SlidingTabLayout mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.tabs);
 
@@ -254,9 +255,9 @@ public class VisitMainActivity extends AppCompatActivity {
 	public boolean onPrepareOptionsMenu(Menu menu) {
 
 		menuItemAddVisit = menu.findItem(R.id.action_new_Visit);
-		// The item is hidden every time the menu is prepared; onPageSelected and onResume show it
-		// again on tab 1.
-		menuItemAddVisit.setVisible(false);
+		// The item is shown only when the current tab is 1; onPageSelected and onResume update it
+		// on tab changes.
+		menuItemAddVisit.setVisible(tabPosition == 1);
 
 		return super.onPrepareOptionsMenu(menu);
 	}
@@ -325,20 +326,21 @@ public class VisitMainActivity extends AppCompatActivity {
 		int stype = 0;
 		String[] col = path.split(":");
 		if (col[0].equals("content")) {
-			stype = 1;
+			stype = 0;
 		} else {
-			stype = 2;
+			stype = 1;
 		}
 		// image == 3 forces the large-text layout to match the full-resolution decode below.
-		if (image == 3) stype = 0;
+		if (image == 3) stype = 2;
 
 		SystemTime stime = new SystemTime();
 
 		Uri uri = Uri.parse(path);
 
+		ParcelFileDescriptor parcelFileDescriptor = null;
 		try {
 
-			ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "r");
+			parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "r");
 			if (parcelFileDescriptor != null) {
 				FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
 
@@ -366,6 +368,13 @@ public class VisitMainActivity extends AppCompatActivity {
 			return "NA";
 		} catch (Exception e) {
 			return "NA";
+		} finally {
+			if (parcelFileDescriptor != null) {
+				try {
+					parcelFileDescriptor.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return reSizeImage(bitmap);
 	}
@@ -500,6 +509,7 @@ public class VisitMainActivity extends AppCompatActivity {
 						}
 					}
 
+					c.close();
 					for (int i = 0; i < TTIDSpare.size(); i++) {
 						// Only TTs whose close log has isTTSent == 3 are posted; any other status,
 						// including the default 2 when no close-log row exists, sets syncError and
@@ -546,6 +556,7 @@ public class VisitMainActivity extends AppCompatActivity {
 								TTSpare.put(postData1);
 							}
 							}
+							cursor.close();
 							JSONObject postData = new JSONObject();
 
 							try {
@@ -692,15 +703,17 @@ public class VisitMainActivity extends AppCompatActivity {
 				if (cursor != null)
 					if (cursor.moveToNext()) {
 						int sentStatus = cursor.getInt(cursor.getColumnIndex("isTTSent"));
+						cursor.close();
 						db.close();
 						return sentStatus;
 					}
 
+				if (cursor != null) cursor.close();
 				db.close();
 
 			} catch (Exception e) {
-				// getMessage() can be null, and Log.d then throws out of this catch block.
-				Log.d("TAG", e.getMessage());
+				// getMessage() can be null, so it is passed through String.valueOf.
+				Log.d("TAG", String.valueOf(e.getMessage()));
 			}
 			// 2 is returned when the TT has no close-log row or the lookup fails, and it blocks
 			// that TT's spares.
