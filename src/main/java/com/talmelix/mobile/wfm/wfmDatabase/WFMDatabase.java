@@ -728,6 +728,7 @@ public class WFMDatabase {
         // Assigns the shared handle from the static helper before querying, so this method does
         // not depend on sdbWfm having been set elsewhere.
         sdbWfm = mh.getReadableDatabase();
+        mSiteIIDnfoArrayList.clear();
         Cursor mSiteCursor = sdbWfm.rawQuery("select * from siteMaster", null);
         // moveToFirst returns false on an empty table, so the do-while body only runs when there
         // is at least one row.
@@ -743,6 +744,9 @@ public class WFMDatabase {
 
             } while (mSiteCursor.moveToNext());
         }
+        if (mSiteCursor != null) {
+            mSiteCursor.close();
+        }
         return mSiteIIDnfoArrayList;
     }
 
@@ -753,6 +757,7 @@ public class WFMDatabase {
      */
     public List<SiteNameInfo> getSiteNameList() {
         sdbWfm = mh.getReadableDatabase();
+        mSiteNameInfoList.clear();
         Cursor mSiteCursor = sdbWfm.rawQuery("select * from siteInfoName", null);
         if (mSiteCursor != null && (mSiteCursor.moveToFirst())) {
             do {
@@ -762,6 +767,9 @@ public class WFMDatabase {
                 mSiteNameInfoList.add(mSiteNameInfo);
 
             } while (mSiteCursor.moveToNext());
+        }
+        if (mSiteCursor != null) {
+            mSiteCursor.close();
         }
         return mSiteNameInfoList;
     }
@@ -996,6 +1004,7 @@ public class WFMDatabase {
                             sCursor.getString(sCursor.getColumnIndex("colFirebaseNotificationBody")));
                     firebaseNotificationModelList.add(mFirebaseNotificationModel);
                 }
+                sCursor.close();
             }
         } catch (SQLiteException e) {
             Log.d("LOG_MESSAGE", "WFMDatabase/getNotifications/SQLiteException");
@@ -1021,6 +1030,7 @@ public class WFMDatabase {
                         count ++;
                     }
                 }
+                sCursor.close();
             }
         }catch (SQLiteException e) {
             Log.d("LOG_MESSAGE", "WFMDatabase/getUnreadNotificationCount/SQLiteException " + e.getMessage());
@@ -1061,6 +1071,7 @@ public class WFMDatabase {
                             sCursor.getString(sCursor.getColumnIndex("colFirebaseNotificationBody")));
                     FirebaseNotificationModelList.add(mFirebaseNotificationModel);
                 }
+                sCursor.close();
             }
         } catch (SQLiteException e) {
             Log.d("LOG_MESSAGE", "WFMDatabase/getUnreadFirebaseNotificationList/SQLiteException " + e.getMessage());
@@ -1100,6 +1111,7 @@ public class WFMDatabase {
                     // FirebaseNotificationModel constructor exactly.
                     notificationBeans.add(new FirebaseNotificationModel(firebaseId, siteStatus ,firebaseTtId, firebaseSiteName, firebaseSiteId, firebaseTime, siteSeverityStatus ,firebaseSiteLevel, siteType, siteDetails, readStatus, title, body));
                 }
+                cursor.close();
             }
         }
         catch (SQLiteException e)
@@ -1459,7 +1471,7 @@ public class WFMDatabase {
      * getLong reads as 0.
      */
     public Long getNextAutoIncrementId() {
-        sdbWfm.rawQuery("SELECT MAX(_id) FROM fuelLog",null);
+        sdbWfm.rawQuery("SELECT MAX(_id) FROM fuelLog",null).close();
         Cursor cursor1 = sdbWfm.rawQuery("SELECT MAX(_id) FROM fuelLog", null);
         Long id = 0L;
         while (cursor1.moveToNext()) {
@@ -2705,7 +2717,7 @@ public class WFMDatabase {
             values.put("SiteID", siteId);
             values.put("PlannedDate", pDate);
             values.put("ActualDateTime", actualDateTime);
-            // submittedDGM rows start with ActualDateTime set. submissionDate is filled later
+            // submittedDGM rows start with ActualDateTime set. It is overwritten later
             // through updateSubmittedDGM.
             sdbWfm.insert("submittedDGM", null, values);
 
@@ -2825,9 +2837,9 @@ public class WFMDatabase {
         try {
 
             cv = new ContentValues();
-            cv.put("submissionDate", actualDatetime);
-            // This writes the submissionDate column, unlike insertSubmittedDGM, which fills
-            // ActualDateTime. The returned count is the number of rows whose GMRefNo matched. It
+            cv.put("ActualDateTime", actualDatetime);
+            // This writes the ActualDateTime column that insertSubmittedDGM fills. The returned
+            // count is the number of rows whose GMRefNo matched. It
             // is 0 when nothing matched or when the update threw.
             return sdbWfm.update("submittedDGM", cv,
                     "GMRefNo=?", new String[]{String.valueOf(gmRefNo)});
@@ -2997,9 +3009,8 @@ public class WFMDatabase {
 
             cv = new ContentValues();
 
-            // This method updates ActualDateTime, while the DGM counterpart updates
-            // submissionDate. The two submitted tables are therefore kept current through
-            // different columns.
+            // This method updates ActualDateTime, as the DGM counterpart does. The two
+            // submitted tables are therefore kept current through the same column.
             cv.put("ActualDateTime", actualDatetime);
 
             // The return value is the number of matched rows. 0 means either no PMRefNo matched or
@@ -4670,6 +4681,9 @@ public class WFMDatabase {
                 lstCircleVnoc.add(vnocCircleModel);
             } while (c.moveToNext());
         }
+        if (c != null) {
+            c.close();
+        }
         return lstCircleVnoc;
     }
     //Insert & Fetch/ CircleNOCList OVER
@@ -4727,6 +4741,9 @@ public class WFMDatabase {
                 vnocCompanyModel = new CompanyNocUserModel(strCompanyID, strCompanyName);
                 lstCompanyVnoc.add(vnocCompanyModel);
             } while (c.moveToNext());
+        }
+        if (c != null) {
+            c.close();
         }
         return lstCompanyVnoc;
     }
@@ -4793,6 +4810,9 @@ public class WFMDatabase {
                 siteNocDetailModel = new SiteNocDetailModel(strCustomerInternalSiteId, strCustomerSiteCode, strSiteName, strSiteID, strSiteEngineerName);
                 lstSiteNocDetails.add(siteNocDetailModel);
             } while (c.moveToNext());
+        }
+        if (c != null) {
+            c.close();
         }
         return lstSiteNocDetails;
 
@@ -5199,6 +5219,9 @@ public class WFMDatabase {
                         NewTTList.add(rccData);
                     } while (cursor.moveToNext());
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (SQLiteException s) {
             Log.e("LOG_MESSAGE", "WFMDatabase/getFaultMaster/SQLiteException" + s.getMessage());
@@ -6226,10 +6249,10 @@ public class WFMDatabase {
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
         {
 
-            // Only the case that equals newVersion runs. The steps for lower versions are not
-            // replayed here, so each case only brings a database up from the version just before
-            // it.
-            switch (newVersion)
+            // Each case from oldVersion + 1 up to newVersion runs in turn, so a database several
+            // versions behind replays every step it missed.
+            for (int version = oldVersion + 1; version <= newVersion; version++)
+            switch (version)
             {
 
                 case 2:
