@@ -165,7 +165,7 @@ public class FeedbackFragment extends Fragment {
 
     /**
      * Blocks every typed or pasted chunk that holds any character other than an ASCII letter,
-     * digit, '_' or '-'.
+     * digit, whitespace or ASCII punctuation.
      */
     private void inputValidation(final EditText myEditText) {
         myEditText.setFilters(new InputFilter[]{new InputFilter() {
@@ -178,12 +178,12 @@ public class FeedbackFragment extends Fragment {
                     String checkMe = Character.toString(source.charAt(i));
                     // Inside the class, "-_" is a literal '-' followed by '_', not a range,
                     // because the '-' comes right after '9', which already ends the range "0-9".
-                    Pattern pattern = Pattern.compile("[a-zA-Z0-9-_]+");
+                    Pattern pattern = Pattern.compile("[a-zA-Z0-9-_\\s\\p{Punct}]+");
                     Matcher matcher = pattern.matcher(checkMe);
                     boolean valid = matcher.matches();
                     if (!valid) {
-                        myEditText.setError("Only letters, digits, _ and - allowed");
-                        // Spaces are rejected too, so multi-word feedback cannot be typed.
+                        myEditText.setError("Only letters, digits, spaces and punctuation allowed");
+                        // Spaces and punctuation pass, so multi-word feedback can be typed.
                         return "";
                     }
                 }

@@ -75,10 +75,10 @@ public class DrawerTest extends SessionTestCase {
         View form = awaitFragment(main, FeedbackFragment.class).getView();
         ((RatingBar) form.findViewById(R.id.rating_bar)).setRating(4);
         EditText feature = form.findViewById(R.id.et_feature);
-        feature.setText("two words");
+        feature.setText("caf\u00e9");
         assertEquals("", feature.getText().toString());
-        assertEquals("Only letters, digits, _ and - allowed", feature.getError().toString());
-        feature.setText("offline-maps");
+        assertEquals("Only letters, digits, spaces and punctuation allowed", feature.getError().toString());
+        feature.setText("offline maps, please");
         form.findViewById(R.id.btn_feedback).performClick();
 
         Intent mail = chosen();
@@ -86,7 +86,7 @@ public class DrawerTest extends SessionTestCase {
         assertArrayEquals(new String[]{"support@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Feedback for wfm.", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         String text = mail.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains(" : 4.0\n") && text.contains(" : offline-maps\n"));
+        assertTrue(text, text.contains(" : 4.0\n") && text.contains(" : offline maps, please\n"));
         assertEquals("", feature.getText().toString());
     }
 
