@@ -75,8 +75,8 @@ public class SiteDetailsActivity extends AppCompatActivity {
         mSharedPreferences = mContext.getSharedPreferences("prefName", MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
         String parenturl = WfmPlugin.getParentUrl(mContext);
-        // With no parent URL the user is sent to login. finish() does not return, so the rest of
-        // onCreate still runs.
+        // With no parent URL the user is sent to login. finish() does not return, so onCreate
+        // returns right after it.
         if (parenturl == null) {
             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
             // CLEAR_TASK only takes effect together with NEW_TASK; together they leave login as
@@ -85,6 +85,7 @@ public class SiteDetailsActivity extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
+            return;
         }
 
         Intent i = getIntent();
@@ -175,9 +176,9 @@ public class SiteDetailsActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the register call in onCreate. mContext is static and may now point to a
-        // newer instance of this activity.
-        NotificationConfiguration.unRegisterNotificationReceiver(mContext);
+        // Pairs with the register call in onCreate. This instance is used, since the static
+        // mContext may now point to a newer instance of this activity.
+        NotificationConfiguration.unRegisterNotificationReceiver(this);
     }
 
     /**
