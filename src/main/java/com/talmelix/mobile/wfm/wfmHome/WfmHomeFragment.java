@@ -209,7 +209,9 @@ public class WfmHomeFragment extends Fragment {
                     internetConnectionDataForBackupEngineer(context, "5", "Emergency");
                 else {
                     ConstantValues.LAYOUT_SELECTION = "Emergency";
-                    startActivity(new Intent(context, ScrollableTabsTTActivity.class));
+                    Intent intent = new Intent(context, ScrollableTabsTTActivity.class);
+                    intent.putExtra("selected_date", selected_date);
+                    startActivity(intent);
                 }
             }
         });
@@ -363,9 +365,10 @@ public class WfmHomeFragment extends Fragment {
                             }
                             Log.d("onResponse", response.toString()
                             );
+                            WFMDatabase db = null;
                             try {
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
-                                WFMDatabase db = new WFMDatabase(mContext);
+                                db = new WFMDatabase(mContext);
                                 db.open();
                                 // Clears the severity-wise table before parsing, so each response
                                 // replaces the previous rows rather than adding to them.
@@ -414,6 +417,9 @@ public class WfmHomeFragment extends Fragment {
                                     Toast.makeText(mContext, "No Data Availabe", Toast.LENGTH_SHORT).show();
 
                             } catch (JSONException e) {
+                                if (db != null) {
+                                    db.close();
+                                }
                                 Log.d("TAG", e.getMessage());
                             }
 
