@@ -448,6 +448,7 @@ public class WfmMainActivity extends AppCompatActivity implements NavigationView
                 mUserName = username;
                 countryName = cursor.getString(cursor.getColumnIndex("AccountName"));
             }
+            if (cursor != null) cursor.close();
             wfmDatabase.close();
         }catch (Exception e){Log.d("TAG", e.getMessage());}
 
@@ -636,8 +637,11 @@ public class WfmMainActivity extends AppCompatActivity implements NavigationView
             try {
 
                 FileOutputStream fo = new FileOutputStream(destination);
-                fo.write(bytes.toByteArray());
-                fo.close();
+                try {
+                    fo.write(bytes.toByteArray());
+                } finally {
+                    fo.close();
+                }
             } catch (FileNotFoundException e) {
                 Log.d("TAG", e.getMessage());
             } catch (IOException e) {
@@ -665,15 +669,16 @@ public class WfmMainActivity extends AppCompatActivity implements NavigationView
         if (data.getData() != null) {
             selectedImage = data.getData();
             Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            path = cursor.getString(columnIndex);
+            if (cursor != null && cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (columnIndex >= 0) path = cursor.getString(columnIndex);
+            }
 
             // The image itself is read through the content URI; the DATA column lookup above only
             // fills path.
             String filePath = getNewImageDestination(selectedImage, data);
 
-            cursor.close();
+            if (cursor != null) cursor.close();
         }
         setUserImage(context);
     }
@@ -800,9 +805,11 @@ public class WfmMainActivity extends AppCompatActivity implements NavigationView
      */
     private void setFragmentLayout(Fragment fragment) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.fragment_place, fragment);
-        ft.addToBackStack(null);
-        ft.commit();
+        if (fragment != null) {
+            ft.replace(R.id.fragment_place, fragment);
+            ft.addToBackStack(null);
+            ft.commit();
+        }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
     }
@@ -847,6 +854,7 @@ public class WfmMainActivity extends AppCompatActivity implements NavigationView
                     regIdSent = cursor.getInt(cursor.getColumnIndex("IsFCMSent"));
                     int AppVersion = cursor.getInt(cursor.getColumnIndex("AppVersion"));
                 }
+                cursor.close();
             }
             wfmDatabase.close();
 
