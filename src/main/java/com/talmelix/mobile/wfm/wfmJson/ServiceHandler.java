@@ -89,12 +89,14 @@ public class ServiceHandler {
 				HttpConnectionParams.setConnectionTimeout(httpParameters, 1200000);
 				HttpConnectionParams.setSoTimeout(httpParameters, 1200000);
 				HttpClient httpClient = new DefaultHttpClient(httpParameters);
+				try {
 				HttpGet httpGet = new HttpGet(Url);
 				httpGet.addHeader(token, tokenValue);
 				HttpResponse httpResponse = httpClient.execute(httpGet);
 				HttpEntity httpEntity = httpResponse.getEntity();
 				InputStream is = httpEntity.getContent();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+				try {
 				StringBuffer sb = new StringBuffer();
 				String line = null;
 				// readLine drops line breaks, so a multi-line body comes back joined into one
@@ -103,6 +105,12 @@ public class ServiceHandler {
 					sb.append(line);
 				}
 				response = sb.toString(); 
+				} finally {
+					reader.close();
+				}
+				} finally {
+					httpClient.getConnectionManager().shutdown();
+				}
 			} catch (IOException e) {
 				Log.d("TAG", e.getMessage());
 				response = "0";
