@@ -250,7 +250,8 @@ public class wfmJsonParsingGet extends AsyncTask<Void, Void, String> {
         } finally {
             // Runs on every path, including after the Toast. Mode methods that already closed the
             // database reach this with it closed.
-            wfmDatabase.close();
+            if (wfmDatabase != null)
+                wfmDatabase.close();
         }
     }
 
@@ -960,11 +961,11 @@ public class wfmJsonParsingGet extends AsyncTask<Void, Void, String> {
                         fuelType = planDataObj.getInt("fuelType");
                         latitude = planDataObj.getDouble("latitude");
                         longitude = planDataObj.getDouble("longitude");
-                        // The run hours are read with getInt, so a fractional value from the
-                        // server loses its fraction before it is stored as a double. For example,
-                        // 12.75 becomes 12.0.
-                        DG1RuhHours = planDataObj.getInt("DG1RunHours");
-                        DG2RuhHours = planDataObj.getInt("DG2RunHours");
+                        // The run hours are read with getDouble, so a fractional value from the
+                        // server keeps its fraction when it is stored. For example, 12.75 stays
+                        // 12.75.
+                        DG1RuhHours = planDataObj.getDouble("DG1RunHours");
+                        DG2RuhHours = planDataObj.getDouble("DG2RunHours");
                         FuelLogBean fuelLogBean = new FuelLogBean();
                         fuelLogBean.setReferenceNumber(fpNumber);
                         fuelLogBean.setFfLogId(ffLogId);
