@@ -1872,9 +1872,6 @@ public class wfmJsonPost extends AsyncTask<Void, Void, String> {
 		siteID = ScheduledSPMCalenderActivity.sSiteID;
 		spmID = ScheduledSPMCalenderActivity.sPMID;
 		wfmDatabase.open();
-		// Unlike the DGM version, the cached form is deleted before the reply is checked, so a
-		// failed or malformed reply leaves no form for this reference.
-		wfmDatabase.deleteSpmDynamicForm(pmReference);
 
 		try {
 			if (jsonStr != null) {
@@ -1885,6 +1882,7 @@ public class wfmJsonPost extends AsyncTask<Void, Void, String> {
 				if (postResponseDetail != null) {
 					activityTempId = postResponseDetail.getString("activityTempId");
 					JSONArray jsonArray = postResponseDetail.getJSONArray("dynamicForm");
+					wfmDatabase.deleteSpmDynamicForm(pmReference);
 					wfmDatabase.insertSpmDynamicForm(pmReference,String.valueOf(spmID),activityTempId,String.valueOf(jsonArray),"");
 
 					HashMap<String, String> mapValue;
@@ -1956,9 +1954,6 @@ public class wfmJsonPost extends AsyncTask<Void, Void, String> {
 		String key = null;
 		String value = null;
 		wfmDatabase.open();
-		// The deletion runs before the reply is read, so a failed or empty reply leaves no actions
-		// for the ticket.
-		wfmDatabase.deleteCorrectiveAction(sTTID);
 		if (jsonStr != null) {
 			try {
 				JSONObject postResponseObj = new JSONObject(jsonStr);
@@ -1969,6 +1964,7 @@ public class wfmJsonPost extends AsyncTask<Void, Void, String> {
 					JSONObject postResponseDetail = postResponseObj.getJSONObject("responseDetail");
 					if (postResponseDetail != null) {
 						JSONArray jsonArray = postResponseDetail.getJSONArray("correctiveAction");
+						wfmDatabase.deleteCorrectiveAction(sTTID);
 						if (jsonArray != null && jsonArray.length() > 0) {
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject dataObject = jsonArray.getJSONObject(i);
