@@ -27,7 +27,7 @@ public class MainActivity  extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        context=this;
+        context=getApplicationContext();
         String app_version = getAppVersion(this);
         ConstantValues.APP_VERSION =app_version;
         Log.d("app version ", "app version = "+app_version);
