@@ -92,7 +92,7 @@ public class TroubleTicketLocationActivity extends AppCompatActivity implements 
         UserInfo.sendUserInfo(mContext, new UserInfo.VersionListener() {
             @Override
             public void onSuccess(String input) {
-                Toast.makeText(mContext,"message = "+input,Toast.LENGTH_SHORT).show();
+                Toast.makeText(TroubleTicketLocationActivity.this,"message = "+input,Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -103,6 +103,14 @@ public class TroubleTicketLocationActivity extends AppCompatActivity implements 
         // Locations are loaded on every resume, not only on create, and each load ends by
         // redrawing the map.
         getLocationDetails();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mContext == this) {
+            mContext = null;
+        }
     }
 
     @Override
@@ -127,9 +135,9 @@ public class TroubleTicketLocationActivity extends AppCompatActivity implements 
                 int myInt = 0;
                 intent.putExtra("Tab_Position",myInt);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }else if(flagClass.equals("TTClose")){
                 finish();
@@ -153,9 +161,15 @@ public class TroubleTicketLocationActivity extends AppCompatActivity implements 
         // This local list hides the field of the same name. The SiteID de-duplication in
         // getDataFromDataBase uses the field, not this list.
         ArrayList<String> listSiteId = new ArrayList<>();
-         // The address list is replaced on each load, while the other parallel lists are fields
-         // that keep their existing contents.
+         // The address list is replaced on each load, and the other parallel lists are cleared
+         // so that they refill together.
          listSiteAddress = new ArrayList<>();
+         this.listSiteId.clear();
+         listPriority.clear();
+         refIDId.clear();
+         mTTNO.clear();
+         siteName.clear();
+         locationLatLng.clear();
         try {
 
             WFMDatabase dataBase = WFMDatabase.getInstance(mContext);
@@ -240,6 +254,7 @@ public class TroubleTicketLocationActivity extends AppCompatActivity implements 
                         Log.d("TAG", "" + e.getMessage());
                     }
                 }
+                cursor.close();
             }
 
         } catch (Exception e) {
