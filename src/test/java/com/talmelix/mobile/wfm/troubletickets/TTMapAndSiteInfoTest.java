@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.talmelix.mobile.wfm.NOCModule.NocTest;
 import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.others.SiteInfoActicity;
 import com.talmelix.mobile.wfm.troubletickets.newtt.TTPlanActivity;
@@ -39,7 +40,6 @@ public class TTMapAndSiteInfoTest extends TroubleTicketTestCase {
 
     private static List<String> titles(GoogleMap map) throws ReflectiveOperationException {
         List<String> titles = new ArrayList<>();
-        // the screen asks for the map in onCreate and again in onResume, and each answer adds the markers
         for (Marker marker : markers(map)) {
             String title = marker.getTitle().split(" ")[1].replace("\n", "");
             if (!titles.contains(title)) titles.add(title);
@@ -63,6 +63,9 @@ public class TTMapAndSiteInfoTest extends TroubleTicketTestCase {
                 throw new AssertionError(e);
             }
         });
+        assertEquals(List.of(":TT-5001", ":TT-5002", ":TT-5003"), titles(map));
+        // coming back to the map loads the tickets again and still shows each one
+        NocTest.returnTo(mapScreen);
         assertEquals(List.of(":TT-5001", ":TT-5002", ":TT-5003"), titles(map));
 
         java.lang.reflect.Field click = GoogleMap.class.getDeclaredField("mOnInfoWindowClickListener");
