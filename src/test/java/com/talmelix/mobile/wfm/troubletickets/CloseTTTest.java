@@ -60,6 +60,10 @@ public class CloseTTTest extends TroubleTicketTestCase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Power supply failure", text(close, R.id.edit_text_fault_desc));
+        // a second fault ticked and then cancelled is not sent
+        click(close, R.id.edit_text_fault_desc);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        answer(DialogInterface.BUTTON_NEGATIVE);
         type(close, R.id.edit_text_description, "Utility supply failed at the feeder");
         type(close, R.id.edit_text_solution_report, "EB restored, DG switched off");
         shadowOf(close).clickMenuItem(R.id.action_submit);
