@@ -121,11 +121,6 @@ public class ClearedTTFragment extends Fragment implements APICallListeners {
          * This block of code is used to store or retrieve saved data
          */
         selected_date = mSharedPreferences.getString("selected_date", null);
-
-        /*
-         * This is used for internet connection to refresh the data
-         */
-        internatConnectionClearedTT(context);
         return mClearedTTFragment;
     }
 
@@ -205,6 +200,7 @@ public class ClearedTTFragment extends Fragment implements APICallListeners {
                 }, 1000);
             }
         });
+        internatConnectionClearedTT(sContext);
         return sRootView;
     }
 

@@ -74,15 +74,13 @@ public class ClosedTTFragment extends Fragment implements APICallListeners {
     static SwipeRefreshLayout sSwipeLayout;
 
     /**
-     * Runs on the instance it is called on, not on the returned fragment, and starts a fetch right
-     * away.
+     * Runs on the instance it is called on, not on the returned fragment. The list is fetched in
+     * onCreateView, once the view exists.
      */
     public ClosedTTFragment newInstance(Context context) {
         ClosedTTFragment fragment = new ClosedTTFragment();
         mSharedPreferences = context.getSharedPreferences("prefName", 0);
         selected_date = mSharedPreferences.getString("selected_date", null);
-
-        internatConnectionClosedTT(context);
 
         return fragment;
     }
@@ -240,6 +238,7 @@ public class ClosedTTFragment extends Fragment implements APICallListeners {
                 }
             }, 1000);
         });
+        internatConnectionClosedTT(parent);
         return sRootView;
     }
 

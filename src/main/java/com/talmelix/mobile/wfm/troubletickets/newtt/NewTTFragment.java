@@ -116,14 +116,13 @@ public class NewTTFragment extends Fragment {
     }
 
     /**
-     * Loads the saved date and starts a fetch using the given context. The returned fragment is a
-     * fresh instance, and the preferences are set on this caller.
+     * Loads the saved date; the list is fetched in onCreateView, once the view exists. The returned
+     * fragment is a fresh instance, and the preferences are set on this caller.
      */
     public NewTTFragment newInstance(Context context) {
         NewTTFragment newTTFragment = new NewTTFragment();
         mSharedPreferences = context.getSharedPreferences("prefName", Context.MODE_PRIVATE);
         selected_date = mSharedPreferences.getString("selected_date", "");
-        internetConnectionNewTT(context);
         return newTTFragment;
     }
 
@@ -223,6 +222,7 @@ public class NewTTFragment extends Fragment {
             internetConnectionNewTT(sContext);
         }, 1000));
 
+        internetConnectionNewTT(sContext);
         return sRootView;
     }
 
