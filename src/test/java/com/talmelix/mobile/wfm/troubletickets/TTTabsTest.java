@@ -43,6 +43,7 @@ public class TTTabsTest extends TroubleTicketTestCase {
         waitUntil("critical new TTs", () -> newTTs(critical).equals(List.of("TT-5001")));
 
         setOnline(false);
+        assertEquals(List.of("TT-5001"), newTTs(openTabs(main, R.id.linear_layout_critical)));
         ScrollableTabsTTActivity major = openTabs(main, R.id.linear_layout_major);
         selectTab(major, 1);
         assertEquals(List.of("TT-5006", "TT-5007"), scheduledTTs(major));
