@@ -73,6 +73,8 @@ public class ServiceHandler {
 				// ignored, the default response is returned
 			} catch (IOException e) {
 				Log.d("TAG", e.getMessage());
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			
 		} catch (UnsupportedEncodingException e) {
@@ -90,25 +92,23 @@ public class ServiceHandler {
 				HttpConnectionParams.setSoTimeout(httpParameters, 1200000);
 				HttpClient httpClient = new DefaultHttpClient(httpParameters);
 				try {
-				HttpGet httpGet = new HttpGet(Url);
-				httpGet.addHeader(token, tokenValue);
-				HttpResponse httpResponse = httpClient.execute(httpGet);
-				HttpEntity httpEntity = httpResponse.getEntity();
-				InputStream is = httpEntity.getContent();
-				BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-				try {
-				StringBuffer sb = new StringBuffer();
-				String line = null;
-				// readLine drops line breaks, so a multi-line body comes back joined into one
-				// line.
-				while ((line = reader.readLine()) != null) {
-					sb.append(line);
-				}
-				response = sb.toString(); 
+					HttpGet httpGet = new HttpGet(Url);
+					httpGet.addHeader(token, tokenValue);
+					HttpResponse httpResponse = httpClient.execute(httpGet);
+					HttpEntity httpEntity = httpResponse.getEntity();
+					InputStream is = httpEntity.getContent();
+					BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+					StringBuffer sb = new StringBuffer();
+					String line = null;
+					// readLine drops line breaks, so a multi-line body comes back joined into one
+					// line.
+					while ((line = reader.readLine()) != null) {
+						sb.append(line);
+					}
+					response = sb.toString(); 
 				} finally {
-					reader.close();
-				}
-				} finally {
+					// Shutting the client down closes its connection, and with it the reader's
+					// stream.
 					httpClient.getConnectionManager().shutdown();
 				}
 			} catch (IOException e) {
