@@ -74,18 +74,16 @@ public class CustomAdapterScheduledTT extends RecyclerView.Adapter<CustomAdapter
 
     @Override
     public int getItemCount() {
-        ArrayList<NewTTItem> arrayList = this.scheduledTTitemList;
-        if (arrayList == null) {
+        if (this.scheduledTTitemList == null) {
             return 0;
         }
-        return arrayList.size();
+        return this.scheduledTTitemList.size();
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(this.listItemLayout, parent, false);
-        ViewHolder myViewHolder = new ViewHolder(view);
-        return myViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -114,16 +112,16 @@ public class CustomAdapterScheduledTT extends RecyclerView.Adapter<CustomAdapter
             holder.imageViewTTStatus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_work_in_progress));
         }
         // Status "6" on either the ticket status or the rescheduled sync status shows the grey
-        // unsynced marker. A value of 0 is View.VISIBLE.
+        // unsynced marker.
         holder.imageViewSentStatus.setVisibility(View.GONE);
         if (this.scheduledTTitemList.get(holder.getAdapterPosition()).getmTTStatus().equals("6")) {
-            holder.imageViewSentStatus.setVisibility(0);
+            holder.imageViewSentStatus.setVisibility(View.VISIBLE);
             holder.imageViewSentStatus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_unsynced_gray));
         }
         // getmRescheduledSyncStatus() and getmTTStatus() are dereferenced with equals(), so a null
         // value throws here during binding.
         if (this.scheduledTTitemList.get(holder.getAdapterPosition()).getmRescheduledSyncStatus().equals("6")) {
-            holder.imageViewSentStatus.setVisibility(0);
+            holder.imageViewSentStatus.setVisibility(View.VISIBLE);
             holder.imageViewSentStatus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_unsynced_gray));
         }
         // The five values are read at click time and passed to showEditPopup, so the popup acts on
@@ -131,8 +129,7 @@ public class CustomAdapterScheduledTT extends RecyclerView.Adapter<CustomAdapter
         holder.linearLayoutPopUpMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CustomAdapterScheduledTT customAdapterScheduledTT = CustomAdapterScheduledTT.this;
-                customAdapterScheduledTT.showEditPopup(view, ((NewTTItem) customAdapterScheduledTT.scheduledTTitemList.get(holder.getAdapterPosition())).getmTTStatus(), ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmTTID(), ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmSiteID(), ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmTTNo(), ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmRescheduledSyncStatus());
+                CustomAdapterScheduledTT.this.showEditPopup(view, CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmTTStatus(), CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmTTID(), CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmSiteID(), CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmTTNo(), CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmRescheduledSyncStatus());
             }
         });
         holder.linearLayoutDetails.setOnClickListener(new View.OnClickListener() {
@@ -141,62 +138,61 @@ public class CustomAdapterScheduledTT extends RecyclerView.Adapter<CustomAdapter
                 // The order of checks matters. Status "6" wins over a rescheduled sync status of
                 // "6", and both win over the plain status branches below. Statuses outside this
                 // chain do nothing on tap.
-                String selectedTTStatus = ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmTTStatus();
+                String selectedTTStatus = CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmTTStatus();
                 if (selectedTTStatus.equals("6")) {
                     // Opening the visit log casts mContext to Activity to finish the list. The
                     // adapter therefore needs an Activity context, not an application context.
                     Intent visitIntent = new Intent(CustomAdapterScheduledTT.this.mContext, VisitLogActivity.class);
-                    ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmEvent();
-                    visitIntent.putExtra("referenceNo", ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmTTNo());
-                    visitIntent.putExtra("ReferenceID", ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmTTID());
-                    visitIntent.putExtra("siteID", ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmSiteID());
-                    visitIntent.putExtra("SiteName", ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmSiteName());
+                    visitIntent.putExtra("referenceNo", CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmTTNo());
+                    visitIntent.putExtra("ReferenceID", CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmTTID());
+                    visitIntent.putExtra("siteID", CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmSiteID());
+                    visitIntent.putExtra("SiteName", CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmSiteName());
                     visitIntent.putExtra("FlagClass", "TTScheduled");
                     visitIntent.putExtra("Status", selectedTTStatus);
-                    visitIntent.putExtra(ConstantValues.TT_OPERATOR_NAME, ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getOperatorName());
-                    visitIntent.putExtra(ConstantValues.TT_OPERATOR_ID, ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getOperatorId());
+                    visitIntent.putExtra(ConstantValues.TT_OPERATOR_NAME, CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getOperatorName());
+                    visitIntent.putExtra(ConstantValues.TT_OPERATOR_ID, CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getOperatorId());
                     CustomAdapterScheduledTT.this.mContext.startActivity(visitIntent);
                     ((Activity) CustomAdapterScheduledTT.this.mContext).finish();
-                } else if (((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmRescheduledSyncStatus().equals("6")) {
+                } else if (CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmRescheduledSyncStatus().equals("6")) {
                     // This static flag is set before the activity starts so that TTPlanActivity
                     // opens in edit mode. It is shared process-wide rather than passed as an
                     // extra.
                     TTPlanActivity.sTTPlanEditMode = true;
                     Intent intent = new Intent(CustomAdapterScheduledTT.this.mContext, TTPlanActivity.class);
-                    intent.putExtra("TTID", ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmTTID());
+                    intent.putExtra("TTID", CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmTTID());
                     CustomAdapterScheduledTT.this.mContext.startActivity(intent);
                     ((Activity) CustomAdapterScheduledTT.this.mContext).finish();
                 } else if (selectedTTStatus.equals("12")) {
-                    // A duration of 0 is Toast.LENGTH_SHORT. Accepted and Travel tickets must
-                    // first move forward through the popup menu before details open.
-                    Toast.makeText(CustomAdapterScheduledTT.this.mContext, "Please change status to travel", 0).show();
+                    // Accepted and Travel tickets must first move forward through the popup menu
+                    // before details open.
+                    Toast.makeText(CustomAdapterScheduledTT.this.mContext, "Please change status to travel", Toast.LENGTH_SHORT).show();
                 } else if (selectedTTStatus.equals("9")) {
-                    Toast.makeText(CustomAdapterScheduledTT.this.mContext, "Please change status to WIP", 0).show();
+                    Toast.makeText(CustomAdapterScheduledTT.this.mContext, "Please change status to WIP", Toast.LENGTH_SHORT).show();
                 } else if (selectedTTStatus.equals("8")) {
-                    Intent visitIntent2 = new Intent(CustomAdapterScheduledTT.this.mContext, VisitLogActivity.class);
+                    Intent visitIntent = new Intent(CustomAdapterScheduledTT.this.mContext, VisitLogActivity.class);
                     // Only the text before the first comma of the event string is sent as
                     // eventName. For example, "Repair,Battery" gives "Repair". A string without a
                     // comma is passed whole.
-                    String[] ttSubItems2 = ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmEvent().split(",");
-                    String eventName = ttSubItems2[0];
-                    visitIntent2.putExtra("referenceNo", ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmTTNo());
-                    visitIntent2.putExtra("ReferenceID", ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmTTID());
-                    visitIntent2.putExtra("siteID", ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmSiteID());
-                    visitIntent2.putExtra("SiteName", ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmSiteName());
-                    visitIntent2.putExtra("FlagClass", "TTScheduled");
-                    visitIntent2.putExtra("createdDate", ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getmTTCreationTime());
-                    visitIntent2.putExtra("Status", selectedTTStatus);
-                    visitIntent2.putExtra("eventName", eventName);
-                    visitIntent2.putExtra(ConstantValues.TT_OPERATOR_NAME, ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getOperatorName());
-                    visitIntent2.putExtra(ConstantValues.TT_OPERATOR_ID, ((NewTTItem) CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition())).getOperatorId());
-                    CustomAdapterScheduledTT.this.mContext.startActivity(visitIntent2);
+                    String[] ttSubItems = CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmEvent().split(",");
+                    String eventName = ttSubItems[0];
+                    visitIntent.putExtra("referenceNo", CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmTTNo());
+                    visitIntent.putExtra("ReferenceID", CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmTTID());
+                    visitIntent.putExtra("siteID", CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmSiteID());
+                    visitIntent.putExtra("SiteName", CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmSiteName());
+                    visitIntent.putExtra("FlagClass", "TTScheduled");
+                    visitIntent.putExtra("createdDate", CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getmTTCreationTime());
+                    visitIntent.putExtra("Status", selectedTTStatus);
+                    visitIntent.putExtra("eventName", eventName);
+                    visitIntent.putExtra(ConstantValues.TT_OPERATOR_NAME, CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getOperatorName());
+                    visitIntent.putExtra(ConstantValues.TT_OPERATOR_ID, CustomAdapterScheduledTT.this.scheduledTTitemList.get(holder.getAdapterPosition()).getOperatorId());
+                    CustomAdapterScheduledTT.this.mContext.startActivity(visitIntent);
                     ((Activity) CustomAdapterScheduledTT.this.mContext).finish();
                 } else if (selectedTTStatus.equals("14")) {
                     // WIS and WES tickets must be moved back to an earlier status before their
                     // details can be opened.
-                    Toast.makeText(CustomAdapterScheduledTT.this.mContext, "Please change WIS to previous status", 0).show();
+                    Toast.makeText(CustomAdapterScheduledTT.this.mContext, "Please change WIS to previous status", Toast.LENGTH_SHORT).show();
                 } else if (selectedTTStatus.equals("10")) {
-                    Toast.makeText(CustomAdapterScheduledTT.this.mContext, "Please change WES to previous status", 0).show();
+                    Toast.makeText(CustomAdapterScheduledTT.this.mContext, "Please change WES to previous status", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -301,9 +297,9 @@ public class CustomAdapterScheduledTT extends RecyclerView.Adapter<CustomAdapter
         i.putExtra("referenceID", refId.trim());
         i.putExtra("referenceNumber", refNo.trim());
         i.putExtra("visitType", "" + visitType);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It lets startActivity work even if the
-        // context is not an Activity. Unlike the other screens, this list stays open.
-        i.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK lets startActivity work even if the context is not an Activity.
+        // Unlike the other screens, this list stays open.
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);
     }
 
@@ -328,11 +324,11 @@ public class CustomAdapterScheduledTT extends RecyclerView.Adapter<CustomAdapter
             // When there is no connection, the change is dropped with a toast and nothing is
             // queued for later.
             if (!new ConnectionDetector(mContext).isConnectingToInternet()) {
-                Toast.makeText(mContext, "No internet connection available. Please try again.", 0).show();
+                Toast.makeText(mContext, "No internet connection available. Please try again.", Toast.LENGTH_SHORT).show();
             } else {
                 String postPinPath = "ChangeTTStatusData";
                 String result_url = WfmPlugin.getParentUrl(mContext).concat(postPinPath);
-                new wfmJsonPost(mContext, result_url, jsonObject, "statusChanged", 7).execute(new Void[0]);
+                new wfmJsonPost(mContext, result_url, jsonObject, "statusChanged", 7).execute();
             }
         } catch (Exception e) {
             Log.d("LOG_MESSAGE", "CustomAdapterScheduledTT/internetConnectionPostTTstatus/Exception");
