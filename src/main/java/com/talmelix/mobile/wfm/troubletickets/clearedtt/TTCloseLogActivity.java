@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -110,7 +111,7 @@ public class TTCloseLogActivity extends AppCompatActivity {
             alertDialogBuilder.setMessage("Turn on auto sync in Date time settings");
             alertDialogBuilder.setPositiveButton("change settings", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    TTCloseLogActivity.this.startActivityForResult(new Intent("android.settings.DATE_SETTINGS"), 0);
+                    TTCloseLogActivity.this.startActivityForResult(new Intent(Settings.ACTION_DATE_SETTINGS), 0);
                 }
             });
             alertDialogBuilder.create().show();
@@ -247,7 +248,7 @@ public class TTCloseLogActivity extends AppCompatActivity {
         alertDialogBuilder.setMessage("Please enable you internet to send TT Close Log. If you want to send later, you can save data. Please click on 'Save'.").setCancelable(false).setPositiveButton("Save", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 TTCloseLogActivity.this.updateStatusInClearedTTTable(TTCloseLogActivity.this.mTTID, jsonObject);
-                TTCloseLogActivity.this.toast = Toast.makeText(TTCloseLogActivity.this.getApplicationContext(), "TT Close Log saved", 0);
+                TTCloseLogActivity.this.toast = Toast.makeText(TTCloseLogActivity.this.getApplicationContext(), "TT Close Log saved", Toast.LENGTH_SHORT);
                 TTCloseLogActivity.this.toast.show();
                 // User type "19" returns to the main screen pager. Other user types return to the
                 // ticket tabs.
@@ -393,8 +394,8 @@ public class TTCloseLogActivity extends AppCompatActivity {
                 // and faultDesc lists filled by getFaultMasterData. If the fault master is
                 // reloaded in a different order while selections are held, these lookups would
                 // point at other faults.
-                jsonObjectDetails.put("faultID", Integer.parseInt(this.faultID.get(((Integer) this.itemsSelected.get(i)).intValue()).toString()));
-                jsonObjectDetails.put("faultDescription", this.faultDesc.get(((Integer) this.itemsSelected.get(i)).intValue()).toString());
+                jsonObjectDetails.put("faultID", Integer.parseInt(this.faultID.get(this.itemsSelected.get(i)).toString()));
+                jsonObjectDetails.put("faultDescription", this.faultDesc.get(this.itemsSelected.get(i)).toString());
                 faultDetails.put(jsonObjectDetails);
             }
             jsonObject.put("faultDetail", faultDetails);
@@ -412,8 +413,8 @@ public class TTCloseLogActivity extends AppCompatActivity {
             // setValuePostCloseTT or setErrorValuePostCloseTTLog. When offline, the same payload
             // is offered for local saving, so both paths share one JSON shape that getFormJsonData
             // later reads back.
-            if (Boolean.valueOf(new ConnectionDetector(mContext).isConnectingToInternet()).booleanValue()) {
-                new wfmJsonPost(mContext, WfmPlugin.getParentUrl(mContext).concat("TTCloseLogData"), jsonObject, "ttLogClose", 7).execute(new Void[0]);
+            if (new ConnectionDetector(mContext).isConnectingToInternet()) {
+                new wfmJsonPost(mContext, WfmPlugin.getParentUrl(mContext).concat("TTCloseLogData"), jsonObject, "ttLogClose", 7).execute();
             } else {
                 showAlertDialogToSave(jsonObject);
                 Toast.makeText(mContext, R.string.toast_no_internet, Toast.LENGTH_SHORT).show();
@@ -435,8 +436,8 @@ public class TTCloseLogActivity extends AppCompatActivity {
         String message = null;
         String ttID = null;
         for (int i = 0; i < map.size(); i++) {
-            message = (String) ((HashMap) map.get(i)).get("message");
-            ttID = (String) ((HashMap) map.get(i)).get("ttID");
+            message = map.get(i).get("message");
+            ttID = map.get(i).get("ttID");
         }
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         userType = WfmPlugin.getUserType(mContext);
@@ -470,17 +471,17 @@ public class TTCloseLogActivity extends AppCompatActivity {
             CharSequence[] items = new String[this.faultDesc.size()];
             final ArrayList<Boolean> checkedArray = new ArrayList(this.faultDesc.size());
             for (i = 0; i < this.faultDesc.size(); i++) {
-                checkedArray.add(i, Boolean.valueOf(false));
+                checkedArray.add(i, false);
             }
             if (this.itemsSelected != null) {
                 for (i = 0; i < this.itemsSelected.size(); i++) {
                     // Rebuilds the checked state from earlier picks so reopening the dialog shows
                     // them ticked. The indices must stay below faultDesc.size(), or set() throws
                     // and the catch below silently skips showing the dialog.
-                    checkedArray.set(this.itemsSelected.get(i), Boolean.valueOf(true));
+                    checkedArray.set(this.itemsSelected.get(i), true);
                 }
             }
-            items = (String[]) this.faultDesc.toArray(items);
+            items = this.faultDesc.toArray(items);
             final ArrayList<Integer> previousSelection = new ArrayList(this.itemsSelected);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Select Fault Des : ");
@@ -502,22 +503,20 @@ public class TTCloseLogActivity extends AppCompatActivity {
                     String faultDescription = "";
                     for (int i = 0; i < TTCloseLogActivity.this.itemsSelected.size(); i++) {
                         try {
-                            faultCodeName = faultCodeName.concat(TTCloseLogActivity.this.faultCode.get(((Integer) TTCloseLogActivity.this.itemsSelected.get(i)).intValue()).toString()).concat(", ");
-                            faultDescription = faultDescription.concat(TTCloseLogActivity.this.faultDesc.get(((Integer) TTCloseLogActivity.this.itemsSelected.get(i)).intValue()).toString()).concat(", ");
+                            faultCodeName = faultCodeName.concat(TTCloseLogActivity.this.faultCode.get(TTCloseLogActivity.this.itemsSelected.get(i)).toString()).concat(", ");
+                            faultDescription = faultDescription.concat(TTCloseLogActivity.this.faultDesc.get(TTCloseLogActivity.this.itemsSelected.get(i)).toString()).concat(", ");
                             // This inserts rather than sets, so checkedArray grows with each
                             // selection. The array is only read when the dialog is built, so this
                             // has no visible effect on this dialog.
-                            checkedArray.add(((Integer) TTCloseLogActivity.this.itemsSelected.get(i)).intValue(), Boolean.valueOf(true));
+                            checkedArray.add(TTCloseLogActivity.this.itemsSelected.get(i), true);
                         } catch (Exception e) {
                             Log.e("LOG_MESSAGE", "TTCloseLogActivity/showAlertDialog/SQLiteException" + e.getMessage());
                         }
                     }
                     // Removes the trailing separator left by the loop. For example, "A1, B2, "
                     // becomes "A1, B2". An empty selection stays "".
-                    String faultCodeName2 = faultCodeName.replaceAll(", $", "");
-                    String faultDescription2 = faultDescription.replaceAll(", $", "");
-                    TTCloseLogActivity.this.editTextFaultCode.setText(faultCodeName2);
-                    TTCloseLogActivity.this.editTextFaultDesc.setText(faultDescription2);
+                    TTCloseLogActivity.this.editTextFaultCode.setText(faultCodeName.replaceAll(", $", ""));
+                    TTCloseLogActivity.this.editTextFaultDesc.setText(faultDescription.replaceAll(", $", ""));
                     dialog.dismiss();
                 }
             }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -552,8 +551,8 @@ public class TTCloseLogActivity extends AppCompatActivity {
      */
     public void scrollableTabActivity(int position) {
         Intent intent = new Intent(mContext, ScrollableTabsTTActivity.class);
-        intent.setFlags(67141632);
-        intent.addFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("Tab_Position", position);
         mContext.startActivity(intent);
         ((Activity) mContext).finish();
@@ -672,7 +671,7 @@ public class TTCloseLogActivity extends AppCompatActivity {
             if (indexTypeID < 0) {
                 continue;
             }
-            spareText = spareText.concat((String) this.faultCode.get(indexTypeID)).concat(", ");
+            spareText = spareText.concat(this.faultCode.get(indexTypeID)).concat(", ");
         }
         this.editTextFaultCode.setText(spareText.replaceAll(", $", ""));
     }
