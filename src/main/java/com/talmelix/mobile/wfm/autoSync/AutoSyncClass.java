@@ -147,13 +147,13 @@ public class AutoSyncClass extends Activity {
 
             try {
                 // Status "3" in ClearedTTTable marks close logs waiting for sync.
-                Cursor ScheduledTTSyncVisitCursor = myHelper.query("ClearedTTTable", null, "TTStatus=?", new String[]{"3"}, null, null, null);
-                if (ScheduledTTSyncVisitCursor != null && ScheduledTTSyncVisitCursor.getCount() > 0) {
+                Cursor closeTTSyncCursor = myHelper.query("ClearedTTTable", null, "TTStatus=?", new String[]{"3"}, null, null, null);
+                if (closeTTSyncCursor != null && closeTTSyncCursor.getCount() > 0) {
 
                     Intent SyncTTCloseTTIntent = new Intent(context, SyncTTCloseLogService.class);
                     context.startService(SyncTTCloseTTIntent);
                 }
-                ScheduledTTSyncVisitCursor.close();
+                closeTTSyncCursor.close();
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }
@@ -173,13 +173,13 @@ public class AutoSyncClass extends Activity {
 
 //        Sync Create TT
             try {
-                Cursor ScheduledTTSyncVisitCursor = myHelper.rawQuery("SELECT siteid FROM CreateTT WHERE SyncStatus = 0", null);
-                if (ScheduledTTSyncVisitCursor.getCount() > 0) {
+                Cursor createTTSyncCursor = myHelper.rawQuery("SELECT siteid FROM CreateTT WHERE SyncStatus = 0", null);
+                if (createTTSyncCursor.getCount() > 0) {
 
                     Intent createTTIntent = new Intent(context, CreateTTSyncIntentService.class);
                     context.startService(createTTIntent);
                 }
-                ScheduledTTSyncVisitCursor.close();
+                createTTSyncCursor.close();
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }
@@ -187,14 +187,14 @@ public class AutoSyncClass extends Activity {
 //        End Sync Create TT
 
             try {
-                Cursor ScheduledTTSyncVisitCursor = myHelper.rawQuery("SELECT siteid FROM ClearedTTTBL WHERE SyncStatus = 0", null);
-                if (ScheduledTTSyncVisitCursor.getCount() > 0) {
+                Cursor clearTTSyncCursor = myHelper.rawQuery("SELECT siteid FROM ClearedTTTBL WHERE SyncStatus = 0", null);
+                if (clearTTSyncCursor.getCount() > 0) {
 
 
                     Intent clearTTIntent = new Intent(context, ClearTTSyncIntentService.class);
                     context.startService(clearTTIntent);
                 }
-                ScheduledTTSyncVisitCursor.close();
+                clearTTSyncCursor.close();
             } catch (Exception e) {
                 Log.d("TAG", e.getMessage());
             }

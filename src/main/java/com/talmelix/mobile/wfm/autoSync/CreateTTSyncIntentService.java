@@ -46,16 +46,14 @@ public class CreateTTSyncIntentService extends IntentService {
                         String siteid = scheduleTTCursor.getString(scheduleTTCursor.getColumnIndex("siteid"));
                         String sitecode = scheduleTTCursor.getString(scheduleTTCursor.getColumnIndex("sitecode"));
                         String alarm = scheduleTTCursor.getString(scheduleTTCursor.getColumnIndex("alarmID"));
-                        // Despite its name, ttID holds the creation time and is sent as
-                        // "ttcreationdatetime".
-                        String ttID = scheduleTTCursor.getString(scheduleTTCursor.getColumnIndex("ttcreationdatetime"));
+                        String ttCreationDateTime = scheduleTTCursor.getString(scheduleTTCursor.getColumnIndex("ttcreationdatetime"));
 
                         JSONObject jsonObj = new JSONObject();
                         try {
                             jsonObj.put("siteid", siteid);
                             jsonObj.put("sitecode", sitecode);
                             jsonObj.put("alarm", alarm);
-                            jsonObj.put("ttcreationdatetime", ttID);
+                            jsonObj.put("ttcreationdatetime", ttCreationDateTime);
 
                             // siteid and sitecode are passed along, presumably so the send call
                             // can find the row again.

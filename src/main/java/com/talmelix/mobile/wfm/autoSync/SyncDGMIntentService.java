@@ -43,16 +43,16 @@ public class SyncDGMIntentService extends IntentService {
 
             // A row with both flags at 0 is returned once, so syncDgmData must handle both the
             // data and the image parts for one GMRefNo.
-            Cursor cursorGetSpmData = wfmdb.getMyHelper().rawQuery(query, null);
+            Cursor cursorGetDgmData = wfmdb.getMyHelper().rawQuery(query, null);
             try {
-                while (cursorGetSpmData.moveToNext()) {
+                while (cursorGetDgmData.moveToNext()) {
 
-                    String strGMRefNo = cursorGetSpmData.getString(cursorGetSpmData.getColumnIndex("GMRefNo"));
+                    String strGMRefNo = cursorGetDgmData.getString(cursorGetDgmData.getColumnIndex("GMRefNo"));
                     syncWfmDataClass.syncDgmData(strGMRefNo);
 
                 }
             } finally {
-                cursorGetSpmData.close();
+                cursorGetDgmData.close();
             }
             // The database is closed in the finally block below, also on failure.
 

@@ -113,7 +113,7 @@ public class SyncWfmDataClass{
 			paint.setColor(Color.BLACK);
 			// The x offset of 63 is fixed and not measured from the text width, so a long date
 			// string can run past the right edge.
-			canvas.drawText(datestamp, (int) w - 63, (int) h - 50, paint); // text
+			canvas.drawText(datestamp, w - 63, h - 50, paint); // text
 																			// at
 																			// the
 																			// bottom
@@ -122,13 +122,13 @@ public class SyncWfmDataClass{
 																			// of
 																			// the
 																			// image
-			canvas.drawText(timestamp, (int) w - 63, (int) h - 40, paint);
-			canvas.drawText("", (int) w - 63, (int) h - 30, paint);
-			canvas.drawText("wfm/Talmelix", (int) 15, (int) h - 30, paint);
+			canvas.drawText(timestamp, w - 63, h - 40, paint);
+			canvas.drawText("", w - 63, h - 30, paint);
+			canvas.drawText("wfm/Talmelix", 15, h - 30, paint);
 		} else if (currentActivity == 1) {
 			paint.setTextSize(14);
 			paint.setColor(Color.WHITE);
-			canvas.drawText(datestamp, (int) w - 110, (int) h - 50, paint); // text
+			canvas.drawText(datestamp, w - 110, h - 50, paint); // text
 																			// at
 																			// the
 																			// bottom
@@ -137,13 +137,13 @@ public class SyncWfmDataClass{
 																			// of
 																			// the
 																			// image
-			canvas.drawText(timestamp, (int) w - 110, (int) h - 35, paint);
-			canvas.drawText("", (int) w - 110, (int) h - 20, paint);
-			canvas.drawText("wfm/Talmelix", (int) 20, (int) h - 20, paint);
+			canvas.drawText(timestamp, w - 110, h - 35, paint);
+			canvas.drawText("", w - 110, h - 20, paint);
+			canvas.drawText("wfm/Talmelix", 20, h - 20, paint);
 		} else {
 			paint.setTextSize(20);
 			paint.setColor(Color.WHITE);
-			canvas.drawText(datestamp, (int) w - 150, (int) h - 60, paint); // text
+			canvas.drawText(datestamp, w - 150, h - 60, paint); // text
 																			// at
 																			// the
 																			// bottom
@@ -152,9 +152,9 @@ public class SyncWfmDataClass{
 																			// of
 																			// the
 																			// image
-			canvas.drawText(timestamp, (int) w - 150, (int) h - 40, paint);
-			canvas.drawText("", (int) w - 150, (int) h - 20, paint);
-			canvas.drawText("wfm/Talmelix", (int) 30, (int) h - 20, paint);
+			canvas.drawText(timestamp, w - 150, h - 40, paint);
+			canvas.drawText("", w - 150, h - 20, paint);
+			canvas.drawText("wfm/Talmelix", 30, h - 20, paint);
 		}
 		return result;
 	}
@@ -586,7 +586,7 @@ public class SyncWfmDataClass{
 	 */
 	public synchronized boolean syncDgmData(final String gmRefNo)
     	{
-			String siteName = "";
+			String siteId = "";
 			WFMDatabase mDbHelper = null;
 		String dynamicFormData = "";
 		String gmID = "";
@@ -608,7 +608,7 @@ public class SyncWfmDataClass{
 				while (cursor.moveToNext()) {
 					gmRefNo1 = cursor.getString(cursor.getColumnIndex("GMRefNo"));
 					gmID = cursor.getString(cursor.getColumnIndex("GMID"));
-					siteName = cursor.getString(cursor.getColumnIndex("SiteID"));
+					siteId = cursor.getString(cursor.getColumnIndex("SiteID"));
 					activityTempID =  cursor.getString(cursor.getColumnIndex("activityTempId"));
 					isDataSentStatus = cursor.getInt(cursor.getColumnIndex("IsDataSent"));
 					isImageSentStatus =cursor.getInt(cursor.getColumnIndex("IsImageSent"));
@@ -671,7 +671,7 @@ public class SyncWfmDataClass{
 					ServiceHandler sh = new ServiceHandler();
 					
 					try {
-						JSONResult = sh.makeServiceCall(url, 2, jObj);						
+						JSONResult = sh.makeServiceCall(url, ServiceHandler.POST, jObj);						
 						if(JSONResult == null)
 						{
 							//error
@@ -682,9 +682,9 @@ public class SyncWfmDataClass{
 							// The data flag is set to 1 on any non-empty reply. The image flag is
 							// set to 1 only if every image for the reference has already gone.
 							if(GlobalMethods.isAllImageSent(gmRefNo1))
-										updateDgmSyncStatus(gmRefNo1, gmID, siteName, 1,1);
+										updateDgmSyncStatus(gmRefNo1, gmID, siteId, 1,1);
 							else
-								updateDgmSyncStatus(gmRefNo1, gmID, siteName, 1,0);
+								updateDgmSyncStatus(gmRefNo1, gmID, siteId, 1,0);
 							return true;
 							
 						}
@@ -821,7 +821,7 @@ public class SyncWfmDataClass{
 	 * Same flow as the DGM upload, but it uses the SPM upload call and query suffix and writes the
 	 * SPM image flag.
 	 */
-	private boolean uploadImageForSPM(final String gmRefNo1 ,final String siteName,ArrayList<String> photoPaths){
+	private boolean uploadImageForSPM(final String pmRefNo ,final String siteName,ArrayList<String> photoPaths){
 		boolean tempResult = false;
 		
 		try
@@ -892,12 +892,12 @@ public class SyncWfmDataClass{
 		
 		
 		if(tempResult){
-			updateImageSyncStatusSPM(gmRefNo1, 1);
+			updateImageSyncStatusSPM(pmRefNo, 1);
 			return true;
 		}
 			else
 			{
-				updateImageSyncStatusSPM(gmRefNo1, 0);
+				updateImageSyncStatusSPM(pmRefNo, 0);
 				return false;
 			}
 		
@@ -922,12 +922,12 @@ catch(Exception e){Log.d("TAG", e.getMessage());
 		}
 	}
 	
-	private void updateImageSyncStatusSPM(String gmRefNo1, int isImageSent) {
+	private void updateImageSyncStatusSPM(String pmRefNo, int isImageSent) {
 		
 		try {
 			WFMDatabase mDbHelper = new WFMDatabase(sContext);
 			mDbHelper.open();
-			mDbHelper.updateSPMImageSync(gmRefNo1, isImageSent);
+			mDbHelper.updateSPMImageSync(pmRefNo, isImageSent);
 			mDbHelper.close();
 		} catch (Exception e) {
 			Log.d("TAG", e.getMessage());
@@ -939,7 +939,7 @@ catch(Exception e){Log.d("TAG", e.getMessage());
 	 * Moves a PM reference from its working tables into the completed table. Plan date, position
 	 * and cause must be read from the master before the master row is deleted at the end.
 	 */
-	private void updateSpmSyncStatus(String pmRefNo, String pmID, String siteName, int dataStatus, int imageStatus) {
+	private void updateSpmSyncStatus(String pmRefNo, String pmID, String siteId, int dataStatus, int imageStatus) {
 		try
 		{
 			WFMDatabase mDbHelper = new WFMDatabase(sContext);
@@ -955,7 +955,7 @@ catch(Exception e){Log.d("TAG", e.getMessage());
 			// The existing completed row is deleted before the insert, so running the update again
 			// for the same reference leaves one row, not two.
 			mDbHelper.deleteCompleteSPM(pmRefNo);
-			mDbHelper.insertCompleteSPM(pmRefNo, String.valueOf(pmID), siteName, planDate,
+			mDbHelper.insertCompleteSPM(pmRefNo, String.valueOf(pmID), siteId, planDate,
 					TimeConversion.getCurrentTime(), latitude, longitude, cause);
 			
 			// The data sync row is kept and only its flags and time are updated. This lets the
@@ -982,7 +982,7 @@ catch(Exception e){Log.d("TAG", e.getMessage());
 	 * read before it is deleted.
 	 */
 	private void updateDgmSyncStatus(String gmRefNo1, String gmID,
-			String siteName, int dataStatus, int imageStatus) {
+			String siteId, int dataStatus, int imageStatus) {
 		
 		try
 		{
@@ -996,7 +996,7 @@ catch(Exception e){Log.d("TAG", e.getMessage());
 			longitude = mDbHelper.getLongitudeFromDGMMaster(gmRefNo1);
 
 			mDbHelper.deleteCompleteDGM(gmRefNo1);
-			mDbHelper.insertCompleteDGM(gmRefNo1, String.valueOf(gmID), siteName, planDate,
+			mDbHelper.insertCompleteDGM(gmRefNo1, String.valueOf(gmID), siteId, planDate,
 					TimeConversion.getCurrentTime(), latitude, longitude);
 				
 			mDbHelper.updateDGMDataSync(gmRefNo1,TimeConversion.getCurrentTime(),dataStatus,imageStatus);
@@ -1023,7 +1023,7 @@ catch(Exception e){Log.d("TAG", e.getMessage());
 
 	public synchronized boolean syncCompleteDgmData(final String gmRefNo)
     	{
-			String siteName = "";
+			String siteId = "";
 			WFMDatabase mDbHelper = null;
 
 				String actualDateTime = "";
@@ -1044,7 +1044,7 @@ catch(Exception e){Log.d("TAG", e.getMessage());
 						while (cursor.moveToNext()) {
 							gmRefNo1 = cursor.getString(cursor.getColumnIndex("GMRefNo"));
 							gmID = cursor.getString(cursor.getColumnIndex("GMID"));
-							siteName = cursor.getString(cursor.getColumnIndex("SiteID"));
+							siteId = cursor.getString(cursor.getColumnIndex("SiteID"));
 							actualDateTime =  cursor.getString(cursor.getColumnIndex("ActualDateTime"));
 							int isDataSent = cursor.getInt(cursor.getColumnIndex("IsDataSent"));
 							
@@ -1079,7 +1079,7 @@ catch(Exception e){Log.d("TAG", e.getMessage());
 							ServiceHandler sh = new ServiceHandler();
 							
 							try {
-								String JSONResult = sh.makeServiceCall(url, 2, jsonObject);
+								String JSONResult = sh.makeServiceCall(url, ServiceHandler.POST, jsonObject);
 								
 								if(JSONResult == null)
 								{
@@ -1088,7 +1088,7 @@ catch(Exception e){Log.d("TAG", e.getMessage());
 								}
 								else if(JSONResult!= null && !JSONResult.equals("")){
 									//operation success
-									updateCompleteDgmSyncStatus(gmRefNo1, gmID, siteName, actualDateTime, 1);
+									updateCompleteDgmSyncStatus(gmRefNo1, gmID, siteId, actualDateTime, 1);
 									return true;
 								}
 								else{
@@ -1131,7 +1131,7 @@ catch(Exception e){Log.d("TAG", e.getMessage());
  */
 public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 {
-		String siteName = "";
+		String siteId = "";
 		WFMDatabase mDbHelper = null;
 
 			String actualDateTime = "";
@@ -1152,7 +1152,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 					while (cursor.moveToNext()) {
 						pmRefNo1 = cursor.getString(cursor.getColumnIndex("PMRefNo"));
 						pmID = cursor.getString(cursor.getColumnIndex("PMID"));
-						siteName = cursor.getString(cursor.getColumnIndex("SiteID"));
+						siteId = cursor.getString(cursor.getColumnIndex("SiteID"));
 						actualDateTime =  cursor.getString(cursor.getColumnIndex("ActualDateTime"));
 						int isDataSent = cursor.getInt(cursor.getColumnIndex("IsDataSent"));
 						
@@ -1183,7 +1183,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 						ServiceHandler sh = new ServiceHandler();
 						
 						try {
-							String JSONResult = sh.makeServiceCall(url, 2, jsonObject);
+							String JSONResult = sh.makeServiceCall(url, ServiceHandler.POST, jsonObject);
 							
 							if(JSONResult == null)
 							{
@@ -1192,7 +1192,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 							}
 							else if(JSONResult!= null && !JSONResult.equals("")){
 								//operation success
-								updateCompleteSpmSyncStatus(pmRefNo1, pmID, siteName, actualDateTime, 1);
+								updateCompleteSpmSyncStatus(pmRefNo1, pmID, siteId, actualDateTime, 1);
 								return true;
 							}
 							else{
@@ -1234,7 +1234,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 	 * and corrective actions by PM ID, records the submitted entry, and then removes the completed
 	 * and sync rows.
 	 */
-	private void updateCompleteSpmSyncStatus(String pmRefNo, String pmID, String siteName, String actualDateTime, int status) {
+	private void updateCompleteSpmSyncStatus(String pmRefNo, String pmID, String siteId, String actualDateTime, int status) {
 		boolean isSiteExists = false;
 		try {
 			WFMDatabase mDbHelper = new WFMDatabase(sContext);
@@ -1253,14 +1253,14 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 				mDbHelper.deleteCorrectiveAction(pmID);
 				// Delete-then-insert keeps a single submitted entry per reference.
 				mDbHelper.deleteSubmittedSPM(pmRefNo);
-				mDbHelper.insertSubmittedSPM(pmRefNo, pmRefNo, siteName, planDate, actualDateTime);
+				mDbHelper.insertSubmittedSPM(pmRefNo, pmRefNo, siteId, planDate, actualDateTime);
 				mDbHelper.deleteCompleteSPM(pmRefNo);
 				mDbHelper.deleteSPMDataSync(pmRefNo);
 				// Employee details are removed only when the site is present in the site master.
 				// Otherwise no internal ID can be looked up.
-				isSiteExists = mDbHelper.getSiteMaster(siteName);
+				isSiteExists = mDbHelper.getSiteMaster(siteId);
 				if (isSiteExists) {
-					String siteInternalID = mDbHelper.getSiteInternalID(siteName);
+					String siteInternalID = mDbHelper.getSiteInternalID(siteId);
 					mDbHelper.deleteEmployeeDetail(siteInternalID);
 				}
 				mDbHelper.close();
@@ -1279,7 +1279,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 	 * DGM version of the close-out. It has no visit log or corrective action step.
 	 */
 	private void updateCompleteDgmSyncStatus(String DgmRefNo, String ID,
-			String siteName, String actualDateTime, int status) {
+			String siteId, String actualDateTime, int status) {
 		boolean isSiteExists = false;
 		try {
 			WFMDatabase mDbHelper = new WFMDatabase(sContext);
@@ -1291,14 +1291,14 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 				planDate = mDbHelper.getPlanDateFromDGMComplete(DgmRefNo);
 				mDbHelper.updateCompleteDGMDataSync(DgmRefNo, status);
 				mDbHelper.deleteSubmittedDGM(DgmRefNo);
-				mDbHelper.insertSubmittedDGM(DgmRefNo, ID, siteName, planDate, actualDateTime);
+				mDbHelper.insertSubmittedDGM(DgmRefNo, ID, siteId, planDate, actualDateTime);
 				mDbHelper.deleteCompleteDGM(DgmRefNo);
 				
 				mDbHelper.deleteCompleteDGMDataSync(DgmRefNo);
 				
-				isSiteExists = mDbHelper.getSiteMaster(siteName);
+				isSiteExists = mDbHelper.getSiteMaster(siteId);
 				if (isSiteExists) {
-					String siteInternalID = mDbHelper.getSiteInternalID(siteName);
+					String siteInternalID = mDbHelper.getSiteInternalID(siteId);
 					mDbHelper.deleteEmployeeDetail(siteInternalID);
 				}
 				mDbHelper.close();
@@ -1316,7 +1316,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 	 * PM version of the form sync. The conditions and return values match syncDgmData.
 	 */
 	public synchronized boolean syncSpmData(final String pmRefNo) {
-		String siteName = "";
+		String siteId = "";
 		WFMDatabase mDbHelper = null;
 			String dynamicFormData = "";
 			String pmID = "";
@@ -1335,7 +1335,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 					while (cursor.moveToNext()) {
 						pmRefNo1 = cursor.getString(cursor.getColumnIndex("PMRefNo"));
 						pmID = cursor.getString(cursor.getColumnIndex("PMID"));
-						siteName = cursor.getString(cursor.getColumnIndex("SiteID"));
+						siteId = cursor.getString(cursor.getColumnIndex("SiteID"));
 						activityTempID =  cursor.getString(cursor.getColumnIndex("activityTempId"));
 						isDataSentStatus = cursor.getInt(cursor.getColumnIndex("IsDataSent"));
 						isImageSentStatus =cursor.getInt(cursor.getColumnIndex("IsImageSent"));
@@ -1384,7 +1384,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 					ServiceHandler sh = new ServiceHandler();
 					
 					try {
-						JSONResult = sh.makeServiceCall(url, 2, jObj);						
+						JSONResult = sh.makeServiceCall(url, ServiceHandler.POST, jObj);						
 						if(JSONResult == null)
 						{
 							//error
@@ -1393,9 +1393,9 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 						else if(JSONResult!= null && !JSONResult.equals("")){
 							
 							if(GlobalMethods.isAllImageSent(pmRefNo1))
-								updateSpmSyncStatus(pmRefNo1, pmID, siteName, 1,1);
+								updateSpmSyncStatus(pmRefNo1, pmID, siteId, 1,1);
 							else
-								updateSpmSyncStatus(pmRefNo1, pmID, siteName, 1,0);
+								updateSpmSyncStatus(pmRefNo1, pmID, siteId, 1,0);
 							return true;
 							
 						}
@@ -1448,7 +1448,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 					while (cursor.moveToNext()) {
 						String pmRefNo = cursor.getString(cursor.getColumnIndex("PMRefNo"));
 						String spmId = cursor.getString(cursor.getColumnIndex("PMID"));
-						String siteName = cursor.getString(cursor.getColumnIndex("SiteID"));
+						String siteId = cursor.getString(cursor.getColumnIndex("SiteID"));
 						int isDataSent = cursor.getInt(cursor.getColumnIndex("IsDataSent"));
 						if(isDataSent==0)
 							visitLogData = cursor.getString(cursor.getColumnIndex("PMVisitLogData"));
@@ -1484,7 +1484,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 					ServiceHandler sh = new ServiceHandler();					
 					try {
 						
-						String jsonStr = sh.makeServiceCall(url, 2, jsonObject);
+						String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST, jsonObject);
 						if(jsonStr == null){
 							return false;
 						}						
@@ -1540,7 +1540,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 		/**
 		 * The caller owns mDbHelper, which must already be open. This method does not close it.
 		 */
-		public synchronized void syncGridBill(String siteName, WFMDatabase mDbHelper) {
+		public synchronized void syncGridBill(String siteId, WFMDatabase mDbHelper) {
 			// One bean is reused for every row. Each post reads it before the next row overwrites
 			// it.
 			GridBillBean gridBillBean = new GridBillBean();
@@ -1554,7 +1554,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 										+ " FROM gridBill"
 										+ " WHERE SiteID = ?"
 										+ " AND SyncStatus = 0",
-										new String[] { String.valueOf(siteName) });
+										new String[] { String.valueOf(siteId) });
 				
 				if(cursor!=null)
 				{				
@@ -1621,7 +1621,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 					ServiceHandler sh = new ServiceHandler();
 					
 					try {
-						String jsonStr = sh.makeServiceCall(url, 2, jObject);
+						String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST, jObject);
 						if (jsonStr != null) {
 							try {
 								JSONObject gridDataObject = new JSONObject(jsonStr);
@@ -1670,10 +1670,9 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 		}
 	
 	/**
-	 * Posts every fuelLog row whose ReferenceNumber matches. appInternalId is matched against
-	 * ReferenceNumber, not _id.
+	 * Posts every fuelLog row whose ReferenceNumber matches referenceNumber.
 	 */
-	public synchronized void syncFuelLog(String appInternalId) {
+	public synchronized void syncFuelLog(String referenceNumber) {
 		WFMDatabase mDbHelper = null;
 		try {
 			
@@ -1686,7 +1685,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 					cursor = db.rawQuery("SELECT * "
 										+ " FROM fuelLog"
 										+ " WHERE ReferenceNumber = ?;" ,
-										new String[] { String.valueOf(appInternalId) });
+										new String[] { String.valueOf(referenceNumber) });
 				
 				if(cursor!=null)
 				{				
@@ -1839,7 +1838,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 
 			try {
 				String jsonStr = sh.makeServiceCall(url,
-						2, jObject);
+						ServiceHandler.POST, jObject);
 				if (jsonStr == null) {
 					return;
 				}
@@ -1996,7 +1995,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 			try {
 				ServiceHandler sh = new ServiceHandler();
 				try {
-					String jsonStr = sh.makeServiceCall(URL_POST, 2, jObject);
+					String jsonStr = sh.makeServiceCall(URL_POST, ServiceHandler.POST, jObject);
 					if (jsonStr == null) {
 						return;
 					}
@@ -2046,7 +2045,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 			try {
 				ServiceHandler sh = new ServiceHandler();
 				try {
-					String jsonStr = sh.makeServiceCall(URL_POST, 2, jObject);
+					String jsonStr = sh.makeServiceCall(URL_POST, ServiceHandler.POST, jObject);
 					if (jsonStr == null) {
 						return;
 					}
@@ -2096,7 +2095,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 			try {
 				ServiceHandler sh = new ServiceHandler();
 				try {
-					String jsonStr = sh.makeServiceCall(URL_POST, 2, jObject);
+					String jsonStr = sh.makeServiceCall(URL_POST, ServiceHandler.POST, jObject);
 					if (jsonStr == null) {
 						return;
 					}
@@ -2149,7 +2148,7 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 			try {
 				ServiceHandler sh = new ServiceHandler();
 				try {
-					String jsonStr = sh.makeServiceCall(URL_POST, 2, jObject);
+					String jsonStr = sh.makeServiceCall(URL_POST, ServiceHandler.POST, jObject);
 					if (jsonStr == null) {
 						return;
 					}
@@ -2210,10 +2209,10 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 				database.open();
 				if(response.isSuccessful()){
 					
-					String messageOfResponse = response.body().getResponse().getStatus();
-					Log.i("ResponseData",response.code()+ messageOfResponse);
+					String status = response.body().getResponse().getStatus();
+					Log.i("ResponseData",response.code()+ status);
 					//delete from db when status is success
-					if(messageOfResponse.equalsIgnoreCase("Success")){
+					if(status.equalsIgnoreCase("Success")){
 						long itemDeleted = database.deleteSiteId(siteId);
 						// deleteSiteId returning -1 selects the "open TT exists" toast. Any other
 						// value is treated as created.
@@ -2257,9 +2256,9 @@ public synchronized boolean syncCompleteSpmData(final String pmRefNo)
 			@Override
 			public void onResponse(Call<MainResponsedata> call, Response<MainResponsedata> response) {
 				if(response.isSuccessful()){
-					String messageOfResponse = response.body().getResponse().getStatus();
-					Log.i("ResponseData",response.code()+ messageOfResponse);
-					if(messageOfResponse.equalsIgnoreCase("Success")){
+					String status = response.body().getResponse().getStatus();
+					Log.i("ResponseData",response.code()+ status);
+					if(status.equalsIgnoreCase("Success")){
 						WFMDatabase database = new WFMDatabase(sContext);
 						database.open();
 						database.deleteClearTTData(ttId);

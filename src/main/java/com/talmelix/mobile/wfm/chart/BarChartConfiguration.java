@@ -91,7 +91,7 @@ public class BarChartConfiguration {
         mBarChart.setDoubleTapToZoomEnabled(false);
         mBarChart.setScaleEnabled(false);
         mBarChart.setVisibleXRange(4.0f, 0);
-        mBarChart.setGridBackgroundColor(Color.rgb(255, 255, 255));
+        mBarChart.setGridBackgroundColor(Color.WHITE);
 
         // The axis maximum is based on the largest alarm or outage value; empty lists count as 0.
         maxValue = mAlarmValue.isEmpty() ? 0 : Collections.max(mAlarmValue);
@@ -162,9 +162,9 @@ public class BarChartConfiguration {
         List<BarEntry> mpbarEntries = new ArrayList<>();
         List<BarEntry> mpbarEntries1 = new ArrayList<>();
         for (int i = 0; i < mOutageValue.size(); i++) {
-            float val1 = (float) mOutageValue.get(i);
+            float val1 = mOutageValue.get(i);
             mpbarEntries.add(new BarEntry(i, val1));
-            float val2 = (float) mAlarmValue.get(i);
+            float val2 = mAlarmValue.get(i);
             mpbarEntries1.add(new BarEntry(i, val2));
 
 

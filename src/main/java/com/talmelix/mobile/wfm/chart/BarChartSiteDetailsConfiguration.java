@@ -68,7 +68,7 @@ public class BarChartSiteDetailsConfiguration implements OnChartValueSelectedLis
         mBarChart.setDoubleTapToZoomEnabled(false);
         mBarChart.setScaleEnabled(false);
         mBarChart.setVisibleXRange(4, 0);
-        mBarChart.setGridBackgroundColor(Color.rgb(255, 255, 255));
+        mBarChart.setGridBackgroundColor(Color.WHITE);
 
         // An empty value list throws here.
         maxValue = Collections.max(mCircleValue);
@@ -136,7 +136,7 @@ public class BarChartSiteDetailsConfiguration implements OnChartValueSelectedLis
         List<BarEntry> mpbarEntries = new ArrayList<>();
 
         for (int i = 0; i < mCircleValue.size(); i++) {
-            float val1 = (float) mCircleValue.get(i);
+            float val1 = mCircleValue.get(i);
             mpbarEntries.add(new BarEntry(i, val1));
 
         }
