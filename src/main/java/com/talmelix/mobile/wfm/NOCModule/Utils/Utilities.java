@@ -119,8 +119,8 @@ public class Utilities {
 
         Date chosenDate = calendar.getTime();
 
-        SimpleDateFormat df_medium_us = new SimpleDateFormat("dd-MMM-yyyy");
-        String dateMedium = df_medium_us.format(chosenDate);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+        String dateMedium = dateFormat.format(chosenDate);
 
         return dateMedium;
 

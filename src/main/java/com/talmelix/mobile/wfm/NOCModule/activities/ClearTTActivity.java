@@ -375,18 +375,17 @@ public class ClearTTActivity extends FragmentActivity implements View.OnClickLis
     }
 
     private void clearTTImplementation(String siteID, String ttNo, String openDate, String openTime, String clearDate, String clearTime) {
-        // The clear date is normalised to dd-MM-yyyy; despite its name, open_date carries the
-        // clear date and time.
+        // The clear date is normalised to dd-MM-yyyy.
         String dateChange = convertDateFormate(clearDate);
-        String open_date = dateChange + " " + clearTime;
+        String clearDateTime = dateChange + " " + clearTime;
         Log.i("DateTime", clearDate);
         Log.i("DateTime", clearTime);
         // Offline, the clear is queued in the local database instead of being sent.
         if (!Utilities.isNetworkAvailable(this)) {
             Toast.makeText(getApplicationContext(), "Please Connect the Internet", Toast.LENGTH_SHORT).show();
-            saveDataInToDataBase(siteID, siteCode, ttID, alarm, open_date);
+            saveDataInToDataBase(siteID, siteCode, ttID, alarm, clearDateTime);
         } else {
-            sendDataToServer(siteID, siteCode, ttID, alarm, open_date);
+            sendDataToServer(siteID, siteCode, ttID, alarm, clearDateTime);
         }
     }
 
@@ -399,8 +398,7 @@ public class ClearTTActivity extends FragmentActivity implements View.OnClickLis
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yy");
             Date date = sdf.parse(clearDate);
             SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy");
-            String string2 = sdf1.format(date);
-            clearDate = string2;
+            clearDate = sdf1.format(date);
             System.out.println("Date is converted from dd/MM/yy format to MM-dd-yyyy hh:mm:ss");
             System.out.println("Converted date is : " + clearDate);
         } catch (ParseException ex) {
@@ -410,14 +408,14 @@ public class ClearTTActivity extends FragmentActivity implements View.OnClickLis
         return clearDate;
     }
 
-    private void sendDataToServer(String siteID, String siteCode, String ttID, String alarm, String open_date) {
+    private void sendDataToServer(String siteID, String siteCode, String ttID, String alarm, String clearDateTime) {
         JSONObject mJsonObject = new JSONObject();
         try {
             mJsonObject.put("siteid", siteID);
             mJsonObject.put("sitecode", siteCode);
             mJsonObject.put("ttID", ttID);
             mJsonObject.put("alarm", alarm);
-            mJsonObject.put("ttClearDatetime", open_date);
+            mJsonObject.put("ttClearDatetime", clearDateTime);
         } catch (JSONException e) {
             Log.d("TAG", e.getMessage());
         }
@@ -484,10 +482,10 @@ public class ClearTTActivity extends FragmentActivity implements View.OnClickLis
      * Records the clear with sync flag 0, marks the ticket for syncing, then returns to tab 0.
      * Returns the insert result, -1 on failure.
      */
-    private long saveDataInToDataBase(String siteID, String siteCode, String ttID, String alarm, String open_date) {
+    private long saveDataInToDataBase(String siteID, String siteCode, String ttID, String alarm, String clearDateTime) {
         long insertData = 0;
         mDataBase.open();
-        insertData = mDataBase.createClearTT(siteID, siteCode, ttID, alarm, open_date,0);
+        insertData = mDataBase.createClearTT(siteID, siteCode, ttID, alarm, clearDateTime,0);
         if (insertData != -1) {
             long updatedID = mDataBase.updateNewTTsync(ttID);
             if(updatedID != -1){

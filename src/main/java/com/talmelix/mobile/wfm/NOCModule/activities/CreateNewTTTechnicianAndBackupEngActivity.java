@@ -140,9 +140,9 @@ public class CreateNewTTTechnicianAndBackupEngActivity extends AppCompatActivity
                     dataBase.deleteSiteInfoDetails();
                     if (alarmData != null && alarmData.size() > 0) {
                         for (int i = 0; i < alarmData.size(); i++) {
-                            String alarmDatum = alarmData.get(i).getAlarmID();
+                            String alarmId = alarmData.get(i).getAlarmID();
                             String eventName = alarmData.get(i).getAlarmName();
-                            dataBase.insertSiteInfoNameDetails(alarmDatum, eventName);
+                            dataBase.insertSiteInfoNameDetails(alarmId, eventName);
                         }
                     }
                     dataBase.close();
@@ -778,7 +778,7 @@ public class CreateNewTTTechnicianAndBackupEngActivity extends AppCompatActivity
                                     String ttID = jsonobject1.getString("ttID");
                                     String OpenDate = jsonobject1.getString("OpenTime");
                                     String severity = jsonobject1.optString("SeverityName");
-                                    String circle = jsonobject1.getString("EscalatedLevel");
+                                    String escalatedLevel = jsonobject1.getString("EscalatedLevel");
                                     String siteID = jsonobject1.getString("SiteID");
                                     String customerId = jsonobject1.getString("CustomerSiteID");
                                     String CircleName = jsonobject1.getString("Circle");
@@ -789,7 +789,7 @@ public class CreateNewTTTechnicianAndBackupEngActivity extends AppCompatActivity
                                     String clusterName = jsonobject1.optString("clusterName");
                                     String EngineerContactNo = jsonobject1.optString("EngineerContactNo");
                                     String operatorName = jsonobject1.optString(ConstantValues.TT_OPERATOR_NAME);
-                                    dataBase.insertSiteDetailsOnSeverityWise(ttID, OpenDate, severity, circle, siteID, customerId, CircleName, SiteName, EventName, EngineerName, clusterId, clusterName, EngineerContactNo, operatorName);
+                                    dataBase.insertSiteDetailsOnSeverityWise(ttID, OpenDate, severity, escalatedLevel, siteID, customerId, CircleName, SiteName, EventName, EngineerName, clusterId, clusterName, EngineerContactNo, operatorName);
                                 }
                                 dataBase.close();
                                 if (jsonarray.length() == 0) {

@@ -148,15 +148,14 @@ public class NOCSelectCompanyActivity extends Activity implements View.OnClickLi
     }
 
     /**
-     * The chosen company goes back under the key "companyNocUserModel" with RESULT_OK. The
-     * parameter name is reused from the circle picker but holds a company.
+     * The chosen company goes back under the key "companyNocUserModel" with RESULT_OK.
      */
     @Override
-    public void onCompanyListInfoSelected(CompanyNocUserModel circleModel) {
-        Log.d("onCircleList", circleModel.getCompanyId() + " " + circleModel.getCompanyName());
+    public void onCompanyListInfoSelected(CompanyNocUserModel companyModel) {
+        Log.d("onCircleList", companyModel.getCompanyId() + " " + companyModel.getCompanyName());
 
         Intent result = new Intent();
-        result.putExtra("companyNocUserModel", circleModel);
+        result.putExtra("companyNocUserModel", companyModel);
 
         setResult(Activity.RESULT_OK, result);
         finish();

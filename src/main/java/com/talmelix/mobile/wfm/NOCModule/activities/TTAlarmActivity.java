@@ -161,11 +161,11 @@ public class TTAlarmActivity extends Activity implements View.OnClickListener, S
      */
     @Override
     public void onSiteNameSelected(SiteNameInfo siteNameInfo) {
-        String siteName = siteNameInfo.getSiteName();
-        String siteID = siteNameInfo.getSiteID();
+        String eventName = siteNameInfo.getSiteName();
+        String alarmId = siteNameInfo.getSiteID();
 
-        Utilities.saveStringData("EventName", siteName);
-        Utilities.saveStringData("alarmID", siteID);
+        Utilities.saveStringData("EventName", eventName);
+        Utilities.saveStringData("alarmID", alarmId);
         // No result intent is set, so the caller gets RESULT_CANCELED even after a selection.
         finish();
     }

@@ -182,11 +182,11 @@ public class TTSearchInfoActivity extends Activity implements View.OnClickListen
                     // Server rows are appended to siteNameInfoList, not to the local list. Once
                     // the first row arrives the adapter shows only server data and the local rows
                     // disappear.
-                    List<AlarmDatum> mSiteNameInfoList = response.body().getResponseDetail().getAlarmData();
-                    for(int i = 0; i<mSiteNameInfoList.size();i++) {
+                    List<AlarmDatum> alarmList = response.body().getResponseDetail().getAlarmData();
+                    for(int i = 0; i<alarmList.size();i++) {
                         SiteNameInfo siteNameInfo = new SiteNameInfo();
-                        siteNameInfo.setSiteID(mSiteNameInfoList.get(i).getAlarmID());
-                        siteNameInfo.setSiteName(mSiteNameInfoList.get(i).getAlarmName());
+                        siteNameInfo.setSiteID(alarmList.get(i).getAlarmID());
+                        siteNameInfo.setSiteName(alarmList.get(i).getAlarmName());
                         siteNameInfoList.add(siteNameInfo);
                         // A new adapter is built and set for every appended row. For example, 50
                         // alarms create 50 adapters, and only the last one stays attached.

@@ -69,8 +69,8 @@ public class CircleListNocUserAdapter extends RecyclerView.Adapter<CircleListNoc
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final CircleNocUserModel siteIIDnfo = contactListFiltered.get(position);
-        holder.tvSiteData.setText(siteIIDnfo.getCircleName());
+        final CircleNocUserModel circle = contactListFiltered.get(position);
+        holder.tvSiteData.setText(circle.getCircleName());
     }
 
     @Override

@@ -44,9 +44,8 @@ public class ClearedTTAdapter extends RecyclerView.Adapter<ClearedTTAdapter.MyCl
 
     @Override
     public MyClearedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = null;
         // Passing the parent lets the row's layout params be taken from the RecyclerView.
-        v = LayoutInflater.from(mContext).inflate(R.layout.clear_tt_row, parent, false);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.clear_tt_row, parent, false);
 
         return new MyClearedViewHolder(v);
     }

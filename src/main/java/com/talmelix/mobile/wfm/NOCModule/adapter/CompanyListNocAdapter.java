@@ -69,8 +69,8 @@ public class CompanyListNocAdapter extends RecyclerView.Adapter<CompanyListNocAd
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final CompanyNocUserModel siteIIDnfo = contactListFiltered.get(position);
-        holder.tvSiteData.setText(siteIIDnfo.getCompanyName());
+        final CompanyNocUserModel company = contactListFiltered.get(position);
+        holder.tvSiteData.setText(company.getCompanyName());
     }
 
     @Override

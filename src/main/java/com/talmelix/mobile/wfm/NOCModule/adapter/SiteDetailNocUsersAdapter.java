@@ -72,14 +72,14 @@ public class SiteDetailNocUsersAdapter extends RecyclerView.Adapter<SiteDetailNo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final SiteNocDetailModel siteIIDnfo = contactListFiltered.get(position);
+        final SiteNocDetailModel site = contactListFiltered.get(position);
         // Null flag is tolerated here, so rows bind with their existing text unchanged.
         if(this.flag!=null && this.flag.equalsIgnoreCase("etCustomerSiteCode")) {
-            holder.tvSiteData.setText(siteIIDnfo.getCustomerSiteCode());
+            holder.tvSiteData.setText(site.getCustomerSiteCode());
         }else  if(this.flag!=null && this.flag.equalsIgnoreCase("etCustomerSiteName")) {
-            holder.tvSiteData.setText(siteIIDnfo.getCustomerSiteName());
+            holder.tvSiteData.setText(site.getCustomerSiteName());
         }else if(this.flag!=null && this.flag.equalsIgnoreCase("etAtcSiteId")) {
-            holder.tvSiteData.setText(siteIIDnfo.getCustomerSiteId());
+            holder.tvSiteData.setText(site.getCustomerSiteId());
         }
 
     }

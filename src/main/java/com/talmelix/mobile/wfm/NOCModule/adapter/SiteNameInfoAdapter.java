@@ -59,14 +59,14 @@ public class SiteNameInfoAdapter extends RecyclerView.Adapter<SiteNameInfoAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final SiteNameInfo mSiteIIDnfo = contactListFiltered.get(position);
-        holder.tvSiteData.setText(mSiteIIDnfo.getSiteName());
+        final SiteNameInfo siteNameInfo = contactListFiltered.get(position);
+        holder.tvSiteData.setText(siteNameInfo.getSiteName());
         // A listener is set on every bind so it captures this position's model directly, with no
         // position lookup at click time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onSiteNameSelected(mSiteIIDnfo);
+                listener.onSiteNameSelected(siteNameInfo);
             }
         });
     }
@@ -119,6 +119,6 @@ public class SiteNameInfoAdapter extends RecyclerView.Adapter<SiteNameInfoAdapte
     }
 
     public interface SiteInfoNameAdapterListener {
-        void onSiteNameSelected(SiteNameInfo mSiteIIDnfo);
+        void onSiteNameSelected(SiteNameInfo siteNameInfo);
     }
 }

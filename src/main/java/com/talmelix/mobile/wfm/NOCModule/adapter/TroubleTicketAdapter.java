@@ -136,14 +136,13 @@ public class TroubleTicketAdapter extends RecyclerView.Adapter<TroubleTicketAdap
                 if (holder.subItem.getVisibility() == View.VISIBLE) {
                     holder.subItem.setVisibility(View.GONE);
                     holder.ivAClick.setImageResource(R.mipmap.md_arrowdown);
-                    String siteID = mCreateTT.getSiteCode();
+                    String siteCode = mCreateTT.getSiteCode();
                     String ticket = mCreateTT.getTtNo();
                     String time = mCreateTT.getTtCreationTime();
                     String event = mCreateTT.getTtEvent().getEventName();
                     // Builds, for example, "TT123  generated on  10:00 for S01/Alpha  on  Power";
                     // the double spaces are part of the text.
-                    String mGenerateTime = ticket + "  generated on  " + time + " for " + siteID + "/" + mCreateTT.getSiteName() + "  on  " + event;
-                    message = mGenerateTime;
+                    message = ticket + "  generated on  " + time + " for " + siteCode + "/" + mCreateTT.getSiteName() + "  on  " + event;
                 }
                 mEventListeners.sendWhatsApp(mCreateTT.getContactNumber(), message);
             }
@@ -156,12 +155,11 @@ public class TroubleTicketAdapter extends RecyclerView.Adapter<TroubleTicketAdap
                 if (holder.subItem.getVisibility() == View.VISIBLE) {
                     holder.subItem.setVisibility(View.GONE);
                     holder.ivAClick.setImageResource(R.mipmap.md_arrowdown);
-                    String siteID = mCreateTT.getSiteCode();
+                    String siteCode = mCreateTT.getSiteCode();
                     String ticket = mCreateTT.getTtNo();
                     String time = mCreateTT.getTtCreationTime();
                     String event = mCreateTT.getTtEvent().getEventName();
-                    String mGenerateTime = ticket + "  generated on  " + time + " for " + siteID + "/" + mCreateTT.getSiteName() + "  on  " + event;
-                    message = mGenerateTime;
+                    message = ticket + "  generated on  " + time + " for " + siteCode + "/" + mCreateTT.getSiteName() + "  on  " + event;
                 }
                 mEventListeners.sendSMS(mCreateTT.getContactNumber(), message);
             }
@@ -192,7 +190,7 @@ public class TroubleTicketAdapter extends RecyclerView.Adapter<TroubleTicketAdap
      * Caches the row views. Fields are private but still reachable from the enclosing adapter.
      */
     public class MyTTViewHolder extends RecyclerView.ViewHolder {
-        TextView tvTTNO, tvRefNo, tvSiteID;
+        TextView tvTTDate, tvRefNo, tvSiteID;
         private ImageView ivAClick, ivCall, ivSMS, ivClear;
         private View subItem;
         private ImageView ivWhatsApp;
@@ -201,8 +199,8 @@ public class TroubleTicketAdapter extends RecyclerView.Adapter<TroubleTicketAdap
             super(view);
             tvRefNo = (TextView) view.findViewById(R.id.tvRefNo);
             tvSiteID = (TextView) view.findViewById(R.id.tvSiteID);
-            // tvTTNO is bound to the tvTTDate view and shows the creation time.
-            tvTTNO = (TextView) view.findViewById(R.id.tvTTDate);
+            // tvTTDate shows the creation time.
+            tvTTDate = (TextView) view.findViewById(R.id.tvTTDate);
 
             ivAClick = (ImageView) view.findViewById(R.id.ivAClick);
             ivCall = (ImageView) view.findViewById(R.id.ivCall);
@@ -228,7 +226,7 @@ public class TroubleTicketAdapter extends RecyclerView.Adapter<TroubleTicketAdap
             // null.
             tvSiteID.setText("" + data.getSiteCode());
             tvRefNo.setText(data.getTtNo());
-            tvTTNO.setText(data.getTtCreationTime());
+            tvTTDate.setText(data.getTtCreationTime());
         }
     }
 }

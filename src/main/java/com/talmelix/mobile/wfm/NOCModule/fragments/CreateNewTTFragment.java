@@ -224,7 +224,6 @@ public class CreateNewTTFragment extends Fragment implements View.OnClickListene
                 String rootUrl = WfmPlugin.getParentUrl(getActivity());
                 if (todayDate != previousDate) {
                     String URL_FAULT_DATA = rootUrl + "FaultMasterData";
-                    String URL_SUMMARY_DATA = rootUrl + "SiteSummaryDetail";
                     // The parser runs as its own asynchronous task, so creating the view does not
                     // wait for the download.
                     wfmJsonParsingGet faultOb = new wfmJsonParsingGet(getActivity(), URL_FAULT_DATA, "faultCode", 99);

@@ -197,9 +197,6 @@ public class CreateNewTTNocUsersFragment extends Fragment implements View.OnClic
      */
     private void internetConnectionData(Context context) {
         try {
-            Boolean btrue;
-            
-            btrue = false;
             Boolean isInternetPresent = new ConnectionDetector(getActivity()).isConnectingToInternet();
             SystemTime st = new SystemTime();
             int date = st.getDate();
@@ -212,7 +209,6 @@ public class CreateNewTTNocUsersFragment extends Fragment implements View.OnClic
                     String FaultMasterUrl = parentUrl + "FaultMasterData";
                     new wfmJsonParsingGet(getActivity(), FaultMasterUrl, "faultCode", 99).execute();
                     
-                    String SiteSummaryUrl = parentUrl + "SiteSummaryDetail";
                     
                     
                 }
@@ -255,8 +251,7 @@ public class CreateNewTTNocUsersFragment extends Fragment implements View.OnClic
             openTime = etOpenTime.getText().toString();
             openDate = etOpenDate.getText().toString();
             // Arguments go in by position: customer site code, customer site name, ATC site id,
-            // engineer name, event name, alarm id, open time, open date. In performValidation they
-            // land in site_code, fault_type, noc_user_name and site_name in that order.
+            // engineer name, event name, alarm id, open time, open date.
             performValidation(etCustomerSiteCode.getText().toString(), etCustomerSiteName.getText().toString(),
                     etAtcSiteId.getText().toString(), etSiteEngineerName.getText().toString(),eventName, alarmID, openTime, openDate);
         } else if(ID==R.id.llTime){
@@ -297,10 +292,10 @@ public class CreateNewTTNocUsersFragment extends Fragment implements View.OnClic
     
     /**
      * All error flags are cleared first, so only the first failing check below shows an error. The
-     * order is site code, event name, open time, open date, site name, site id. site_name (the
-     * engineer name) and alarm are not checked.
+     * order is site code, event name, open time, open date, site name, site id. siteEngineerName
+     * and alarm are not checked.
      */
-    private void performValidation(String site_code, String fault_type, String noc_user_name, String site_name,String e, String alarm, String opentime, String opendate) {
+    private void performValidation(String customerSiteCode, String customerSiteName, String atcSiteId, String siteEngineerName,String e, String alarm, String opentime, String opendate) {
         tilSiteID.setErrorEnabled(false);
 
         tilEventName.setErrorEnabled(false);
@@ -313,7 +308,7 @@ public class CreateNewTTNocUsersFragment extends Fragment implements View.OnClic
         tilAtcSiteId.setErrorEnabled(false);
         tilSiteEngineerName.setErrorEnabled(false);
 
-        if (TextUtils.isEmpty(site_code)) {
+        if (TextUtils.isEmpty(customerSiteCode)) {
             tilCustomerSiteCode.setError("Please Select Customer Id");
             tilCustomerSiteCode.setErrorEnabled(true);
 
@@ -326,10 +321,10 @@ public class CreateNewTTNocUsersFragment extends Fragment implements View.OnClic
         } else if (TextUtils.isEmpty(opendate)) {
             tilEnterOpenDate.setError("Please Enter Open Date");
             tilEnterOpenDate.setErrorEnabled(true);
-        } else if (TextUtils.isEmpty(fault_type)) {
+        } else if (TextUtils.isEmpty(customerSiteName)) {
             tilCustomerSiteName.setError("Please Select Site Name");
             tilCustomerSiteName.setErrorEnabled(true);
-        }else if (TextUtils.isEmpty(noc_user_name)) {
+        }else if (TextUtils.isEmpty(atcSiteId)) {
             tilAtcSiteId.setError("Please Select Site ID");
             tilAtcSiteId.setErrorEnabled(true);
         }  else {
@@ -345,7 +340,7 @@ public class CreateNewTTNocUsersFragment extends Fragment implements View.OnClic
             tilAtcSiteId.setErrorEnabled(false);
             tilSiteEngineerName.setErrorEnabled(false);
 
-            openSaveandContniue(site_code,fault_type,noc_user_name,site_name);
+            openSaveandContniue(customerSiteCode,customerSiteName,atcSiteId,siteEngineerName);
         }
     }
     
@@ -402,10 +397,10 @@ public class CreateNewTTNocUsersFragment extends Fragment implements View.OnClic
     /**
      * The date and time are joined with a space, giving "dd-MM-yyyy HH:mm:ss" when both come from
      * this screen's formats. SiteID sends mCustomerInternalSiteId, which is set only after a site
-     * has been returned to onActivityResult. The fault_type, noc_user_name, site_name and dialog
-     * parameters are not sent.
+     * has been returned to onActivityResult. The customerSiteName, atcSiteId, siteEngineerName and
+     * dialog parameters are not sent.
      */
-    private void sendCreateTTInfoDataToServer(String site_code, String fault_type, String noc_user_name, String site_name, String alarm_id, String opendate, String opentime, String key, Dialog dialog) {
+    private void sendCreateTTInfoDataToServer(String customerSiteCode, String customerSiteName, String atcSiteId, String siteEngineerName, String alarm_id, String opendate, String opentime, String key, Dialog dialog) {
         String TTCreationDateTime = opendate + " " + opentime;
         String companyID = Utilities.getStringPreference("CUSTOMER_ID");
 
@@ -415,7 +410,7 @@ public class CreateNewTTNocUsersFragment extends Fragment implements View.OnClic
         Log.i("CreateTT", "ttcreationdatetime" + TTCreationDateTime);
         JSONObject mJsonObject = new JSONObject();
         try {
-            mJsonObject.put("CustomerSiteCode", site_code);
+            mJsonObject.put("CustomerSiteCode", customerSiteCode);
             mJsonObject.put("companyID", companyID);
             mJsonObject.put("SiteID", mCustomerInternalSiteId);
             mJsonObject.put("alarm", alarm_id);
@@ -521,7 +516,7 @@ public class CreateNewTTNocUsersFragment extends Fragment implements View.OnClic
      * checked does nothing and leaves the dialog open. Network availability is checked again
      * before sending.
      */
-    private void openSaveandContniue(String site_code, String fault_type, String noc_user_name, String site_name) {
+    private void openSaveandContniue(String customerSiteCode, String customerSiteName, String atcSiteId, String siteEngineerName) {
         Dialog mDialog = new Dialog(parent);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.save_dialog);
@@ -539,7 +534,7 @@ public class CreateNewTTNocUsersFragment extends Fragment implements View.OnClic
                         Toast.makeText(parent, "Please enable internet to create TT ", Toast.LENGTH_SHORT).show();
                     } else {
                         
-                        sendCreateTTInfoDataToServer(site_code, fault_type, noc_user_name, site_name, alarmID, openDate, openTime, "Save", mDialog);
+                        sendCreateTTInfoDataToServer(customerSiteCode, customerSiteName, atcSiteId, siteEngineerName, alarmID, openDate, openTime, "Save", mDialog);
                     }
                     
                     
@@ -550,7 +545,7 @@ public class CreateNewTTNocUsersFragment extends Fragment implements View.OnClic
                         Toast.makeText(parent, "Please enable internet to create TT ", Toast.LENGTH_SHORT).show();
                     } else {
                         mDialog.dismiss();
-                        sendCreateTTInfoDataToServer(site_code, fault_type, noc_user_name, site_name, alarmID, openDate, openTime, "", mDialog);
+                        sendCreateTTInfoDataToServer(customerSiteCode, customerSiteName, atcSiteId, siteEngineerName, alarmID, openDate, openTime, "", mDialog);
                     }
                 }
             }

@@ -9,5 +9,5 @@ public interface FragmentTransactionInterface {
 
     void moveToCircleLevelFragment(String id);
 
-    void moveToCrateNewFragment(String customerId, String siteID, String siteCode, String circleName);
+    void moveToCrateNewFragment(String circleId, String circleName, String customerId, String customerName);
 }

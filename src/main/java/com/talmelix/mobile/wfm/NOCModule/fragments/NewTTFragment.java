@@ -257,11 +257,11 @@ public class NewTTFragment extends Fragment implements EventListeners, APICallLi
                 String equipSINo = data.getEquipSINo();
                 String createDate = data.getTtCreationTime();
                 String alarm = data.getTtDescription();
-                String CIRCLE_ID = data.getCircleName();
-                String CUSTOMER_ID = data.getClusterName();
+                String circleName = data.getCircleName();
+                String clusterName = data.getClusterName();
                 String priority = data.getSeverity();
-                String slongitude = data.getLatitude();
-                String slatitude = data.getLongitude();
+                String latitude = data.getLatitude();
+                String longitude = data.getLongitude();
                 String address = data.getAddress();
                 String status = data.getTtStatus();
                 String engineerNumber = data.getContactNumber();
@@ -270,10 +270,10 @@ public class NewTTFragment extends Fragment implements EventListeners, APICallLi
                 String eventName = data.getTtEvent().getEventName();
                 String outageCategory = data.getTtEvent().getOutageCategory();
                 String faultEquipment = data.getTtEvent().getFaultEquipment();
-                String siEquipName = data.getTtEvent().getAlarmID();
+                String alarmId = data.getTtEvent().getAlarmID();
 
                 dbOperations.insertNOCNewTT(ttID, ttNo, siteID, siteName, siteCode, partNumber, equipID, equipSINo, createDate,
-                        alarm, CIRCLE_ID, CUSTOMER_ID, priority, slongitude, slatitude, address, status, eventName, outageCategory, faultEquipment, engineerNumber, siEquipName, "1");
+                        alarm, circleName, clusterName, priority, latitude, longitude, address, status, eventName, outageCategory, faultEquipment, engineerNumber, alarmId, "1");
             }
             dbOperations.close();
         }
@@ -371,12 +371,12 @@ public class NewTTFragment extends Fragment implements EventListeners, APICallLi
     }
 
     @Override
-    public void sendSMS(String strContactNumber, String alarm) {
-            call_sms_action(strContactNumber, alarm);
+    public void sendSMS(String strContactNumber, String message) {
+            call_sms_action(strContactNumber, message);
     }
 
     @Override
-    public void sendWhatsApp(String strContactNumber, String alarm) {
+    public void sendWhatsApp(String strContactNumber, String message) {
         PackageManager pm = parent.getPackageManager();
         try {
             Intent waIntent = new Intent(Intent.ACTION_SEND);
@@ -389,7 +389,7 @@ public class NewTTFragment extends Fragment implements EventListeners, APICallLi
             //in catch block will be called
             waIntent.setPackage("com.whatsapp");
 
-            waIntent.putExtra(Intent.EXTRA_TEXT, alarm);
+            waIntent.putExtra(Intent.EXTRA_TEXT, message);
             // The intent is pinned to WhatsApp, yet it is wrapped in a chooser titled "Share
             // with".
             startActivity(Intent.createChooser(waIntent, "Share with"));
@@ -400,9 +400,9 @@ public class NewTTFragment extends Fragment implements EventListeners, APICallLi
     }
 
     @Override
-    public void navigateToNextActiivty(String siteID,String siteCode,String ttID, String enggMobileNumber, String createDate, String alarm,String ttNo) {
+    public void navigateToNextActiivty(String siteID,String siteCode,String ttID, String eventName, String createDate, String alarm,String ttNo) {
         // Resets the saved pager position to the first page before ClearTTActivity opens.
-        // enggMobileNumber is not passed on to it.
+        // eventName is not passed on to it.
         Utilities.saveIntData("viewpager_position",0);
         Intent intent = new Intent(getActivity(), ClearTTActivity.class);
         intent.putExtra("siteID", siteID);

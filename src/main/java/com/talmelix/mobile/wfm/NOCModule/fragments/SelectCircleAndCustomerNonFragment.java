@@ -222,8 +222,8 @@ public class SelectCircleAndCustomerNonFragment extends Fragment implements View
         Utilities.saveStringData("CUSTOMER_ID", mCustomerID);
         Utilities.saveStringData("CUSTOMER_NAME", mCustomerName);
         String postURl = WfmPlugin.getParentUrl(getActivity());
-        String jasonSiteSummaryNOcUser = postURl.concat("SiteSummaryNocDetail");
-        wfmJsonPost jsonPost = new wfmJsonPost(getActivity(), jasonSiteSummaryNOcUser, getPostObject(), "SelectCircleAndCustomerNonFragment", 99);
+        String siteSummaryNocUrl = postURl.concat("SiteSummaryNocDetail");
+        wfmJsonPost jsonPost = new wfmJsonPost(getActivity(), siteSummaryNocUrl, getPostObject(), "SelectCircleAndCustomerNonFragment", 99);
         jsonPost.execute();
     }
 

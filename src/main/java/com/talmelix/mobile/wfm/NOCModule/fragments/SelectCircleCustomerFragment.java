@@ -160,15 +160,13 @@ public class SelectCircleCustomerFragment  extends Fragment implements View.OnCl
 
 
                     String strUrl = parentUrl.concat("CircleNocSummaryDetail");
-                    Void[] nill = new Void[0];
                     // Runs two independent asynchronous GETs. The screen does not wait for them,
                     // and their order of completion is not fixed.
-                    new wfmJsonParsingGet(getActivity(), strUrl, "CircleDetails", 99).execute(nill);
+                    new wfmJsonParsingGet(getActivity(), strUrl, "CircleDetails", 99).execute();
 
                     String CompanyUrl = parentUrl.concat("CompanyNocUserDetail");
-                    Void[] nil = new Void[0];
 
-                    new wfmJsonParsingGet(getActivity(), CompanyUrl, "CompanyDetails", 99).execute(nil);
+                    new wfmJsonParsingGet(getActivity(), CompanyUrl, "CompanyDetails", 99).execute();
 
                 }
             } else {

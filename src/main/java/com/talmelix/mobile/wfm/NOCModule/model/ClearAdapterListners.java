@@ -6,5 +6,5 @@ package com.talmelix.mobile.wfm.NOCModule.model;
  */
 public interface ClearAdapterListners {
 
-    public void getDataFromList(String ttId, String ttNo, String siteId, String siteName);
+    public void getDataFromList(String siteId, String siteName, String clearedDate, String ttId);
 }

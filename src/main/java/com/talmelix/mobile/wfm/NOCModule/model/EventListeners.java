@@ -7,9 +7,9 @@ package com.talmelix.mobile.wfm.NOCModule.model;
 public interface EventListeners {
 
     public void phoneCall(String mobileNo);
-    public void sendWhatsApp(String occurrenceTime, String tTNumber);
-    public void sendSMS(String occurrenceTime, String tTNumber);
-    public void navigateToNextActiivty(String siteID, String occurrenceTime, String tTnumber, String siteName,
-                                       String siteEngineerName, String siteCode, String siteEngineerMobileNo);
+    public void sendWhatsApp(String contactNumber, String message);
+    public void sendSMS(String contactNumber, String message);
+    public void navigateToNextActiivty(String siteId, String siteCode, String ttId, String eventName,
+                                       String ttCreationTime, String alarmId, String ttNo);
 
 }
