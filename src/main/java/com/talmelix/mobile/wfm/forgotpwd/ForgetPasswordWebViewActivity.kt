@@ -36,9 +36,9 @@ class ForgetPasswordWebViewActivity : AppCompatActivity() {
         // Only an ACTION_VIEW intent carrying a URI is examined, and the "code" query parameter
         // may still be absent.
         if (Intent.ACTION_VIEW == appLinkAction && appLinkData != null) {
-            val recipeId: String? = appLinkData.getQueryParameter("code")
+            val resetCode: String? = appLinkData.getQueryParameter("code")
             // the code itself is a credential and is not written to the log
-            Log.d("code= ", if (recipeId != null) "<redacted>" else "null")
+            Log.d("code= ", if (resetCode != null) "<redacted>" else "null")
         }
     }
 

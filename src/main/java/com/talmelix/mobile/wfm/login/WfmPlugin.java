@@ -99,7 +99,7 @@ public class WfmPlugin extends Application {
     public static void saveLoginData(Context mContext, boolean isLoggedIn) {
         WfmPlugin.mContext = mContext;
         SharedPreferences settings = mContext.getSharedPreferences(
-                WfmPlugin.PREFS_NAME_LOGIN, 0);
+                WfmPlugin.PREFS_NAME_LOGIN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean(WfmPlugin.PREF_LOGIN_FLAG, isLoggedIn);
@@ -121,7 +121,7 @@ public class WfmPlugin extends Application {
     public static void saveUserTypeData(Context mContext, String userType) {
         WfmPlugin.mContext = mContext;
         SharedPreferences settings = mContext.getSharedPreferences(
-                WfmPlugin.PREFS_NAME_LOGIN, 0);
+                WfmPlugin.PREFS_NAME_LOGIN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putString(WfmPlugin.USER_TYPE, userType);
@@ -133,49 +133,49 @@ public class WfmPlugin extends Application {
     public static boolean getLogInStatus(Context mContext) {
         WfmPlugin.mContext = mContext;
         SharedPreferences settings = mContext.getSharedPreferences(
-                WfmPlugin.PREFS_NAME_LOGIN, 0);
+                WfmPlugin.PREFS_NAME_LOGIN, Context.MODE_PRIVATE);
         return settings.getBoolean(WfmPlugin.PREF_LOGIN_FLAG, false);
     }
 
     public static String getUserType(Context mContext) {
         WfmPlugin.mContext = mContext;
         SharedPreferences settings = mContext.getSharedPreferences(
-                WfmPlugin.PREFS_NAME_LOGIN, 0);
+                WfmPlugin.PREFS_NAME_LOGIN, Context.MODE_PRIVATE);
         return settings.getString(WfmPlugin.USER_TYPE, "");
     }
 
     public static String getUserEmployeeId(Context mContext) {
         WfmPlugin.mContext = mContext;
         SharedPreferences settings = mContext.getSharedPreferences(
-                WfmPlugin.PREFS_NAME_LOGIN, 0);
+                WfmPlugin.PREFS_NAME_LOGIN, Context.MODE_PRIVATE);
         return settings.getString(WfmPlugin.EMPLOYEE_ID, "");
     }
 
     public static String getParentUrl(Context mContext) {
         WfmPlugin.mContext = mContext;
         SharedPreferences settings = mContext.getSharedPreferences(
-                WfmPlugin.PREFS_NAME_LOGIN, 0);
+                WfmPlugin.PREFS_NAME_LOGIN, Context.MODE_PRIVATE);
         return settings.getString(WfmPlugin.PREF_PARENT_URL, "");
     }
 
     public static String getParentMultiPartUrl(Context mContext) {
         WfmPlugin.mContext = mContext;
         SharedPreferences settings = mContext.getSharedPreferences(
-                WfmPlugin.PREFS_NAME_LOGIN, 0);
+                WfmPlugin.PREFS_NAME_LOGIN, Context.MODE_PRIVATE);
         return settings.getString(WfmPlugin.PREF_MULTIPART_PARENT_URL, "");
     }
 
     public static String getToken_2(Context mContext) {
         WfmPlugin.mContext = mContext;
         SharedPreferences settings = mContext.getSharedPreferences(
-                WfmPlugin.PREFS_NAME_LOGIN, 0);
+                WfmPlugin.PREFS_NAME_LOGIN, Context.MODE_PRIVATE);
         return settings.getString(WfmPlugin.PREF_TOKEN, "");
     }
 
     public static void setIsFcmIdSync(Context mContext, boolean isRegSync) {
         WfmPlugin.mContext = mContext;
         SharedPreferences settings = mContext.getSharedPreferences(
-                WfmPlugin.PREFS_FCM_SYNC, 0);
+                WfmPlugin.PREFS_FCM_SYNC, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean(WfmPlugin.PREFS_IS_FCM_SYNC, isRegSync);
@@ -186,7 +186,7 @@ public class WfmPlugin extends Application {
     public static boolean getIsFcmIdSync(Context mContext) {
         WfmPlugin.mContext = mContext;
         SharedPreferences settings = mContext.getSharedPreferences(
-                WfmPlugin.PREFS_FCM_SYNC, 0);
+                WfmPlugin.PREFS_FCM_SYNC, Context.MODE_PRIVATE);
         return settings.getBoolean(WfmPlugin.PREFS_IS_FCM_SYNC, false);
     }
 
@@ -194,7 +194,7 @@ public class WfmPlugin extends Application {
         WfmPlugin.mContext = mContext;
 
         SharedPreferences settings = mContext.getSharedPreferences(
-                WfmPlugin.PREFS_FCM_REG, 0);
+                WfmPlugin.PREFS_FCM_REG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(WfmPlugin.PREFS_FCM_REG_ID, fcmRegId);
         editor.commit();
@@ -204,7 +204,7 @@ public class WfmPlugin extends Application {
         WfmPlugin.mContext = mContext;
 
         SharedPreferences settings = mContext.getSharedPreferences(
-                WfmPlugin.PREFS_FCM_REG, 0);
+                WfmPlugin.PREFS_FCM_REG, Context.MODE_PRIVATE);
         return settings.getString(WfmPlugin.PREFS_FCM_REG_ID, "");
     }
 
@@ -215,7 +215,7 @@ public class WfmPlugin extends Application {
     public static void deleteLoginData(Context mContext) {
         WfmPlugin.mContext = mContext;
         SharedPreferences settings = mContext.getSharedPreferences(
-                WfmPlugin.PREFS_NAME_LOGIN, 0);
+                WfmPlugin.PREFS_NAME_LOGIN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean(WfmPlugin.PREF_LOGIN_FLAG, false);
@@ -229,7 +229,7 @@ public class WfmPlugin extends Application {
     public static void deleteLogin(Context mContext) {
         WfmPlugin.mContext = mContext;
 
-        mContext.getSharedPreferences(WfmPlugin.PREFS_NAME_LOGIN, 0).edit()
+        mContext.getSharedPreferences(WfmPlugin.PREFS_NAME_LOGIN, Context.MODE_PRIVATE).edit()
                 .clear().commit();
     }
 
@@ -240,7 +240,7 @@ public class WfmPlugin extends Application {
     public static void deleteSaveDateMasterSync(Context mContext) {
         WfmPlugin.mContext = mContext;
 
-        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(PREF_SAVE_DATE, 0);
         editor.commit();
@@ -250,7 +250,7 @@ public class WfmPlugin extends Application {
     public static void deleteSaveDateMasterSyncData(Context mContext) {
         WfmPlugin.mContext = mContext;
 
-        mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, 0).edit()
+        mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, Context.MODE_PRIVATE).edit()
                 .clear().commit();
     }
 
@@ -260,13 +260,13 @@ public class WfmPlugin extends Application {
      */
     public static int getSavedDate(Context mContext) {
         WfmPlugin.mContext = mContext;
-        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, Context.MODE_PRIVATE);
         return settings.getInt(WfmPlugin.PREF_SAVE_DATE, 0);
     }
 
     public static void setSaveDate(Context mContext, int saveDay) {
         WfmPlugin.mContext = mContext;
-        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(WfmPlugin.PREF_SAVE_DATE, saveDay);
         editor.commit();
@@ -278,7 +278,7 @@ public class WfmPlugin extends Application {
      */
     public static void saveDeviceId(Context mContext, String deviceId) {
         WfmPlugin.mContext = mContext;
-        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(WfmPlugin.DEVICE_ID, deviceId);
@@ -287,7 +287,7 @@ public class WfmPlugin extends Application {
 
     public static String getDeviceId(Context mContext) {
         WfmPlugin.mContext = mContext;
-        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, Context.MODE_PRIVATE);
         return settings.getString(WfmPlugin.DEVICE_ID, "");
     }
 
@@ -296,7 +296,7 @@ public class WfmPlugin extends Application {
      */
     public static void setFirebaseToken(Context mContext, String firebaseToken) {
         WfmPlugin.mContext = mContext;
-        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(WfmPlugin.FIREBASE_TOKEN, firebaseToken);
@@ -305,7 +305,7 @@ public class WfmPlugin extends Application {
 
     public static String getFirebaseToken(Context mContext) {
         WfmPlugin.mContext = mContext;
-        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, Context.MODE_PRIVATE);
         return settings.getString(WfmPlugin.FIREBASE_TOKEN, "");
     }
 
@@ -316,7 +316,7 @@ public class WfmPlugin extends Application {
      */
     public static void saveUserName(Context mContext,String userName){
         WfmPlugin.mContext = mContext;
-        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(WfmPlugin.USER_NAME_SEND_INFO, userName);
@@ -324,7 +324,7 @@ public class WfmPlugin extends Application {
     }
     public static String getUserName(Context mContext){
         WfmPlugin.mContext = mContext;
-        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, Context.MODE_PRIVATE);
         return settings.getString(WfmPlugin.USER_NAME_SEND_INFO, "");
     }
 
@@ -334,14 +334,14 @@ public class WfmPlugin extends Application {
      * Unlike the other accessors, this one does not overwrite the stored Context.
      */
     public static void oneTimeLogout(Context context, boolean isLogout) {
-        SharedPreferences settings = context.getSharedPreferences(PREF_SAVE_DATE_MASTER_SYNC, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREF_SAVE_DATE_MASTER_SYNC, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(IS_ONETIME_LOGOUT, isLogout);
         editor.commit();
     }
 
     public static boolean isOneTimeLogout(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(PREF_SAVE_DATE_MASTER_SYNC, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREF_SAVE_DATE_MASTER_SYNC, Context.MODE_PRIVATE);
         return settings.getBoolean(IS_ONETIME_LOGOUT, false);
     }
 
@@ -350,7 +350,7 @@ public class WfmPlugin extends Application {
      */
     public static void setSaveDateForShowCase(Context mContext, int saveDay) {
         WfmPlugin.mContext = mContext;
-        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(WfmPlugin.PREF_SHOWCASE_DATE, saveDay);
         editor.commit();
@@ -358,7 +358,7 @@ public class WfmPlugin extends Application {
 
     public static int getPrefSaveDateForShowCase(Context mContext) {
         WfmPlugin.mContext = mContext;
-        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(WfmPlugin.PREF_SAVE_DATE_MASTER_SYNC, Context.MODE_PRIVATE);
         return settings.getInt(WfmPlugin.PREF_SHOWCASE_DATE, 0);
     }
 

@@ -76,9 +76,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     // This method is call to update notification data on current page in realtime without refresh
     private void updateCurrentPage(Context activityContext, String message){
         try{
-            Intent intent = new Intent("notification_update");
+            Intent intent = new Intent(NotificationConfiguration.NOTIFICATION_UPDATE);
             intent.setPackage(activityContext.getPackageName());
-            intent.putExtra("notification_update_message", message);
+            intent.putExtra(NotificationConfiguration.NOTIFICATION_UPDATE_MESSAGE, message);
             activityContext.sendBroadcast(intent);
         }catch (Exception e){Log.d("TAG", e.getMessage());}
     }
@@ -156,7 +156,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
             // notificationType is non-null here, because this method runs only after a successful
             // parse and getString does not return null.
-            if(notificationType.equals("$wfm_01")) {
+            if(notificationType.equals(NotificationConfiguration.NOTIFICATION_TT_NEW)) {
                 // TT notification, opens the first tab
                 Intent intent = new Intent(this, ScrollableTabsTTActivity.class);
                 // The other TT codes differ only in this index: $wfm_02 passes 3, $wfm_05 passes 0
@@ -193,7 +193,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 // Saves counter and marks notifications as not yet clicked; NotificationActivity
                 // sets that flag back to true when it opens.
                 setNotificationCount();
-            }else if(notificationType.equals("$wfm_02")){
+            }else if(notificationType.equals(NotificationConfiguration.NOTIFICATION_TT_CLOSED)){
                 // TT notification, opens the fourth tab
                 Intent intent = new Intent(this, ScrollableTabsTTActivity.class);
                 intent.putExtra("Tab_Position", 3);
@@ -221,7 +221,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 }
                 instance.insertNotifications(notificationType, notificationMessage, notificationContent, notificationTime, getString(R.string.notification_tt));
                 setNotificationCount();
-            }else if(notificationType.equals("$wfm_03")) {
+            }else if(notificationType.equals(NotificationConfiguration.NOTIFICATION_SITE_GM)) {
                // Notification data for DGM task
                 try {
                     Intent intent = new Intent(this, ScheduledDGMCalenderActivity.class);
@@ -253,7 +253,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 } catch (Exception e) {
                     Log.d("TAG", e.getMessage());
                 }
-            }else if(notificationType.equals("$wfm_04")) {
+            }else if(notificationType.equals(NotificationConfiguration.NOTIFICATION_SITE_PM)) {
                 // Notification data for SPM task
                 try {
                     Intent intent = new Intent(this, ScheduledSPMCalenderActivity.class);
@@ -288,7 +288,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 } catch (Exception e) {
                     Log.d("TAG", e.getMessage());
                 }
-            }else if(notificationType.equals("$wfm_05")) {
+            }else if(notificationType.equals(NotificationConfiguration.NOTIFICATION_SEVERITY_CHANGE)) {
                 // TT notification, opens the first tab
                 Intent intent = new Intent(this, ScrollableTabsTTActivity.class);
                 // Same target and tab as $wfm_01; only the stored type code differs.
@@ -317,7 +317,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 }
                 instance.insertNotifications(notificationType, notificationMessage, notificationContent, notificationTime, getString(R.string.notification_tt));
                 setNotificationCount();
-            }else if(notificationType.equals("$wfm_06")) {
+            }else if(notificationType.equals(NotificationConfiguration.NOTIFICATION_STATUS_CHANGE)) {
                 // TT notification, opens the second tab
                 Intent intent = new Intent(this, ScrollableTabsTTActivity.class);
                 intent.putExtra("Tab_Position", 1);
@@ -345,7 +345,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 }
                 instance.insertNotifications(notificationType, notificationMessage, notificationContent, notificationTime, getString(R.string.notification_tt));
                 setNotificationCount();
-            }else if(notificationType.equals("$wfm_07")) {
+            }else if(notificationType.equals(NotificationConfiguration.NOTIFICATION_FUEL_FILL_PLAN)) {
                 // Notification data for Fuel Filling
                 Intent intent = new Intent(this, FuelFillingPlanCalenderActivity.class);
                 PendingIntent pending = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

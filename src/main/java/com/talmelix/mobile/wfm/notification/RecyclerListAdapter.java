@@ -237,8 +237,8 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
 
         @Override
         public void onItemClear() {
-            // 0 is fully transparent and clears the LTGRAY highlight set while dragging.
-            itemView.setBackgroundColor(0);
+            // Clears the LTGRAY highlight set while dragging.
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

@@ -29,7 +29,7 @@ public class GlobalMethods {
 
     public static Boolean firstTimeRun(Context context) {
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("FirstRun", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("FirstRun", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Reads the flag with a default of false, so a missing preference counts as not the first
         // run; the commit after it writes nothing because no edit was made.
