@@ -145,8 +145,7 @@ public class DrawableEventRendererFuel extends EventRenderer<DrawableCalendarEve
                         // If several rows match, the last row wins.
                         while (mCursor.moveToNext())
                         {
-                            int syncSataus= mCursor.getInt(mCursor.getColumnIndex("SyncStatus"));
-                            syncStatus=syncSataus;
+                            syncStatus= mCursor.getInt(mCursor.getColumnIndex("SyncStatus"));
                         }
                         mCursor.close();
                     }
@@ -171,9 +170,9 @@ public class DrawableEventRendererFuel extends EventRenderer<DrawableCalendarEve
                 String FuelLogNumber = event.getTitle();
                 // The full description is passed on and split into site id, name and reference
                 // inside showEditPopup.
-                String FuelRefNo=event.getDescription();
+                String description=event.getDescription();
                 int FuelFillingId=getFfLogId(FuelLogNumber);
-                showEditPopup(view,FuelLogNumber,String.valueOf(FuelFillingId),FuelRefNo);
+                showEditPopup(view,FuelLogNumber,String.valueOf(FuelFillingId),description);
 
             }
 
@@ -211,8 +210,8 @@ public class DrawableEventRendererFuel extends EventRenderer<DrawableCalendarEve
             menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
-                    int id_product = item.getItemId();
-                    if(id_product==R.id.menu_request_access)
+                    int itemId = item.getItemId();
+                    if(itemId==R.id.menu_request_access)
                     {
                         goToRequestAccessForm(context,siteID.trim(),FuelRefNo,FuelID);
                         return true;

@@ -52,7 +52,7 @@ public class FuelFillingPlanCalenderActivity extends AppCompatActivity implement
     static Calendar maxDate = Calendar.getInstance();
     static List<CalendarEvent> eventList = new ArrayList<>();
     static Context context;
-    private int id_2;
+    private int rowId;
     private Timer autoUpdate;
     static int jFillingStatus, jGeneratorCount,jSyncstatus,fillingType;
 
@@ -273,7 +273,7 @@ public class FuelFillingPlanCalenderActivity extends AppCompatActivity implement
                     mRefNo = cursor.getString(cursor.getColumnIndex("ReferenceNumber"));
                     mPlandate = cursor.getString(cursor.getColumnIndex("PlannedDate"));
                     mSiteID = cursor.getString(cursor.getColumnIndex("SiteID"));
-                    id_2 = cursor.getInt(cursor.getColumnIndex("_id"));
+                    rowId = cursor.getInt(cursor.getColumnIndex("_id"));
                     mSiteName = cursor.getString(cursor.getColumnIndex("SiteName"));
                     mPlanQuantity = cursor.getString(cursor.getColumnIndex("PlanQuantity"));
                     jFillingStatus = cursor.getInt(cursor.getColumnIndex("FillingStatus"));
@@ -321,7 +321,7 @@ public class FuelFillingPlanCalenderActivity extends AppCompatActivity implement
                 int day1 = startTime2.get(Calendar.DATE);
                 String combineTittle = "";
                 // Title format is "siteID | siteName | _id", for example "S12 | North | 7".
-                combineTittle = mSiteID + " | " + mSiteName + " | " + id_2;
+                combineTittle = mSiteID + " | " + mSiteName + " | " + rowId;
                 DrawableCalendarEventFuel event = new DrawableCalendarEventFuel(mRefNo, combineTittle, mPlanQuantity, ContextCompat.getColor(context, R.color.colorPrimary), startTime1, startTime2, false, jSyncstatus, fillingType);
 
                 eventList1.add(event);

@@ -537,10 +537,10 @@ public class FuelLog extends AppCompatActivity implements View.OnClickListener {
         // Any value other than 1 or 2, including 0 from an unknown generator and
         // GENMAKE_MOVABLEGEN (3), is shown as "Generator3".
         switch (gen) {
-            case 1:
+            case GENMAKE_GEN1:
                 textViewGenType.setText("Generator1");
                 break;
-            case 2:
+            case GENMAKE_GEN2:
                 textViewGenType.setText("Generator2");
                 break;
             default:
@@ -863,7 +863,7 @@ public class FuelLog extends AppCompatActivity implements View.OnClickListener {
                 // new site is picked.
                 isClearedClicked = false;
                 // selection has the form "siteId / siteName"
-                String selection = (String) mAutoCompleteTextViewSite.getText().toString();
+                String selection = mAutoCompleteTextViewSite.getText().toString();
                 invalidateOptionsMenu();
                 // Splitting on "/" assumes the site id and site name contain no "/". The parts
                 // keep their spaces, so getSiteDetails trims the id itself.
@@ -1307,7 +1307,7 @@ public class FuelLog extends AppCompatActivity implements View.OnClickListener {
     }
 
     protected boolean check() {
-        TimeConversion castError = new TimeConversion();
+        TimeConversion timeConversion = new TimeConversion();
         // This reloads the planned record so the dg1/dg2 run hours compared below are the stored
         // ones. For emergency entries refNo is null and nothing is found, so the values from
         // getDGrunHours or the server reply are kept.
@@ -1324,7 +1324,7 @@ public class FuelLog extends AppCompatActivity implements View.OnClickListener {
             toast.show();
             textViewGenType.requestFocus();
             return false;
-        } else if (castError.checkAlphanumeric(billNo)) {
+        } else if (timeConversion.checkAlphanumeric(billNo)) {
             if (toast != null) {
                 toast.cancel();
             }
@@ -1409,7 +1409,7 @@ public class FuelLog extends AppCompatActivity implements View.OnClickListener {
             return false;
 
 
-        } else if (castError.checkRealNumber(qtyFilled)) {
+        } else if (timeConversion.checkRealNumber(qtyFilled)) {
             if (toast != null) {
                 toast.cancel();
             }
@@ -1592,9 +1592,9 @@ public class FuelLog extends AppCompatActivity implements View.OnClickListener {
         // The result depends on the text's position in FuelType: "Diesel" is at 0 and maps to 1,
         // and "High speed diesel" is at 2 and maps to 3. Text that is not in the list gives -1,
         // which maps to 0. Reordering getDefaultFuelTypes changes the ids sent and stored.
-        int fuelID = FuelType.indexOf(textViewFuelType.getText().toString());
+        int fuelTypeIndex = FuelType.indexOf(textViewFuelType.getText().toString());
         int fuelId;
-        switch (fuelID) {
+        switch (fuelTypeIndex) {
             case 0:
                 fuelId = FUELTYPE_DIESEL;
                 break;
@@ -1764,7 +1764,7 @@ public class FuelLog extends AppCompatActivity implements View.OnClickListener {
      * Handles server replies for both requests. "FuelLog" is the save request, and
      * "FuelLogReading" returns the previous generator readings.
      */
-    public void setValuePostCompleted(final Context context, final List<HashMap<String, String>> updateFeedbackReportBeen, final String formName) {
+    public void setValuePostCompleted(final Context context, final List<HashMap<String, String>> replyList, final String formName) {
         try {
             String message, status;
             if (formName.equalsIgnoreCase("FuelLog")) {
@@ -1772,9 +1772,9 @@ public class FuelLog extends AppCompatActivity implements View.OnClickListener {
                 status = null;
                 // Only the last entry's message and status are kept when several entries are
                 // returned.
-                for (int j = 0; j < updateFeedbackReportBeen.size(); j++) {
-                    message = updateFeedbackReportBeen.get(j).get("message");
-                    status = updateFeedbackReportBeen.get(j).get("status");
+                for (int j = 0; j < replyList.size(); j++) {
+                    message = replyList.get(j).get("message");
+                    status = replyList.get(j).get("status");
                 }
                 // The screen is left before the status is checked, so a failed save still returns
                 // to the calendar.
@@ -1789,13 +1789,13 @@ public class FuelLog extends AppCompatActivity implements View.OnClickListener {
                 status = null;
                 double dg1 = 0;
                 double dg2 = 0;
-                for (int j = 0; j < updateFeedbackReportBeen.size(); j++) {
-                    message = updateFeedbackReportBeen.get(j).get("message");
-                    status = updateFeedbackReportBeen.get(j).get("status");
+                for (int j = 0; j < replyList.size(); j++) {
+                    message = replyList.get(j).get("message");
+                    status = replyList.get(j).get("status");
                     // Double.valueOf throws when dg1HMR or dg2HMR is missing. The catch below then
                     // skips the run-hour update, and the error is not shown.
-                    dg1 = Double.valueOf(updateFeedbackReportBeen.get(j).get("dg1HMR"));
-                    dg2 = Double.valueOf(updateFeedbackReportBeen.get(j).get("dg2HMR"));
+                    dg1 = Double.valueOf(replyList.get(j).get("dg1HMR"));
+                    dg2 = Double.valueOf(replyList.get(j).get("dg2HMR"));
                 }
                 if ("Success".equals(status)) {
                     // The server readings are cut to whole hours, for example 123.9 becomes 123,

@@ -47,7 +47,7 @@ public class FuelLogMapLocationActivity extends AppCompatActivity implements OnM
      * static, it always refers to the most recently created instance.
      */
     private static Context context;
-    private MapFragment googleMap;
+    private MapFragment mapFragment;
     /**
      * These are parallel lists: entry i of each one describes the same fuelLog row, and onMapReady
      * reads them all by the same index, so every loaded row must append exactly one entry to each
@@ -84,8 +84,8 @@ public class FuelLogMapLocationActivity extends AppCompatActivity implements OnM
 
         // The layout must contain a MapFragment under R.id.map; if the lookup returns null, the
         // call on the next line throws.
-        googleMap = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
-        googleMap.getMapAsync(this);
+        mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
 
         drawTTLocationOnMap();
     }
@@ -241,7 +241,7 @@ public class FuelLogMapLocationActivity extends AppCompatActivity implements OnM
 
             // Each getMapAsync call delivers onMapReady again; any exception raised here is
             // swallowed.
-            googleMap.getMapAsync(this);
+            mapFragment.getMapAsync(this);
 
         } catch (Exception e) {
         }
@@ -356,18 +356,18 @@ public class FuelLogMapLocationActivity extends AppCompatActivity implements OnM
         // match, the last row read wins.
         int syncStatus = -1;
         WFMDatabase database = null;
-        Cursor clsManualInstruction = null;
+        Cursor cursor = null;
         try {
             // open the database
             database = WFMDatabase.getInstance(context);
             database.open();
             // get the Sync status from database
-            clsManualInstruction = database.getMyHelper().query("fuelLog",
+            cursor = database.getMyHelper().query("fuelLog",
                     null, "ReferenceNumber=?", new String[]{referenceNo}, null, null, null);
 
-            if (clsManualInstruction != null) {
-                while (clsManualInstruction.moveToNext()) {
-                    syncStatus = clsManualInstruction.getInt(clsManualInstruction.getColumnIndex("SyncStatus"));
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    syncStatus = cursor.getInt(cursor.getColumnIndex("SyncStatus"));
                 }
             }
 
@@ -377,8 +377,8 @@ public class FuelLogMapLocationActivity extends AppCompatActivity implements OnM
         } catch (Exception e) {
             Log.e("LOG_MESSAGE", "FuelLog/getDataFromDataBase/Exception:" + e.getMessage());
         } finally {
-            if (clsManualInstruction != null) {
-                clsManualInstruction.close();
+            if (cursor != null) {
+                cursor.close();
             }
             if (database != null) {
                 database.close();

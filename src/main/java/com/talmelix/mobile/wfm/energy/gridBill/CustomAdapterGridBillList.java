@@ -30,13 +30,12 @@ public class CustomAdapterGridBillList extends BaseAdapter {
 
 
     /**
-     * The third argument becomes siteIdList; every list must have at least as many entries as
-     * siteNameList, which sets the row count.
+     * Every list must have at least as many entries as siteNameList, which sets the row count.
      */
-    public CustomAdapterGridBillList(Activity context, ArrayList<String> siteNameList, ArrayList<String> arrBillList, List<Integer> intSyncList) {
+    public CustomAdapterGridBillList(Activity context, ArrayList<String> siteNameList, ArrayList<String> siteIdList, List<Integer> intSyncList) {
         this.context = context;
         this.siteNameList = siteNameList;
-        this.siteIdList = arrBillList;
+        this.siteIdList = siteIdList;
         this.syncList = intSyncList;
     }
 

@@ -604,10 +604,10 @@ public class GridBill extends AppCompatActivity {
             public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
 
                 isClearedClicked = false;
-                String prefomattedmeterid = mAutoCompleteTextViewSite.getText().toString();
+                String selectedSiteIdName = mAutoCompleteTextViewSite.getText().toString();
                 // site[1] throws ArrayIndexOutOfBoundsException when the chosen text has no "/".
                 // The placeholder entry is one such text.
-                String[] site = prefomattedmeterid.split("/");
+                String[] site = selectedSiteIdName.split("/");
                 getSiteDetails(site[0], site[1]);
                 internetConnectionData(getApplicationContext(), "GridBillPreviousReading");
 

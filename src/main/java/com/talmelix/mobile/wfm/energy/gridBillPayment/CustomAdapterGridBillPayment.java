@@ -89,13 +89,13 @@ public class CustomAdapterGridBillPayment extends BaseAdapter {
         /************ Set Model values in Holder elements ***********/
 
         if (position < dateList.size()) {
-            holder.tvBillNo.setText("" + (String) billList.get(position));
-            holder.tvSite.setText("" + (String) siteList.get(position));
-            holder.tvDate.setText("" + (String) dateList.get(position));
+            holder.tvBillNo.setText("" + billList.get(position));
+            holder.tvSite.setText("" + siteList.get(position));
+            holder.tvDate.setText("" + dateList.get(position));
         }
         // Status 1 (saved locally, not sent) shows the unsynced icon; every other value shows the
         // blank image, so recycled rows never keep a stale icon.
-        if (billSendStatus.get(position) == 1) {
+        if (billSendStatus.get(position) == GridBillPaymentDetails.DATA_SAVED) {
             holder.ivSentStatus.setBackgroundResource(R.drawable.ic_unsynced_gray);
 
         } else {

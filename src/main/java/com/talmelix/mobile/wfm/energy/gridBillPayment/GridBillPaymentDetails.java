@@ -179,10 +179,10 @@ public class GridBillPaymentDetails extends AppCompatActivity {
                         dueDate = c1.getString(c1.getColumnIndex("dueDate"));
                         paymentMode = c1.getString(c1.getColumnIndex("paymentMode"));
                         paymentValue = c1.getString(c1.getColumnIndex("paymentValue"));
-                        // Status 1 (DATA_SAVED) means a receipt was stored offline: show it
+                        // DATA_SAVED means a receipt was stored offline: show it
                         // read-only and block a second save.
                         int saveStatus = c1.getInt(c1.getColumnIndex("sentStatus"));
-                        if (saveStatus == 1) {
+                        if (saveStatus == DATA_SAVED) {
                             etReceiptNo.setText(c1.getString(c1.getColumnIndex("receiptNo")));
                             etPaidDate.setText(c1.getString(c1.getColumnIndex("paidDate")));
                             //If data is saved, disable edit text
@@ -478,13 +478,13 @@ public class GridBillPaymentDetails extends AppCompatActivity {
                 myDb.delete("gridBillPayment", "billInternalID=?", new String[]{billID});
             } else if (sentStatus == DATA_SAVED) {
 
-                ContentValues sendRotiData = new ContentValues();
-                sendRotiData.put("receiptNo", receiptNo);
-                sendRotiData.put("paidDate", paidDate);
-                sendRotiData.put("sentStatus", DATA_SAVED);
+                ContentValues paymentValues = new ContentValues();
+                paymentValues.put("receiptNo", receiptNo);
+                paymentValues.put("paidDate", paidDate);
+                paymentValues.put("sentStatus", DATA_SAVED);
 
 
-                myDb.update("gridBillPayment", sendRotiData, "billInternalID=?", new String[]{billID});
+                myDb.update("gridBillPayment", paymentValues, "billInternalID=?", new String[]{billID});
             }
 
             db.close();
