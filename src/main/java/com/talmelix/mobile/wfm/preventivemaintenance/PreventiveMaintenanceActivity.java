@@ -277,9 +277,9 @@ public class PreventiveMaintenanceActivity extends AppCompatActivity {
         {
             for(int i=0;i<result.size();i++)
             {
-                HashMap map = result.get(i);
-                sitePM = (String) map.get("sitePM");
-                siteGM = (String) map.get("siteGM");
+                HashMap<String, String> map = result.get(i);
+                sitePM = map.get("sitePM");
+                siteGM = map.get("siteGM");
 
             }
             setTextViewField(PreventiveMaintenanceActivity.context);

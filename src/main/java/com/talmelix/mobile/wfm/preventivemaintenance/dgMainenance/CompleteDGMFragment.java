@@ -207,14 +207,14 @@ public class CompleteDGMFragment extends Fragment
 
         // The date is formatted before the submitted check, so it is computed even for rows that
         // are then skipped.
-        String sActualDate1 = TimeConversion.getFormattedDate(context, getPlannedDate);
+        String formattedPlannedDate = TimeConversion.getFormattedDate(context, getPlannedDate);
 
         if(!isGmRefNoInSubmitted(getGMRefNO))
         {
             GMRefNOList.add(getGMRefNO);
             GMIDList.add(getGMID);
             siteIDList.add(getSiteID);
-            PlannedDateList.add(sActualDate1);
+            PlannedDateList.add(formattedPlannedDate);
             if (isExistInCompleteDGMDataSync(getGMRefNO)) {
                 completeFormDataList.add(getCompleteFormData(getGMRefNO));
                 syncStatusList.add(getCompleteFormSync(getGMRefNO));

@@ -75,7 +75,7 @@ public class CustomAdapterCompleteDGM extends BaseAdapter {
         final ViewHolder holder;
         // The cast requires the context to be an Activity. Any other context makes this throw
         // ClassCastException.
-        LayoutInflater mInflater = (LayoutInflater) ((Activity) context)
+        LayoutInflater mInflater = ((Activity) context)
                 .getLayoutInflater();
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.custom_adapter_complete_dgm_row, null);

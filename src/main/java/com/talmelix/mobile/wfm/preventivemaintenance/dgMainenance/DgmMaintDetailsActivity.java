@@ -349,18 +349,18 @@ public class DgmMaintDetailsActivity extends AppCompatActivity {
 
         // Every numeric reading gets the same filter, with arguments 10 and 2 and a maximum of
         // Long.MAX_VALUE as a double.
-        mEditTextFuelQty.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, 9223372036854775807d)});
+        mEditTextFuelQty.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, Long.MAX_VALUE)});
 
-        mEditTextStarterBatteryVoltage.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, 9223372036854775807d)});
-        mEditTextEngineCoolant.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, 9223372036854775807d)});
-        mEditTextDistilledWater.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, 9223372036854775807d)});
-        mEditTextLubeOil.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, 9223372036854775807d)});
-        mEditTextDg1HMR.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, 9223372036854775807d)});
-        mEditTextDg1KWHMR.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, 9223372036854775807d)});
-        mEditTextDg2HMR.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, 9223372036854775807d)});
-        mEditTextDg2KWHMR.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, 9223372036854775807d)});
-        mEditTextGridKWH.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, 9223372036854775807d)});
-        mEditTextImpsAMFHMR.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, 9223372036854775807d)});
+        mEditTextStarterBatteryVoltage.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, Long.MAX_VALUE)});
+        mEditTextEngineCoolant.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, Long.MAX_VALUE)});
+        mEditTextDistilledWater.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, Long.MAX_VALUE)});
+        mEditTextLubeOil.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, Long.MAX_VALUE)});
+        mEditTextDg1HMR.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, Long.MAX_VALUE)});
+        mEditTextDg1KWHMR.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, Long.MAX_VALUE)});
+        mEditTextDg2HMR.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, Long.MAX_VALUE)});
+        mEditTextDg2KWHMR.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, Long.MAX_VALUE)});
+        mEditTextGridKWH.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, Long.MAX_VALUE)});
+        mEditTextImpsAMFHMR.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(10, 2, Long.MAX_VALUE)});
 
 
         // Both spinners are filled from parallel lists built in the same cursor order, so one
@@ -988,8 +988,7 @@ public class DgmMaintDetailsActivity extends AppCompatActivity {
             isInternetPresent = connectionDetector.isConnectingToInternet();
             // The JSON is built before the connectivity check, so both the online post and the
             // offline dialog see the same field values.
-            JSONObject jsonObject = new JSONObject();
-            jsonObject = getAllDataForCompletePost(context);
+            JSONObject jsonObject = getAllDataForCompletePost(context);
             if (isInternetPresent) {
 
                 String strWebServiceType = "CompleteDGM";
@@ -1025,8 +1024,7 @@ public class DgmMaintDetailsActivity extends AppCompatActivity {
                         // The JSON is rebuilt from the current fields rather than taken from the
                         // parameter. getAllDataForCompletePost also refreshes sActualDate, which
                         // saveDataInDatabase needs.
-                        JSONObject jsonObject = new JSONObject();
-                        jsonObject = getAllDataForCompletePost(context);
+                        JSONObject jsonObject = getAllDataForCompletePost(context);
                         saveDataInDatabase(sGMID, sGMRefNo, sSiteID, sActualDate, jsonObject);
 
                         dialog.dismiss();
@@ -1089,8 +1087,8 @@ public class DgmMaintDetailsActivity extends AppCompatActivity {
         // it goes into the JSON. If the spinner is empty, getSelectedItem() returns null and
         // toString() throws. The caller's catch then logs it and shows "Please enter valid data";
         // nothing is posted or saved.
-        String isspinnerEngineerCode = spinnerEngineerID.getSelectedItem().toString().trim();
-        sEngineerID = getEmployeeID(sSiteInternalID, isspinnerEngineerCode);
+        String selectedEngineerCode = spinnerEngineerID.getSelectedItem().toString().trim();
+        sEngineerID = getEmployeeID(sSiteInternalID, selectedEngineerCode);
 
         sEngineerName = spinnerEngineerName.getSelectedItem().toString().trim();
 

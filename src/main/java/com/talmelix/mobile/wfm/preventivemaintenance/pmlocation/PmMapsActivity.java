@@ -237,11 +237,11 @@ public class PmMapsActivity extends AppCompatActivity implements OnMapReadyCallb
                     formattedPlanDate = TimeConversion.getFormattedDate(context, listPlannedDate.get(iSize));
                     // The whole detail text is set as the marker title, and no snippet is set, so
                     // the snippet view shows no text.
-                    String sSnippet = "Reference No: " + listReferenceNumber.get(iSize) + "\n" + "Site Id:" + listSiteId.get(iSize) + "\nSite Name: " + listSiteName.get(iSize) + "\n" + "Maintenance Type: " + listMaintenanceType.get(iSize) +"\nPlan Date: " + formattedPlanDate;
+                    String sMarkerTitle = "Reference No: " + listReferenceNumber.get(iSize) + "\n" + "Site Id:" + listSiteId.get(iSize) + "\nSite Name: " + listSiteName.get(iSize) + "\n" + "Maintenance Type: " + listMaintenanceType.get(iSize) +"\nPlan Date: " + formattedPlanDate;
                     // The marker tag is the site's index into the parallel lists; the info window
                     // click handler reads it back to find the site, so markers must be added in
                     // list order.
-                    Marker marker = mMap.addMarker(new MarkerOptions().position(locationLatLng.get(iSize)).title(sSnippet));
+                    Marker marker = mMap.addMarker(new MarkerOptions().position(locationLatLng.get(iSize)).title(sMarkerTitle));
                     marker.setTag(iSize);
                     marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_critical));
                     Log.i("setTag", "setTag : " + marker.getTag());

@@ -103,7 +103,7 @@ public class CustomAdapterCompleteSPM extends BaseAdapter {
      * Caches a row's views in the row's tag so recycled rows skip findViewById.
      */
     public class ViewHolder {
-        TextView tvTTno, tvDate, tvSite;
+        TextView tvPMNo, tvDate, tvSite;
         ImageView ivSentStatus;
         LinearLayout linearMore, linearDetails;
     }
@@ -118,7 +118,7 @@ public class CustomAdapterCompleteSPM extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.custom_adapter_complete_spm_row, null);
             holder = new CustomAdapterCompleteSPM.ViewHolder();
-            holder.tvTTno = convertView.findViewById(R.id.tv_pm_no);
+            holder.tvPMNo = convertView.findViewById(R.id.tv_pm_no);
             holder.tvSite = convertView.findViewById(R.id.tv_site_id);
             holder.tvDate = convertView.findViewById(R.id.tv_date);
             holder.ivSentStatus = convertView.findViewById(R.id.iv_sending_status);
@@ -133,7 +133,7 @@ public class CustomAdapterCompleteSPM extends BaseAdapter {
         // Text is set only for positions inside the reference list; a recycled row outside it
         // keeps its old text.
         if (position < PMRefNOList.size()) {
-            holder.tvTTno.setText("" + PMRefNOList.get(position));
+            holder.tvPMNo.setText("" + PMRefNOList.get(position));
             holder.tvSite.setText("" + SiteIDList.get(position));
             holder.tvDate.setText("" + dateList.get(position));
 

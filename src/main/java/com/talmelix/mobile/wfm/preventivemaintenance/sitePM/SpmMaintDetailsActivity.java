@@ -373,29 +373,29 @@ public class SpmMaintDetailsActivity extends AppCompatActivity {
         }
     }
 
-    private boolean isExistInCompleteSPMDataSync(String sPmId) {
+    private boolean isExistInCompleteSPMDataSync(String sPmRefNo) {
         Boolean isExist = false;
 
         WFMDatabase wfmDB = new WFMDatabase(context);
         wfmDB.open();
-        isExist = wfmDB.getCompleteSPMDataSync(sPmId);
+        isExist = wfmDB.getCompleteSPMDataSync(sPmRefNo);
         wfmDB.close();
 
         return isExist;
     }
 
-    private String getCompleteFormData(String sPmId){
+    private String getCompleteFormData(String sPmRefNo){
         WFMDatabase db = new WFMDatabase(context);
         db.open();
-        sCompleteFormData = db.getCompleteSPMSyncFormData(sPmId);
+        sCompleteFormData = db.getCompleteSPMSyncFormData(sPmRefNo);
         db.close();
         return sCompleteFormData;
     }
 
-    private int getCompleteFormSync(String sPmId){
+    private int getCompleteFormSync(String sPmRefNo){
         WFMDatabase db = new WFMDatabase(context);
         db.open();
-        isDataSync = db.getCompleteSPMDataSyncStatus(sPmId);
+        isDataSync = db.getCompleteSPMDataSyncStatus(sPmRefNo);
         db.close();
         return isDataSync;
     }
@@ -509,12 +509,12 @@ public class SpmMaintDetailsActivity extends AppCompatActivity {
                 double batteryBankAutonomy = Double.parseDouble(mEditTextBatteryBankAutonomy.getText().toString().trim());
 
                 DecimalFormat df = new DecimalFormat("####0.00", new DecimalFormatSymbols(Locale.US));
-                String angleFormated = df.format(batteryBankAutonomy);
+                String autonomyFormatted = df.format(batteryBankAutonomy);
 
-                System.out.println("Value: " + angleFormated);
+                System.out.println("Value: " + autonomyFormatted);
 
                 // The decimal part holds minutes, so it may not exceed 59
-                String array[] = angleFormated.split("\\.");
+                String array[] = autonomyFormatted.split("\\.");
 
                 if (array[1].isEmpty()) {
                 }
@@ -580,9 +580,7 @@ public class SpmMaintDetailsActivity extends AppCompatActivity {
             ConnectionDetector cd = new ConnectionDetector(context);
             isInternetPresent = cd.isConnectingToInternet();
 
-            JSONObject result = new JSONObject();
-
-            result = getAllDataForCompletePost(context);
+            JSONObject result = getAllDataForCompletePost(context);
 
             // When offline, the form is not posted. The user is offered a local save, which is
             // stored with sync flag 0.
@@ -611,8 +609,7 @@ public class SpmMaintDetailsActivity extends AppCompatActivity {
                         // The payload is rebuilt from the current widgets instead of using the
                         // result parameter, and this also refreshes sActualDate, which is passed
                         // next as a separate column.
-                        JSONObject result = new JSONObject();
-                        result = getAllDataForCompletePost(context);
+                        JSONObject result = getAllDataForCompletePost(context);
 
                         saveDataInDatabase(sPMID, sPMRefNo, sSiteID, sActualDate, result);
 
@@ -735,7 +732,7 @@ public class SpmMaintDetailsActivity extends AppCompatActivity {
      * getSiteMaster returns true.
      */
     private void deleteDataFromDatabase(String sPMID, String sPMRefNo, String sSiteID, String sSiteInternalID, String sActualDate) {
-        Boolean finish = false;
+        boolean siteInMaster = false;
 
         WFMDatabase wfmDB = new WFMDatabase(context);
         wfmDB.open();
@@ -754,8 +751,8 @@ public class SpmMaintDetailsActivity extends AppCompatActivity {
         wfmDB.deleteCompleteSPM(sPMRefNo);
         wfmDB.deleteSPMDataSync(sPMRefNo);
 
-        finish = wfmDB.getSiteMaster(sSiteID);
-        if (finish) {
+        siteInMaster = wfmDB.getSiteMaster(sSiteID);
+        if (siteInMaster) {
             wfmDB.deleteEmployeeDetail(sSiteInternalID);
         }
 

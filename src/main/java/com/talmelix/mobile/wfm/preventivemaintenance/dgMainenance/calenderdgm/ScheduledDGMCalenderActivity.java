@@ -171,8 +171,8 @@ public class ScheduledDGMCalenderActivity extends AppCompatActivity implements C
     private static void checkDynFormAvailable(final Context context, String gmRefNo) {
         // A null or empty form text counts as not stored, and the user sees the no-internet toast
         // instead of the form.
-        String mHistory = getDynFormFromDatabase(context, gmRefNo, "DynamicForm");
-        if (mHistory != null && !mHistory.isEmpty()) {
+        String dynamicForm = getDynFormFromDatabase(context, gmRefNo, "DynamicForm");
+        if (dynamicForm != null && !dynamicForm.isEmpty()) {
             // Passes the static fields, which internetConnectionDynamicForm has just set to the
             // same record as gmRefNo.
             callDynamicForm(sGMRefNO, sGMID, sSiteID);
@@ -190,7 +190,7 @@ public class ScheduledDGMCalenderActivity extends AppCompatActivity implements C
     private static String getDynFormFromDatabase(Context context, String GMR, String tag) {
         // Starts empty, so a null cursor, a cursor with no rows or a caught exception all return
         // "", which checkDynFormAvailable treats as unavailable.
-        String mHistory = "";
+        String dynamicForm = "";
 
         try {
             WFMDatabase db = new WFMDatabase(context);
@@ -200,15 +200,15 @@ public class ScheduledDGMCalenderActivity extends AppCompatActivity implements C
                 // Column positions are looked up once per cursor into static fields before any row
                 // is read, because the two readers use those fields.
                 getDynFormColumnIndex(c);
-                // Each row overwrites mHistory, so when several rows match, the last row's value
+                // Each row overwrites dynamicForm, so when several rows match, the last row's value
                 // is returned.
                 while (c.moveToNext()) {
                     // The tag "DynamicForm" selects the form column; any other tag selects the
                     // form-data column.
                     if (tag.equals("DynamicForm"))
-                        mHistory = setDynFormArrayList(c);
+                        dynamicForm = setDynFormArrayList(c);
                     else
-                        mHistory = setDynFormDataArrayList(c);
+                        dynamicForm = setDynFormDataArrayList(c);
                 }
                 c.close();
             } else {
@@ -221,7 +221,7 @@ public class ScheduledDGMCalenderActivity extends AppCompatActivity implements C
         } catch (Exception ex) {
             Log.e("LOG_MESSAGE", "ScheduledDGMFragment/getDynFormFromDatabase/Exception:" + ex.getMessage());
         }
-        return mHistory;
+        return dynamicForm;
     }
 
     /**
@@ -564,9 +564,9 @@ public class ScheduledDGMCalenderActivity extends AppCompatActivity implements C
             // Produces a title such as "S101 | North Hill" from the site id and site name.
             String mainTitle = siteID + " | " + siteName;
             // The same calendar is used as start and end of the event
-            DrawableCalendarEventDGM testEvent1 = new DrawableCalendarEventDGM(gMRefNo, gMID, mainTitle, ContextCompat.getColor(context, R.color.colorPrimary), calendar, calendar, false, mDataSyncstatus);
+            DrawableCalendarEventDGM event = new DrawableCalendarEventDGM(gMRefNo, gMID, mainTitle, ContextCompat.getColor(context, R.color.colorPrimary), calendar, calendar, false, mDataSyncstatus);
             // Appends to the static list that setCalenderList hands to the view.
-            eventList.add(testEvent1);
+            eventList.add(event);
         } catch (ParseException e) {
             Log.d("TAG", e.getMessage());
         }
@@ -591,12 +591,12 @@ public class ScheduledDGMCalenderActivity extends AppCompatActivity implements C
 
             for (int j = 0; j < result.size(); j++) {
                 int mDataSyncstatus;
-                String mProjectName = result.get(j).get("gmReference");
+                String gmRefNo = result.get(j).get("gmReference");
                 // The sync status is looked up per record from the local tables before the event
                 // is built.
-                mDataSyncstatus = getDGSyncStatus(ScheduledDGMCalenderActivity.context, mProjectName);
+                mDataSyncstatus = getDGSyncStatus(ScheduledDGMCalenderActivity.context, gmRefNo);
                 mockList(
-                        mProjectName,
+                        gmRefNo,
                         result.get(j).get("gmID"),
                         result.get(j).get("siteID"),
                         result.get(j).get("siteName"),
@@ -760,9 +760,9 @@ public class ScheduledDGMCalenderActivity extends AppCompatActivity implements C
 
                 DateFormat formatter;
                 formatter = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
-                Date dateMin = (Date) formatter.parse(mPlanDateMin);
+                Date dateMin = formatter.parse(mPlanDateMin);
 
-                Date dateMax = (Date) formatter.parse(mPlanDateMax);
+                Date dateMax = formatter.parse(mPlanDateMax);
 
                 Calendar calendarMin = new GregorianCalendar();
                 calendarMin.setTime(dateMin);

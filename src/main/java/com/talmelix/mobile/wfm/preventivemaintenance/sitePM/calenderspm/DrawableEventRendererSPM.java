@@ -107,15 +107,15 @@ public class DrawableEventRendererSPM extends EventRenderer<DrawableCalendarEven
             String siteName = siteIDSiteNameSplit.length > 1 ? siteIDSiteNameSplit[1] : "";
             // The split above runs before the menu is built; a location without '|' or a site
             // name still shows the menu, with an empty site name.
-            PopupMenu PM = new PopupMenu(context, view);
-            PM.getMenuInflater().inflate(R.menu.menu_spm, PM.getMenu());
-            Menu popupMenu = PM.getMenu();
+            PopupMenu popupMenu = new PopupMenu(context, view);
+            popupMenu.getMenuInflater().inflate(R.menu.menu_spm, popupMenu.getMenu());
+            Menu menu = popupMenu.getMenu();
             // Edit form and visit log are hidden, so in practice only request access can be
             // chosen.
-            popupMenu.findItem(R.id.menu_edit_form).setVisible(false);
-            popupMenu.findItem(R.id.menu_visit_log).setVisible(false);
-            PM.show();
-            PM.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            menu.findItem(R.id.menu_edit_form).setVisible(false);
+            menu.findItem(R.id.menu_visit_log).setVisible(false);
+            popupMenu.show();
+            popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     int id = item.getItemId();

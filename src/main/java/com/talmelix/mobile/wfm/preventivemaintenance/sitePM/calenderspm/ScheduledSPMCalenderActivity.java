@@ -91,7 +91,7 @@ public class ScheduledSPMCalenderActivity extends AppCompatActivity implements C
     static int getColumnLatitude;
     static int getColumnLongitude;
     static int getColumnAddress;
-    static int getColumnTTUserDetails;
+    static int getColumnTTUserStatus;
     /**
      * Shared calendar window, rewritten in place by setDefaultDate and setCalenderMinMaxDate and
      * passed to the calendar on every init.
@@ -266,7 +266,7 @@ public class ScheduledSPMCalenderActivity extends AppCompatActivity implements C
     }
 
     /**
-     * Looks up each column by name; the status column read into getColumnTTUserDetails is
+     * Looks up each column by name; the status column read into getColumnTTUserStatus is
      * "TTUserStatus".
      */
     private void getColumnIndex(Cursor cursor) {
@@ -282,7 +282,7 @@ public class ScheduledSPMCalenderActivity extends AppCompatActivity implements C
         getColumnLatitude = cursor.getColumnIndex("Latitude");
         getColumnLongitude = cursor.getColumnIndex("Longitude");
         getColumnAddress = cursor.getColumnIndex("Address");
-        getColumnTTUserDetails = cursor.getColumnIndex("TTUserStatus");
+        getColumnTTUserStatus = cursor.getColumnIndex("TTUserStatus");
     }
 
 
