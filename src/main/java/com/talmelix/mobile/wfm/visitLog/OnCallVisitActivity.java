@@ -140,12 +140,12 @@ public class OnCallVisitActivity extends AppCompatActivity {
 
 	/**
 	 * Stamps date, time, "lat, long" and a fixed label onto a copy of the bitmap; the source
-	 * bitmap is left as drawn. wfyMarker 0 is used for signatures, 1 for gallery images and any
+	 * bitmap is left as drawn. markerType 0 is used for signatures, 1 for gallery images and any
 	 * other value for camera photos, and each uses a larger font and wider offsets. Positions
 	 * count back from the bottom-right corner, so on a 1000x800 gallery image the date starts at
 	 * x=890, y=750. Very small bitmaps push the text off the canvas.
 	 */
-	public static Bitmap mark(int wfyMarker, Bitmap bitmap) {
+	public static Bitmap mark(int markerType, Bitmap bitmap) {
 		SystemTime st = new SystemTime();
 		String date = "" + st.getCurrentDate();
 		String time = "" + st.getLocalTime();
@@ -162,14 +162,14 @@ public class OnCallVisitActivity extends AppCompatActivity {
 		Paint p = new Paint();
 		p.setAntiAlias(true);
 		p.setUnderlineText(false);
-		if (wfyMarker == 0) {// SIGN
+		if (markerType == 0) {// SIGN
 			p.setTextSize(9);
 			p.setColor(Color.BLACK);
 			canvas.drawText(date, w - 63, h - 50, p);
 			canvas.drawText(time, w - 63, h - 40, p);
 			canvas.drawText(lat, w - 63, h - 30, p);
 			canvas.drawText(wfmPath, 15, h - 30, p);
-		} else if (wfyMarker == 1) {// PHOTO-VIEW
+		} else if (markerType == 1) {// PHOTO-VIEW
 			p.setTextSize(14);
 			p.setColor(Color.WHITE);
 			canvas.drawText(date, w - 110, h - 50, p);

@@ -108,7 +108,7 @@ public class OnVisitFragment extends Fragment
             // stays in line with the other lists.
             for (int i = 0; i < TTIDlist.size(); i++)
             {
-                int TTID = (int) TTIDlist.get(i);
+                int TTID = TTIDlist.get(i);
                 Cursor c = my.query("TTMaster", new String[]{"TTNo"}, "TTID=?", new String[]{"" + TTID}, null, null, null);
                 if (c != null)
                 {

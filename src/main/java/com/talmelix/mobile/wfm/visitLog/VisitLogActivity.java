@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -123,7 +124,7 @@ public class VisitLogActivity extends AppCompatActivity {
             alertDialogBuilder.setMessage("Turn on auto sync in Date time settings");
             alertDialogBuilder.setPositiveButton("change settings", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    VisitLogActivity.this.startActivityForResult(new Intent("android.settings.DATE_SETTINGS"), 0);
+                    VisitLogActivity.this.startActivityForResult(new Intent(Settings.ACTION_DATE_SETTINGS), 0);
                 }
             });
             alertDialogBuilder.create().show();

@@ -82,11 +82,10 @@ public class FeedbackFragment extends Fragment {
         // Repeats the earlier lookup of the same view and has no effect.
         spinner_comm = (Spinner) view.findViewById(R.id.spinner_comm);
 
-        // Despite its name this adapter feeds spinner_net from the network list.
-        final ArrayAdapter<CharSequence> spinCommList = ArrayAdapter.createFromResource(getActivity(),
+        final ArrayAdapter<CharSequence> spinNetworkList = ArrayAdapter.createFromResource(getActivity(),
                 R.array.network_list, R.layout.spinner_layout);
-        spinCommList.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_net.setAdapter(spinCommList);
+        spinNetworkList.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_net.setAdapter(spinNetworkList);
         spinner_net.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -210,13 +210,13 @@ public class SiteDetailsActivity extends AppCompatActivity {
                     scheduledTTFragment.newInstance(mContext);
                     return scheduledTTFragment;
                 case 2:
-                    ClearedTTFragment inProgressTTFragment = new ClearedTTFragment();
-                    inProgressTTFragment.newInstance(mContext);
-                    return inProgressTTFragment;
-                case 3:
-                    ClosedTTFragment clearedTTFragment = new ClosedTTFragment();
+                    ClearedTTFragment clearedTTFragment = new ClearedTTFragment();
                     clearedTTFragment.newInstance(mContext);
                     return clearedTTFragment;
+                case 3:
+                    ClosedTTFragment closedTTFragment = new ClosedTTFragment();
+                    closedTTFragment.newInstance(mContext);
+                    return closedTTFragment;
             }
             return new Fragment();
         }

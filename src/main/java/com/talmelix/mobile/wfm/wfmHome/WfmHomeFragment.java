@@ -383,7 +383,7 @@ public class WfmHomeFragment extends Fragment {
                                 for (int i = 0; i < jsonResponseDetail_dataArray.length(); i++) {
                                     JSONObject dataJsonObject = jsonResponseDetail_dataArray.getJSONObject(i);
                                     String TTID = dataJsonObject.getString("ttID");
-                                    String EQUIPMENT_TYPE = dataJsonObject.getString("OpenTime");
+                                    String OPEN_TIME = dataJsonObject.getString("OpenTime");
                                     String SEVERITY_NAME = dataJsonObject.optString("SeverityName");
                                     String ESCALATED_LEVEL = dataJsonObject.getString("EscalatedLevel");
                                     String SITE_ID = dataJsonObject.getString("SiteID");
@@ -396,7 +396,7 @@ public class WfmHomeFragment extends Fragment {
                                     String CLUSTER_NAME = dataJsonObject.optString("clusterName");
                                     String CELL_CONTACT = dataJsonObject.optString("EngineerContactNo");
                                     String TT_OPERATOR_NAME = dataJsonObject.optString(ConstantValues.TT_OPERATOR_NAME);
-                                    db.insertSiteDetailsOnSeverityWise(TTID, EQUIPMENT_TYPE,
+                                    db.insertSiteDetailsOnSeverityWise(TTID, OPEN_TIME,
                                             SEVERITY_NAME,
                                             ESCALATED_LEVEL, SITE_ID,
                                             CUSTOMER_SITE_ID, CIRCLE,
@@ -487,7 +487,7 @@ public class WfmHomeFragment extends Fragment {
                 String url = WfmPlugin.getParentUrl(context);
                 if (getSystemTime != getSaveDate) {
                     WfmPlugin.setSaveDate(context, getSystemTime);
-                    SharedPreferences preferences_crash = context.getSharedPreferences("FirstRun", 0);
+                    SharedPreferences preferences_crash = context.getSharedPreferences("FirstRun", Context.MODE_PRIVATE);
                     // Records a first-run flag whenever a new day's master sync starts.
                     preferences_crash.edit().putBoolean("FirstTimeRun", true).commit();
                     String addEndPoint = url.concat("CircleSummaryDetail");

@@ -536,10 +536,10 @@ public class WfmMainActivity extends AppCompatActivity implements NavigationView
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 123 is handled. When the first permission is granted, the picker
-        // remembered in userChoosenTask is relaunched. If no option was chosen yet, the null
+        // Only PERMISSION_REQUEST_CODE is handled. When the first permission is granted, the
+        // picker remembered in userChoosenTask is relaunched. If no option was chosen yet, the null
         // userChoosenTask throws, the exception is caught and logged, and nothing launches.
-        if (requestCode == 123) {
+        if (requestCode == PermissionRequest.PERMISSION_REQUEST_CODE) {
             try {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
