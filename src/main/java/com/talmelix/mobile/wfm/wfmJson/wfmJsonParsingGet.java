@@ -164,7 +164,7 @@ public class wfmJsonParsingGet extends AsyncTask<Void, Void, String> {
             ServiceHandler mServiceHandler = new ServiceHandler();
             // A null reply means no data came back. The null is returned as is, and onPostExecute
             // turns it into the "unable to fetch" error.
-            resultJsonData = mServiceHandler.makeServiceCall(mUrl, 1);
+            resultJsonData = mServiceHandler.makeServiceCall(mUrl, ServiceHandler.GET);
             Log.d("JSONURL", " URL is " + mUrl);
             if (resultJsonData != null) {
                 try {
@@ -874,7 +874,7 @@ public class wfmJsonParsingGet extends AsyncTask<Void, Void, String> {
     private void modePmGmMaster(String result) {
         JSONObject responseObj;
         JSONObject responseDetailObj;
-        JSONObject PMMsityObj;
+        JSONObject pmMasterObj;
         try {
             wfmDatabase.open();
             //Delete old data
@@ -884,9 +884,9 @@ public class wfmJsonParsingGet extends AsyncTask<Void, Void, String> {
                 responseObj = new JSONObject(result);
                 responseDetailObj = responseObj.getJSONObject("responseDetail");
                 if (responseDetailObj != null) {
-                    PMMsityObj = responseDetailObj.getJSONObject("pmMaster");
-                    String sitePM = PMMsityObj.getString("sitePM");
-                    String siteGM = PMMsityObj.getString("siteGM");
+                    pmMasterObj = responseDetailObj.getJSONObject("pmMaster");
+                    String sitePM = pmMasterObj.getString("sitePM");
+                    String siteGM = pmMasterObj.getString("siteGM");
 
                     wfmDatabase.insertPmGmMaster(sitePM, siteGM);
                     HashMap<String, String> resultSet = new HashMap<String, String>();
@@ -1186,7 +1186,7 @@ public class wfmJsonParsingGet extends AsyncTask<Void, Void, String> {
         String pmRefNumber;
         String circleName;
         String clusterName;
-        String equipmentSINO;
+        String equipmentType;
         String maintenanceType;
         String plannedDate;
         String latitude;
@@ -1215,9 +1215,7 @@ public class wfmJsonParsingGet extends AsyncTask<Void, Void, String> {
                             circleName = spmnumObj.getString("circleName");
                             clusterName = spmnumObj.getString("clusterName");
                             plannedDate = spmnumObj.getString("plannedDate");
-                            // The "equipmentType" value is carried in equipmentSINO and stored in
-                            // that column.
-                            equipmentSINO = spmnumObj.getString("equipmentType");
+                            equipmentType = spmnumObj.getString("equipmentType");
                             maintenanceType = spmnumObj.getString("maintenanceType");
                             latitude = spmnumObj.getString("latitude");
                             longitude = spmnumObj.getString("longitude");
@@ -1229,7 +1227,7 @@ public class wfmJsonParsingGet extends AsyncTask<Void, Void, String> {
                                         TimeConversion.getCurrentTime(), latitude, longitude, createdDateTime);
                             else
                                 wfmDatabase.insertSpmMaster(siteID, siteName, pmRefNumber, pmID, circleName,
-                                        clusterName, plannedDate, equipmentSINO, maintenanceType, latitude, longitude, address);
+                                        clusterName, plannedDate, equipmentType, maintenanceType, latitude, longitude, address);
                             HashMap<String, String> resultSet = new HashMap<String, String>();
                             resultSet.put("pmReference", pmRefNumber);
                             resultSet.put("pmID", pmID);
@@ -1573,10 +1571,10 @@ public class wfmJsonParsingGet extends AsyncTask<Void, Void, String> {
      * finishes.
      */
     private void saveDate(int date) {
-        SharedPreferences firstRunPrefs = mContext.getSharedPreferences("SaveDateMasterSync", mContext.MODE_PRIVATE);
-        SharedPreferences.Editor firstRunEditor = firstRunPrefs.edit();
-        firstRunEditor.putInt("SaveDate", date);
-        firstRunEditor.commit();
+        SharedPreferences saveDatePrefs = mContext.getSharedPreferences("SaveDateMasterSync", mContext.MODE_PRIVATE);
+        SharedPreferences.Editor saveDateEditor = saveDatePrefs.edit();
+        saveDateEditor.putInt("SaveDate", date);
+        saveDateEditor.commit();
     }
 
 

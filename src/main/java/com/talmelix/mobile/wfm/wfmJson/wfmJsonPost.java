@@ -169,9 +169,8 @@ public class wfmJsonPost extends AsyncTask<Void, Void, String> {
 		Log.d("OBJ", "Json Post Object  " + mJsonObject);
 
 		try {
-			// request type 2 is a POST
 			jsonStr = serviceHandler
-					.makeServiceCall(this.mUrl, 2,
+					.makeServiceCall(this.mUrl, ServiceHandler.POST,
 							mJsonObject);
 
 			// Parsing runs only for a non-empty reply. A null or empty reply skips the handlers,
@@ -526,20 +525,20 @@ public class wfmJsonPost extends AsyncTask<Void, Void, String> {
 
 					String mainCategory;
 					String subCat;
-					String ste;
-					JSONObject outageCategory = rcdObject.getJSONObject("ttEvent");
-					mainCategory = outageCategory.getString("eventName");
+					String faultEquipment;
+					JSONObject ttEventObj = rcdObject.getJSONObject("ttEvent");
+					mainCategory = ttEventObj.getString("eventName");
 
 					// optString returns an empty string when the key is absent, so this field and
 					// CustomerSiteCode are optional. The fields read with getString are required.
 					String OperatorName= rcdObject.optString("OperatorName");
 
-					subCat = outageCategory.getString("outageCategory");
-					ste = outageCategory.getString("faultEquipment");
+					subCat = ttEventObj.getString("outageCategory");
+					faultEquipment = ttEventObj.getString("faultEquipment");
 					// The event is stored as one comma-joined string in this order: eventName,
 					// outageCategory, faultEquipment. For example, "Power,Mains,DG" holds three
 					// parts. A comma inside any part breaks a later split.
-					String ttEvent = mainCategory + "," + subCat + "," + ste;
+					String ttEvent = mainCategory + "," + subCat + "," + faultEquipment;
 					String CustomerSiteCode= rcdObject.optString("CustomerSiteCode");
 
 					wfmDatabase.insertScheduledTT(ttID, ttNo, siteID, siteName, eqPartNumber, equipID, equipSINo, ttCreationTime, ttDescription, circleName, clusterName, severity, latitude, longitude, address, sDate, ttStatus, ttEvent, OperatorName, CustomerSiteCode);
@@ -589,12 +588,12 @@ public class wfmJsonPost extends AsyncTask<Void, Void, String> {
 
 					String mainCategory;
 					String subCat;
-					String ste;
-					JSONObject outageCategory = rcdObject.getJSONObject("ttEvent");
-					mainCategory = outageCategory.getString("eventName");
-					subCat = outageCategory.getString("outageCategory");
-					ste = outageCategory.getString("faultEquipment");
-					String ttEvent = mainCategory + "," + subCat + "," + ste;
+					String faultEquipment;
+					JSONObject ttEventObj = rcdObject.getJSONObject("ttEvent");
+					mainCategory = ttEventObj.getString("eventName");
+					subCat = ttEventObj.getString("outageCategory");
+					faultEquipment = ttEventObj.getString("faultEquipment");
+					String ttEvent = mainCategory + "," + subCat + "," + faultEquipment;
 
 					wfmDatabase.insertNewTT(ttID, ttNo, siteID, siteName, eqPartNumber, equipID, equipSINo, ttCreationTime, ttDescription, circleName, clusterName, severity, latitude, longitude, address, ttStatus, ttEvent);
 
@@ -725,7 +724,7 @@ public class wfmJsonPost extends AsyncTask<Void, Void, String> {
 				if (status.equals("Success")) {
 					JSONObject postResponseDetail = postResponseObj.getJSONObject("responseDetail");
 					postResponseDetail.getString("siteID");
-					String fpNo =  postResponseDetail.getString("siteCode");
+					String siteCode =  postResponseDetail.getString("siteCode");
 					// The readings come as strings and must parse as doubles. A non-numeric value
 					// is caught below and leaves resultValue empty. String.valueOf then renders
 					// 120 as "120.0".
@@ -734,7 +733,7 @@ public class wfmJsonPost extends AsyncTask<Void, Void, String> {
 					FuelLogBean bean = new FuelLogBean();
 					bean.setDg1RunHour(dgt1PrevReading);
 					bean.setDg2RunHour( dgt2PrevReading );
-					bean.setSiteId(fpNo);
+					bean.setSiteId(siteCode);
 					wfmDatabase.open();
 					// The row to update is keyed by "siteCode", not "siteID". The siteID value is
 					// only checked for presence.
@@ -1497,11 +1496,11 @@ public class wfmJsonPost extends AsyncTask<Void, Void, String> {
 						siteID = respObj.getString("siteID");
 						fpNumber = respObj.getString("fpNumber");
 						siteName = respObj.getString("siteName");
-						String petroInString = respObj.getString("generator");
+						String generatorInString = respObj.getString("generator");
 						// "generator", "fuelType" and "fillingType" must be integer text. A value
 						// such as "1.0" throws NumberFormatException, which is not caught in this
 						// method.
-						jenType = Integer.parseInt(petroInString);
+						jenType = Integer.parseInt(generatorInString);
 						petroCardNUmber = respObj.getString("petroCardNumber");
 						String fuelTypeInString = respObj.getString("fuelType");
 						fuelType = Integer.parseInt(fuelTypeInString);
@@ -1920,9 +1919,9 @@ public class wfmJsonPost extends AsyncTask<Void, Void, String> {
 			if (jsonStr != null) {
 
 				JSONObject jsonobj = new JSONObject(jsonStr);
-				JSONObject memberObj = jsonobj.getJSONObject("response");
-				status = memberObj.getString("status");
-				message = memberObj.getString("message");
+				JSONObject responseObj = jsonobj.getJSONObject("response");
+				status = responseObj.getString("status");
+				message = responseObj.getString("message");
 				JSONObject responseDetail = jsonobj.getJSONObject("responseDetail");
 
 				if (responseDetail != null) {
