@@ -465,10 +465,10 @@ public class CEODashBoardFragment extends Fragment implements View.OnClickListen
                                     for (int i = 0; i < itemsSelected.size(); i++) {
 
                                         try {
-                                            selectedAlarmsName = selectedAlarmsName + mAlarmTypes.get(itemsSelected.get(i).intValue()).toString();
+                                            selectedAlarmsName = selectedAlarmsName + mAlarmTypes.get(itemsSelected.get(i)).toString();
                                             selectedAlarmsName = selectedAlarmsName + ", ";
 
-                                            selectedAlarmsId = selectedAlarmsId + mAlarmIds.get(itemsSelected.get(i).intValue()).toString();
+                                            selectedAlarmsId = selectedAlarmsId + mAlarmIds.get(itemsSelected.get(i)).toString();
                                             selectedAlarmsId = selectedAlarmsId + ", ";
                                             isSelected.add(itemsSelected.get(i), true);
                                         } catch (Exception e) {

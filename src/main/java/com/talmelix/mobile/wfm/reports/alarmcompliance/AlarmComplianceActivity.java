@@ -154,16 +154,16 @@ public class AlarmComplianceActivity extends AppCompatActivity {
         // its visibility from the layout.
         String[] alarmType = selectedAlarms.split(", ");
         for (int i = 0; i < alarmType.length; i++) {
-            String alarmTypArry = alarmType[i];
-            if (alarmTypArry.equalsIgnoreCase(ConstantValues.ALARM_TYPE_HRT)) tvHRT.setVisibility(View.VISIBLE);
+            String alarmName = alarmType[i];
+            if (alarmName.equalsIgnoreCase(ConstantValues.ALARM_TYPE_HRT)) tvHRT.setVisibility(View.VISIBLE);
 
-            if (alarmTypArry.equalsIgnoreCase(ConstantValues.ALARM_TYPE_MF)) tvMF.setVisibility(View.VISIBLE);
+            if (alarmName.equalsIgnoreCase(ConstantValues.ALARM_TYPE_MF)) tvMF.setVisibility(View.VISIBLE);
 
-            if (alarmTypArry.equalsIgnoreCase(ConstantValues.ALARM_TYPE_SOB)) tvSOB.setVisibility(View.VISIBLE);
+            if (alarmName.equalsIgnoreCase(ConstantValues.ALARM_TYPE_SOB)) tvSOB.setVisibility(View.VISIBLE);
 
-            if (alarmTypArry.equalsIgnoreCase(ConstantValues.ALARM_TYPE_LBV)) tvLBV.setVisibility(View.VISIBLE);
+            if (alarmName.equalsIgnoreCase(ConstantValues.ALARM_TYPE_LBV)) tvLBV.setVisibility(View.VISIBLE);
 
-            if (alarmTypArry.equalsIgnoreCase(ConstantValues.ALARM_TYPE_DGOL)) tvDGOL.setVisibility(View.VISIBLE);
+            if (alarmName.equalsIgnoreCase(ConstantValues.ALARM_TYPE_DGOL)) tvDGOL.setVisibility(View.VISIBLE);
         }
 
         // Cluster users see cluster rows, so the first column header is relabelled to match.

@@ -32,9 +32,9 @@ class AlarmComplianceCircleAndSiteCountAdapter(
 
         // Rows map one-to-one to list positions, so a row reflects a later change to the list only
         // after the adapter is notified.
-        val infraCEModel = circleList.get(position)
-        holder.tvCircleName.text = infraCEModel.getCircleName()
-        holder.tvSiteCount.text = infraCEModel.getSiteCounts()
+        val circleModel = circleList.get(position)
+        holder.tvCircleName.text = circleModel.getCircleName()
+        holder.tvSiteCount.text = circleModel.getSiteCounts()
 
     }
 

@@ -2,6 +2,7 @@ package com.talmelix.mobile.wfm.reports.charts;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -77,15 +78,14 @@ public class PieChartConfiguration
             pieChart.setDescription(description);
             pieChart.setDragDecelerationFrictionCoef(0.95f);
             pieChart.setDrawHoleEnabled(false);
-            // -1 is the int value of opaque white in Android color form.
-            pieChart.setTransparentCircleColor(-1);
+            pieChart.setTransparentCircleColor(Color.WHITE);
 
             // Throws NullPointerException when the identifier is null; the outer catch then only
             // logs, and the chart is left without data.
             if (mIdentifier.equals("outageVsInfra"))
             {
                 pieChart.setDrawHoleEnabled(false);
-                pieChart.setHoleColor(-1);
+                pieChart.setHoleColor(Color.WHITE);
                 pieChart.setTransparentCircleAlpha(110);
                 pieChart.setHoleRadius(0f);
                 pieChart.setTransparentCircleRadius(0f);
@@ -169,7 +169,7 @@ public class PieChartConfiguration
             ArrayList<String> xVals = new ArrayList<String>();
             for (int i = 0; i < count; i++)
                 xVals.add(String.valueOf(mCode.get(i)));
-            dataSet.setSliceSpace(01);
+            dataSet.setSliceSpace(1f);
             dataSet.setIconsOffset(new MPPointF(0, 40));
             dataSet.setSelectionShift(7f);
             // If there are fewer colors than slices, the colors repeat in order.
@@ -180,7 +180,7 @@ public class PieChartConfiguration
 
             data.setValueFormatter(new MyFloatFormater());
             data.setValueTextSize(14f);
-            data.setValueTextColor(-1);
+            data.setValueTextColor(Color.WHITE);
 
             pieChart.setData(data);
             // Clears any selection left over from earlier data.

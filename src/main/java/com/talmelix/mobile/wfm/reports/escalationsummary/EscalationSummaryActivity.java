@@ -227,11 +227,11 @@ public class EscalationSummaryActivity extends AppCompatActivity {
                                                 // circle rows require every key.
                                                 String mClusterId = DayInfraObj.optString("ClusterID");
                                                 String mClusterName = DayInfraObj.optString("ClusterName");
-                                                String bscCountObj = DayInfraObj.getString("Bsc");
-                                                String hubCountObj = DayInfraObj.getString("Hub");
-                                                String normalCountObj = DayInfraObj.getString("Normal");
+                                                String bscCount = DayInfraObj.getString("Bsc");
+                                                String hubCount = DayInfraObj.getString("Hub");
+                                                String normalCount = DayInfraObj.getString("Normal");
 
-                                                EscalationSummaryModel escalationSummaryModel = new EscalationSummaryModel(mClusterName, mClusterId, bscCountObj, hubCountObj, normalCountObj);
+                                                EscalationSummaryModel escalationSummaryModel = new EscalationSummaryModel(mClusterName, mClusterId, bscCount, hubCount, normalCount);
                                                 modelList.add(escalationSummaryModel);
 
                                             }

@@ -331,14 +331,14 @@ public class EscalationSummaryFragment extends Fragment implements View.OnClickL
 
             String ttId, escalatedLevel, siteId, customerSiteId, circle, siteName, particular, siteEngineerID;
             String openTime, status;
-            JSONArray dataObject = result.getJSONArray("responseDetail");
+            JSONArray dataArray = result.getJSONArray("responseDetail");
 
             // The list is cleared first, so rows from an earlier response are not sent with this
             // one.
             siteDetailsModelList.clear();
 
-            for (int i = 0; i < dataObject.length(); i++) {
-                JSONObject data = dataObject.getJSONObject(i);
+            for (int i = 0; i < dataArray.length(); i++) {
+                JSONObject data = dataArray.getJSONObject(i);
 
                 ttId = data.getString("ttid");
                 openTime = data.getString("OpenTime");

@@ -310,13 +310,13 @@ public class DayMTDEventSummaryActivity extends AppCompatActivity implements Vie
     }
 
     private void addDataOnBarChart() {
-        final int ORANGE = Color.rgb(76, 175, 80);
-        final int BLUE = Color.rgb(51, 51, 51);
+        final int GREEN = Color.rgb(76, 175, 80);
+        final int DARK_GREY = Color.rgb(51, 51, 51);
 
         // The loop runs to size inclusive, so three circles give four colours in each list.
         for (int i = 0; i <= circleList.size(); i++) {
-            totalOutageColors.add(ORANGE);
-            totalAlarmColors.add(BLUE);
+            totalOutageColors.add(GREEN);
+            totalAlarmColors.add(DARK_GREY);
         }
 
 

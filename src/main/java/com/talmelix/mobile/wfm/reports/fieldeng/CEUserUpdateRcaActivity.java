@@ -93,7 +93,7 @@ public class CEUserUpdateRcaActivity extends AppCompatActivity {
     private String mCircleId;
 
     private List<CeUserSiteListModel> ceUserSiteListModels = new ArrayList<>();
-    private List<CeUserSiteListModel> materialModelListTemp = new ArrayList<>();
+    private List<CeUserSiteListModel> fetchedTTList = new ArrayList<>();
 
     private APIInterface mApiInterface;
     int position;
@@ -235,7 +235,7 @@ public class CEUserUpdateRcaActivity extends AppCompatActivity {
                             }
                             // The temp list is cleared only on a response. On failure the earlier
                             // results stay in place.
-                            materialModelListTemp.clear();
+                            fetchedTTList.clear();
                             Log.d("onResponse-", response.toString());
                             JSONObject mainObject = null;
                             try {
@@ -247,39 +247,39 @@ public class CEUserUpdateRcaActivity extends AppCompatActivity {
                                 String status = restObject.getString("status");
                                 String message = restObject.getString("message");
                                 if (status.equalsIgnoreCase("Success")) {
-                                    JSONObject ceDiverObj = mainObject.getJSONObject("responseDetail");
-                                    JSONArray ceDiverArray = ceDiverObj.getJSONArray("RcaAndSubRcaCa");
-                                    for (int i = 0; i < ceDiverArray.length(); i++) {
-                                        JSONObject ceDiverOBject = ceDiverArray.getJSONObject(i);
+                                    JSONObject responseDetail = mainObject.getJSONObject("responseDetail");
+                                    JSONArray ttArray = responseDetail.getJSONArray("RcaAndSubRcaCa");
+                                    for (int i = 0; i < ttArray.length(); i++) {
+                                        JSONObject ttObject = ttArray.getJSONObject(i);
                                         // Each item is read into activity fields and then copied
                                         // into a model. Only the model keeps the values, and the
                                         // fields hold the last row's values afterwards.
-                                        ttid = ceDiverOBject.getString("ttID");
-                                        internalTTId = ceDiverOBject.optString("ttNo");
-                                        site_id = ceDiverOBject.getString("SiteID");
-                                        site_name = ceDiverOBject.getString("SiteName");
-                                        customer_site_id = ceDiverOBject.getString("CustomerSiteID");
-                                        customerSiteName = ceDiverOBject.optString("CustomerName");
-                                        event_name = ceDiverOBject.getString("EventName");
-                                        technicianName = ceDiverOBject.getString("EngineerName");
-                                        technicianContactNo = ceDiverOBject.optString("EngineerContactNo");
-                                        rcaId = ceDiverOBject.optString("RcaID");
-                                        rcaName = ceDiverOBject.optString("RcaName");
-                                        subRcaId = ceDiverOBject.optString("SubRcaID");
-                                        subRcaName = ceDiverOBject.optString("SubRcaName");
-                                        correctiveActionId = ceDiverOBject.optString("CaID");
-                                        correctiveActionName = ceDiverOBject.optString("CaName");
-                                        ttEventOpenTime = ceDiverOBject.getString("ttEventOpenTime");
-                                        ttStatus = ceDiverOBject.getString("Status");
-                                        materialModelListTemp.add(new CeUserSiteListModel(ttid, site_id, site_name, customer_site_id, customerSiteName,
+                                        ttid = ttObject.getString("ttID");
+                                        internalTTId = ttObject.optString("ttNo");
+                                        site_id = ttObject.getString("SiteID");
+                                        site_name = ttObject.getString("SiteName");
+                                        customer_site_id = ttObject.getString("CustomerSiteID");
+                                        customerSiteName = ttObject.optString("CustomerName");
+                                        event_name = ttObject.getString("EventName");
+                                        technicianName = ttObject.getString("EngineerName");
+                                        technicianContactNo = ttObject.optString("EngineerContactNo");
+                                        rcaId = ttObject.optString("RcaID");
+                                        rcaName = ttObject.optString("RcaName");
+                                        subRcaId = ttObject.optString("SubRcaID");
+                                        subRcaName = ttObject.optString("SubRcaName");
+                                        correctiveActionId = ttObject.optString("CaID");
+                                        correctiveActionName = ttObject.optString("CaName");
+                                        ttEventOpenTime = ttObject.getString("ttEventOpenTime");
+                                        ttStatus = ttObject.getString("Status");
+                                        fetchedTTList.add(new CeUserSiteListModel(ttid, site_id, site_name, customer_site_id, customerSiteName,
                                                 event_name, technicianName, technicianContactNo, rcaId, rcaName, subRcaId, subRcaName,
                                                 correctiveActionId, correctiveActionName, ttEventOpenTime, ttStatus, internalTTId));
                                     }
                                     // The page size is set to the item count so that loadList(0)
                                     // takes every item. With 12 items, start = 0 and the loop
                                     // covers indexes 0 to 11.
-                                    NUM_ITEMS_PAGE = materialModelListTemp.size();
-                                    tvtitleContain.setText("TT Pending - " + materialModelListTemp.size());
+                                    NUM_ITEMS_PAGE = fetchedTTList.size();
+                                    tvtitleContain.setText("TT Pending - " + fetchedTTList.size());
                                     loadList(0);
                                 } else {
                                     tvErrorMessage.setVisibility(View.VISIBLE);
@@ -337,14 +337,14 @@ public class CEUserUpdateRcaActivity extends AppCompatActivity {
         // Page n covers indexes [n*size, n*size + size). The loop is also bounded by the temp list
         // size, so a short last page cannot overrun.
         int start = page * NUM_ITEMS_PAGE;
-        for (int i = start; i < start + NUM_ITEMS_PAGE && i < materialModelListTemp.size(); i++) {
-            this.ceUserSiteListModels.add(new CeUserSiteListModel(materialModelListTemp.get(i).getTtId(), materialModelListTemp.get(i).getSiteId(),
-                    materialModelListTemp.get(i).getSiteName(), materialModelListTemp.get(i).getCustomerSiteId(), materialModelListTemp.get(i).getCustomerSiteName(),
-                    materialModelListTemp.get(i).getEventName(), materialModelListTemp.get(i).getTechnicianName(), materialModelListTemp.get(i).getTechnicianContact(),
-                    materialModelListTemp.get(i).getRcaId(), materialModelListTemp.get(i).getRcaName(), materialModelListTemp.get(i).getSubRcaId(),
-                    materialModelListTemp.get(i).getSubRcaName(), materialModelListTemp.get(i).getCorrectiveActionId(), materialModelListTemp.get(i).getCorrectiveActionName(),
-                    materialModelListTemp.get(i).getTtEventOpenTime(), materialModelListTemp.get(i).getStatus(),
-                    materialModelListTemp.get(i).getInternalTTId()));
+        for (int i = start; i < start + NUM_ITEMS_PAGE && i < fetchedTTList.size(); i++) {
+            this.ceUserSiteListModels.add(new CeUserSiteListModel(fetchedTTList.get(i).getTtId(), fetchedTTList.get(i).getSiteId(),
+                    fetchedTTList.get(i).getSiteName(), fetchedTTList.get(i).getCustomerSiteId(), fetchedTTList.get(i).getCustomerSiteName(),
+                    fetchedTTList.get(i).getEventName(), fetchedTTList.get(i).getTechnicianName(), fetchedTTList.get(i).getTechnicianContact(),
+                    fetchedTTList.get(i).getRcaId(), fetchedTTList.get(i).getRcaName(), fetchedTTList.get(i).getSubRcaId(),
+                    fetchedTTList.get(i).getSubRcaName(), fetchedTTList.get(i).getCorrectiveActionId(), fetchedTTList.get(i).getCorrectiveActionName(),
+                    fetchedTTList.get(i).getTtEventOpenTime(), fetchedTTList.get(i).getStatus(),
+                    fetchedTTList.get(i).getInternalTTId()));
 
         }
         // Re-setting the adapter attaches the instance that onResume created, so row clicks work.
@@ -434,7 +434,7 @@ public class CEUserUpdateRcaActivity extends AppCompatActivity {
                 underlayButtons.add(new SwipeHelper.UnderlayButton(
                         "CALL",
                         R.drawable.ic_call,
-                        Color.parseColor("#FFFFFF"),
+                        Color.WHITE,
                         new UnderlayButtonClickListener() {
                             @Override
                             public void onClick(int pos) {
@@ -498,7 +498,7 @@ public class CEUserUpdateRcaActivity extends AppCompatActivity {
             String status = data.getStringExtra("status");
             if (status != null && status.equalsIgnoreCase("success")) {
                 ceUserSiteListModels.clear();
-                materialModelListTemp.clear();
+                fetchedTTList.clear();
                 loadFirstPage();
             }
         }

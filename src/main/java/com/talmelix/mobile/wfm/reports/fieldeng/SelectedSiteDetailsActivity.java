@@ -150,7 +150,7 @@ public class SelectedSiteDetailsActivity extends AppCompatActivity {
                 underlayButtons.add(new SwipeHelper.UnderlayButton(
                         "CALL",
                         R.drawable.ic_call,
-                        Color.parseColor("#FFFFFF"),
+                        Color.WHITE,
                         new SwipeHelper.UnderlayButtonClickListener() {
                             @Override
                             public void onClick(int pos) {
@@ -235,7 +235,7 @@ public class SelectedSiteDetailsActivity extends AppCompatActivity {
                 final List<SelectedSiteDetailsModel> rows = new ArrayList<>();
                 Cursor cursor = null;
                 try {
-                    String siteTTId, siteDetailsdateTime, siteStatus, escLevel, siteId, customerSiteId, circle, siteName, statusName, activity, clusterName, siteDetailsOperatorName, engineerContactNumber;
+                    String siteTTId, siteDetailsdateTime, siteStatus, escLevel, siteId, customerSiteId, circle, siteName, eventName, engineerName, clusterName, siteDetailsOperatorName, engineerContactNumber;
                     WFMDatabase wfmDatabase = WFMDatabase.getInstance(SelectedSiteDetailsActivity.this);
                     wfmDatabase.open();
                     // A null cursor adds nothing, but the UI refresh below still runs.
@@ -250,15 +250,15 @@ public class SelectedSiteDetailsActivity extends AppCompatActivity {
                             customerSiteId = cursor.getString(cursor.getColumnIndex("customer_site_id"));
                             circle = cursor.getString(cursor.getColumnIndex("circle"));
                             siteName = cursor.getString(cursor.getColumnIndex("site_name"));
-                            statusName = cursor.getString(cursor.getColumnIndex("event_name"));
-                            activity = cursor.getString(cursor.getColumnIndex("engineer_name"));
+                            eventName = cursor.getString(cursor.getColumnIndex("event_name"));
+                            engineerName = cursor.getString(cursor.getColumnIndex("engineer_name"));
                             clusterName = cursor.getString(cursor.getColumnIndex("clusterName"));
                             engineerContactNumber = cursor.getString(cursor.getColumnIndex("engineerContactNo"));
                             siteDetailsOperatorName = cursor.getString(cursor.getColumnIndex("siteDetailsOperatorName"));
 
                             SelectedSiteDetailsModel model;
                             model = new SelectedSiteDetailsModel(siteTTId, siteDetailsdateTime, siteStatus, escLevel, siteId, customerSiteId, circle,
-                                    siteName, statusName, activity, clusterName, engineerContactNumber, siteDetailsOperatorName);
+                                    siteName, eventName, engineerName, clusterName, engineerContactNumber, siteDetailsOperatorName);
                             rows.add(model);
                         }
                     }

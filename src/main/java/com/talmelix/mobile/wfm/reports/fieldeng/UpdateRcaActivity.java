@@ -414,20 +414,11 @@ public class UpdateRcaActivity extends AppCompatActivity {
             public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                 String hourAsString, minuteAsString;
 
-                int CalHour;
-
-                if (hourOfDay == 0) {
-                    hourOfDay = 0;
-
-                }
-
-                CalHour = hourOfDay;
-
-                if (CalHour < 10) {
-                    hourAsString = "0" + CalHour;
+                if (hourOfDay < 10) {
+                    hourAsString = "0" + hourOfDay;
 
                 } else {
-                    hourAsString = "" + CalHour;
+                    hourAsString = "" + hourOfDay;
                 }
 
                 if (minute < 10) {

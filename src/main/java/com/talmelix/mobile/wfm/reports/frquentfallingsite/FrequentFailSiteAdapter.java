@@ -190,12 +190,12 @@ public class FrequentFailSiteAdapter extends RecyclerView.Adapter<FrequentFailSi
                             paramObject.put("SiteType", model.getSiteType());
                             paramObject.put("SelectNumber", count);
 
-                            RequestBody jsonType = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), String.valueOf(paramObject));
+                            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), String.valueOf(paramObject));
 
                             if(userType.equalsIgnoreCase(ConstantValues.CLUSTER_USER)) {
-                                mFailedSiteCall = mApiInterface.getCEBreakUpFailedSiteListDetailsForClusterUser(token, jsonType);
+                                mFailedSiteCall = mApiInterface.getCEBreakUpFailedSiteListDetailsForClusterUser(token, body);
                             }else {
-                                mFailedSiteCall = mApiInterface.getFailedSiteListDetails(token, jsonType);
+                                mFailedSiteCall = mApiInterface.getFailedSiteListDetails(token, body);
                             }
 
                             // The progress dialog is shown only when a call exists, and it is

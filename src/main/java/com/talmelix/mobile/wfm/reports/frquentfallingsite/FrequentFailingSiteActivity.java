@@ -141,19 +141,19 @@ public class FrequentFailingSiteActivity extends AppCompatActivity {
 
         spinnerSelectFailCount=findViewById(R.id.spinnerSelectFailCount);
 
-        List<String> spinnerCircles = new ArrayList<>();
-        spinnerCircles.add("Please Select Site Failed Count");
-        spinnerCircles.add("3");
-        spinnerCircles.add("4");
-        spinnerCircles.add("5");
-        spinnerCircles.add("6");
-        spinnerCircles.add("7");
-        spinnerCircles.add("8");
-        spinnerCircles.add("9");
-        spinnerCircles.add(">=10");
+        List<String> failCountOptions = new ArrayList<>();
+        failCountOptions.add("Please Select Site Failed Count");
+        failCountOptions.add("3");
+        failCountOptions.add("4");
+        failCountOptions.add("5");
+        failCountOptions.add("6");
+        failCountOptions.add("7");
+        failCountOptions.add("8");
+        failCountOptions.add("9");
+        failCountOptions.add(">=10");
 
-        ArrayAdapter<String> circleAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, spinnerCircles);
-        spinnerSelectFailCount.setAdapter(circleAdapter);
+        ArrayAdapter<String> failCountAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, failCountOptions);
+        spinnerSelectFailCount.setAdapter(failCountAdapter);
 
         spinnerSelectFailCount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -255,7 +255,7 @@ public class FrequentFailingSiteActivity extends AppCompatActivity {
                                 // "null", so the parse throws and the catch below hides the list
                                 // and shows an error message.
                                 JSONObject jsonObject        = new JSONObject(String.valueOf(response.body()));
-                                JSONObject jsonResponse      = jsonObject.getJSONObject("responseDetail");
+                                JSONObject responseDetail    = jsonObject.getJSONObject("responseDetail");
                                 String responseStatus        = jsonObject.getJSONObject("response").getString("status");
                                 String responseMessage       = jsonObject.getJSONObject("response").getString("message");
 
@@ -269,7 +269,7 @@ public class FrequentFailingSiteActivity extends AppCompatActivity {
                                     // missing key in any row aborts the whole list through
                                     // JSONException.
                                     if(userType.equalsIgnoreCase(ConstantValues.CLUSTER_USER)){
-                                        JSONArray jsonArray =  jsonResponse.getJSONArray("ClusterFequentlyFailedSite");
+                                        JSONArray jsonArray =  responseDetail.getJSONArray("ClusterFequentlyFailedSite");
                                         for(int i = 0; i <jsonArray.length(); i++) {
                                             JSONObject dataObj = jsonArray.getJSONObject(i);
 
@@ -282,7 +282,7 @@ public class FrequentFailingSiteActivity extends AppCompatActivity {
                                             models.add(model);
                                         }
                                     }else {
-                                        JSONArray jsonArray =  jsonResponse.getJSONArray("FequentlyFailedSite");
+                                        JSONArray jsonArray =  responseDetail.getJSONArray("FequentlyFailedSite");
                                         for(int i = 0; i <jsonArray.length(); i++) {
                                             JSONObject dataObj = jsonArray.getJSONObject(i);
 

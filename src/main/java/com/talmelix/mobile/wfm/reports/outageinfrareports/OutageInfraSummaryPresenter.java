@@ -220,13 +220,13 @@ public class OutageInfraSummaryPresenter {
                                         // AccID is optional. optString yields "" when it is
                                         // absent.
                                         String AccID = dayOutageObj.optString("AccID");
-                                        // Cluster rows carry no zone, so ZoneID is always empty
+                                        // No date is read here, so cDate is always empty
                                         // for this variant.
-                                        String ZoneID = "";
+                                        String cDate = "";
                                         String Hub = dayOutageObj.getString("Hub");
                                         String Normal = dayOutageObj.getString("Normal");
                                         String Bsc = dayOutageObj.getString("Bsc");
-                                        OutageAndInfraDayModel dayModel = new OutageAndInfraDayModel(ClusterID, ClusterName, AccID, ZoneID, Hub, Normal, Bsc);
+                                        OutageAndInfraDayModel dayModel = new OutageAndInfraDayModel(ClusterID, ClusterName, AccID, cDate, Hub, Normal, Bsc);
                                         dayOutageInfraModelList.add(dayModel);
                                     }
                                     OutageDayResponseDetailsModel outageDayResponseDetailsModel = new OutageDayResponseDetailsModel();
@@ -383,20 +383,19 @@ public class OutageInfraSummaryPresenter {
                                 // responseDetail is only needed when the status is success.
                                 if (status.equalsIgnoreCase("Success")) {
                                     JSONObject responseDetailsObj = jsonObject.getJSONObject("responseDetail");
-                                    // The local names still say outage, but the rows come from
-                                    // "DayInfra". Every row needs the same five required string
-                                    // keys as the outage rows.
-                                    JSONArray arrayDayOutAge = responseDetailsObj.getJSONArray("DayInfra");
+                                    // The rows come from "DayInfra". Every row needs the same five
+                                    // required string keys as the outage rows.
+                                    JSONArray arrayDayInfra = responseDetailsObj.getJSONArray("DayInfra");
                                     List<OutageAndInfraDayModel> dayOutageInfraModelList = new ArrayList<>();
-                                    for (int i = 0; i < arrayDayOutAge.length(); i++) {
-                                        JSONObject dayOutageObj = arrayDayOutAge.getJSONObject(i);
-                                        String ClusterID = dayOutageObj.getString("ClusterID");
-                                        String ClusterName = dayOutageObj.getString("ClusterName");
+                                    for (int i = 0; i < arrayDayInfra.length(); i++) {
+                                        JSONObject dayInfraObj = arrayDayInfra.getJSONObject(i);
+                                        String ClusterID = dayInfraObj.getString("ClusterID");
+                                        String ClusterName = dayInfraObj.getString("ClusterName");
                                         // A missing AccID becomes "".
-                                        String AccID = dayOutageObj.optString("AccID");
-                                        String Hub = dayOutageObj.getString("Hub");
-                                        String Normal = dayOutageObj.getString("Normal");
-                                        String Bsc = dayOutageObj.getString("Bsc");
+                                        String AccID = dayInfraObj.optString("AccID");
+                                        String Hub = dayInfraObj.getString("Hub");
+                                        String Normal = dayInfraObj.getString("Normal");
+                                        String Bsc = dayInfraObj.getString("Bsc");
                                         final OutageAndInfraDayModel dayModel = new OutageAndInfraDayModel(ClusterID, ClusterName, AccID, "", Hub, Normal, Bsc);
                                         dayOutageInfraModelList.add(dayModel);
                                     }

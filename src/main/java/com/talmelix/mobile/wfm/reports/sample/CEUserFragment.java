@@ -514,29 +514,29 @@ public class CEUserFragment extends Fragment implements View.OnClickListener {
                     int position = (int) h.getX();
                     String circleId = modelList.get(position).getCircleId();
                     mCircleName = modelList.get(position).getCircleName();
-                    List<Integer> totalTT = new ArrayList<>();
-                    List<String> circleList = new ArrayList<>();
+                    List<Integer> severityCounts = new ArrayList<>();
+                    List<String> severityNames = new ArrayList<>();
                     List<Integer> color = new ArrayList<>();
 
                     // The label order Emergency, Critical, Major, Minor, Planned, Normal lines up
                     // by position with the severityId list below: 5, 3, 2, 1, 6, 4.
-                    circleList.add("Emergency");
-                    totalTT.add(Integer.parseInt(modelList.get(position).getEmergencyCount()));
+                    severityNames.add("Emergency");
+                    severityCounts.add(Integer.parseInt(modelList.get(position).getEmergencyCount()));
 
-                    circleList.add("Critical");
-                    totalTT.add(Integer.parseInt(modelList.get(position).getCriticalCount()));
+                    severityNames.add("Critical");
+                    severityCounts.add(Integer.parseInt(modelList.get(position).getCriticalCount()));
 
-                    circleList.add("Major");
-                    totalTT.add(Integer.parseInt(modelList.get(position).getMajorCount()));
+                    severityNames.add("Major");
+                    severityCounts.add(Integer.parseInt(modelList.get(position).getMajorCount()));
 
-                    circleList.add("Minor");
-                    totalTT.add(Integer.parseInt(modelList.get(position).getMinorCount()));
+                    severityNames.add("Minor");
+                    severityCounts.add(Integer.parseInt(modelList.get(position).getMinorCount()));
 
-                    circleList.add("Planned");
-                    totalTT.add(Integer.parseInt(modelList.get(position).getPlannedCount()));
+                    severityNames.add("Planned");
+                    severityCounts.add(Integer.parseInt(modelList.get(position).getPlannedCount()));
 
-                    circleList.add("Normal");
-                    totalTT.add(Integer.parseInt(modelList.get(position).getNormalCount()));
+                    severityNames.add("Normal");
+                    severityCounts.add(Integer.parseInt(modelList.get(position).getNormalCount()));
 
                     List<String> severityId = new ArrayList<>();
                     severityId.add("5");
@@ -547,17 +547,17 @@ public class CEUserFragment extends Fragment implements View.OnClickListener {
                     severityId.add("4");
 
                     int customColor = Color.rgb(244, 67, 54);
-                    for (int i = 0; i <= circleList.size(); i++) {
+                    for (int i = 0; i <= severityNames.size(); i++) {
                         color.add(customColor);
                     }
-                    new BarChartSiteDetailsConfiguration().openBarChart(parent, barChartSiteDetails, totalTT, circleList, color, new BarChartSiteDetailsConfiguration.SetOnSiteClickedListener() {
+                    new BarChartSiteDetailsConfiguration().openBarChart(parent, barChartSiteDetails, severityCounts, severityNames, color, new BarChartSiteDetailsConfiguration.SetOnSiteClickedListener() {
                         @Override
                         public void onSeverityClicked(Entry e, Highlight h) {
                             if (e != null) {
                                 int position = (int) h.getX();
                                 // Only the severity label is stored. The bar index also points at
-                                // the matching label in circleList.
-                                mSeverityName = circleList.get(position);
+                                // the matching label in severityNames.
+                                mSeverityName = severityNames.get(position);
                             }
                         }
                     });

@@ -292,20 +292,20 @@ public class CircleBreakLineChartActivity extends AppCompatActivity {
     }
 
     private ArrayList<String> getCircleNameList(){
-        ArrayList<String> dates = new ArrayList<>();
+        ArrayList<String> circleNames = new ArrayList<>();
 
-        dates.add("ANE");
-        dates.add("AP");
-        dates.add("DL");
-        dates.add("HP");
-        dates.add("KL");
-        dates.add("MH");
-        dates.add("MPCG");
-        dates.add("MUM");
-        dates.add("PUNE");
-        dates.add("RAJ");
-        dates.add("TN");
-        return dates;
+        circleNames.add("ANE");
+        circleNames.add("AP");
+        circleNames.add("DL");
+        circleNames.add("HP");
+        circleNames.add("KL");
+        circleNames.add("MH");
+        circleNames.add("MPCG");
+        circleNames.add("MUM");
+        circleNames.add("PUNE");
+        circleNames.add("RAJ");
+        circleNames.add("TN");
+        return circleNames;
     }
 
     /**

@@ -281,8 +281,8 @@ public class UptimeJsonResponseMapping {
                 }
                 hubCount = jsonObject.getString("Hub");
 
-                UptimeHubModel btsModel = new UptimeHubModel(circleId, circleName, "","","","","","","",hubCount);
-                hubModelList.add(btsModel);
+                UptimeHubModel hubModel = new UptimeHubModel(circleId, circleName, "","","","","","","",hubCount);
+                hubModelList.add(hubModel);
             } catch (JSONException e) { Log.d("TAG", e.getMessage());
             }
         }
@@ -365,8 +365,8 @@ public class UptimeJsonResponseMapping {
                 }
                 bscCount = jsonObject.getString("Bsc");
 
-                UptimeBscModel btsModel = new UptimeBscModel(circleId, circleName, "","","","","","","",bscCount);
-                bscModelList.add(btsModel);
+                UptimeBscModel bscModel = new UptimeBscModel(circleId, circleName, "","","","","","","",bscCount);
+                bscModelList.add(bscModel);
             } catch (JSONException e) {Log.d("TAG", e.getMessage());
             }
         }

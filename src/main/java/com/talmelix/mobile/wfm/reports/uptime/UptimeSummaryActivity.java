@@ -433,14 +433,14 @@ public class UptimeSummaryActivity extends AppCompatActivity {
                                     if (userType.equalsIgnoreCase(ConstantValues.CIRCLE_USER_9) ||
                                             userType.equalsIgnoreCase(ConstantValues.CIRCLE_USER_6) ||
                                             userType.equalsIgnoreCase(ConstantValues.CIRCLE_USER_5)) {
-                                        JSONArray jsonArrayMonday = jsonRootObjectDetail.optJSONArray("WeeklyTrendOutAge");
+                                        JSONArray jsonArrayWeeklyTrend = jsonRootObjectDetail.optJSONArray("WeeklyTrendOutAge");
                                         JSONArray jsonArrayMtdZoneWise = jsonRootObjectDetail.optJSONArray("MtdZoneWiseOutAge");
 
                                         JSONArray jsonArrayFDateDetails = jsonRootObjectDetail.optJSONArray("FDateDetails");
 
                                         // All three arrays must exist for the data to be mapped.
                                         // An empty array still counts as present.
-                                        if (jsonArrayMonday != null && jsonArrayMtdZoneWise != null && jsonArrayFDateDetails != null) {
+                                        if (jsonArrayWeeklyTrend != null && jsonArrayMtdZoneWise != null && jsonArrayFDateDetails != null) {
 
                                             // For circle users the data-available flag is never
                                             // set. With the headers hidden, the flag does not
@@ -471,12 +471,12 @@ public class UptimeSummaryActivity extends AppCompatActivity {
                                         }
 
                                     } else {
-                                        JSONArray jsonArrayMonday = jsonRootObjectDetail.optJSONArray("WeeklyTrendOutAge");
+                                        JSONArray jsonArrayWeeklyTrend = jsonRootObjectDetail.optJSONArray("WeeklyTrendOutAge");
                                         JSONArray jsonArrayMtdZoneWise = jsonRootObjectDetail.optJSONArray("MtdZoneWiseOutAge");
 
                                         JSONArray jsonArrayFDateDetails = jsonRootObjectDetail.optJSONArray("FDateDetails");
 
-                                        if (jsonArrayMonday != null && jsonArrayMtdZoneWise != null && jsonArrayFDateDetails != null) {
+                                        if (jsonArrayWeeklyTrend != null && jsonArrayMtdZoneWise != null && jsonArrayFDateDetails != null) {
                                             // The flag is set before mapping, so it stays true
                                             // even if nationalLevelMapped throws JSONException
                                             // afterwards.
@@ -703,9 +703,9 @@ public class UptimeSummaryActivity extends AppCompatActivity {
                 jsonObject.put("OIFilterDate", currentDate);
                 jsonObject.put("FormatedDate", FormatedDate);
 
-                // Here only the literal "9" leaves out zoneId, unlike the four-type check in
+                // Here only CIRCLE_USER_9 leaves out zoneId, unlike the four-type check in
                 // internetConnection.
-                if (!userType.equalsIgnoreCase("9")) {
+                if (!userType.equalsIgnoreCase(ConstantValues.CIRCLE_USER_9)) {
                     jsonObject.put("zoneId", zoneId);
                 }
 
@@ -755,15 +755,15 @@ public class UptimeSummaryActivity extends AppCompatActivity {
                                     if (userType.equalsIgnoreCase(ConstantValues.CIRCLE_USER_9)){
                                         uptimeJsonResponseMapping.circleLevelMapped(jsonRootObjectDetail.toString());
                                         llUptimeEastZone.setVisibility(View.VISIBLE);
-                                    } else if (userType.equalsIgnoreCase("4")) {
+                                    } else if (userType.equalsIgnoreCase(ConstantValues.CLUSTER_USER)) {
 
                                     } else {
-                                        JSONArray jsonArrayMonday = jsonRootObjectDetail.optJSONArray("WeeklyTrendOutAge");
+                                        JSONArray jsonArrayWeeklyTrend = jsonRootObjectDetail.optJSONArray("WeeklyTrendOutAge");
                                         JSONArray jsonArrayMtdZoneWise = jsonRootObjectDetail.optJSONArray("MtdZoneWiseOutAge");
 
                                         JSONArray jsonArrayFDateDetails = jsonRootObjectDetail.optJSONArray("FDateDetails");
 
-                                        if (jsonArrayMonday != null && jsonArrayMtdZoneWise != null && jsonArrayFDateDetails != null) {
+                                        if (jsonArrayWeeklyTrend != null && jsonArrayMtdZoneWise != null && jsonArrayFDateDetails != null) {
                                             // This is the only place the East flag becomes true.
                                             // After that, header taps only toggle the panel.
                                             isEastZoneDataAvailable = true;
@@ -862,8 +862,8 @@ public class UptimeSummaryActivity extends AppCompatActivity {
                 String FormatedDate = Utilities.formatDateForMtd();
                 jsonObject.put("OIFilterDate", currentDate);
                 jsonObject.put("FormatedDate", FormatedDate);
-                // Only the literal "9" leaves out zoneId.
-                if (!userType.equalsIgnoreCase("9")) {
+                // Only CIRCLE_USER_9 leaves out zoneId.
+                if (!userType.equalsIgnoreCase(ConstantValues.CIRCLE_USER_9)) {
                     jsonObject.put("zoneId", zoneID);
                 }
 
@@ -910,12 +910,12 @@ public class UptimeSummaryActivity extends AppCompatActivity {
                                     } else if (userType.equalsIgnoreCase(ConstantValues.CLUSTER_USER)) {
 
                                     } else {
-                                        JSONArray jsonArrayMonday = jsonRootObjectDetail.optJSONArray("WeeklyTrendOutAge");
+                                        JSONArray jsonArrayWeeklyTrend = jsonRootObjectDetail.optJSONArray("WeeklyTrendOutAge");
                                         JSONArray jsonArrayMtdZoneWise = jsonRootObjectDetail.optJSONArray("MtdZoneWiseOutAge");
 
                                         JSONArray jsonArrayFDateDetails = jsonRootObjectDetail.optJSONArray("FDateDetails");
 
-                                        if (jsonArrayMonday != null && jsonArrayMtdZoneWise != null && jsonArrayFDateDetails != null) {
+                                        if (jsonArrayWeeklyTrend != null && jsonArrayMtdZoneWise != null && jsonArrayFDateDetails != null) {
                                             // This is the only place the Central flag becomes
                                             // true.
                                             isCentralZoneDataAvailable = true;

@@ -202,7 +202,7 @@ public class CirclesHeadActivity extends AppCompatActivity {
                                 // responseDetail is read before status, so a failure response
                                 // without it also goes to the JSONException branch rather than
                                 // showing the server message.
-                                JSONObject object1 = object.getJSONObject("responseDetail");
+                                JSONObject responseDetail = object.getJSONObject("responseDetail");
 
                                 String status = object.getJSONObject("response").getString("status");
                                 String message = object.getJSONObject("response").getString("message");
@@ -210,9 +210,9 @@ public class CirclesHeadActivity extends AppCompatActivity {
                                 if (status.equalsIgnoreCase("Success")) {
                                     OutageSummaryJsonMapping summaryJsonMapping = new OutageSummaryJsonMapping();
                                     if (ConstantValues.OUTAGE_INFRA_DAY_MTD.equalsIgnoreCase("MTD_INFRA")) {
-                                        summaryJsonMapping.infraMapped(object1.toString());
+                                        summaryJsonMapping.infraMapped(responseDetail.toString());
                                     } else if (ConstantValues.OUTAGE_INFRA_DAY_MTD.equalsIgnoreCase("MTD_OUTAGE")) {
-                                        summaryJsonMapping.outageMapped(object1.toString());
+                                        summaryJsonMapping.outageMapped(responseDetail.toString());
                                     }
 
                                     List<String> mtdDays = summaryJsonMapping.getDays();

@@ -314,10 +314,10 @@ public class ClusterHeadActivity extends AppCompatActivity {
     private void setupViewPager(ViewPager viewPager, List<String> daysList, List<InfraMtdBscModel> infraMtdBscModelList, List<OutageMtdHubModel> outageMtdHubModelList, List<InfraMtdBtsModel> infraMtdBtsModelList) {
         InfraMtdPagerAdapter adapter = new InfraMtdPagerAdapter(getSupportFragmentManager(), getApplicationContext());
         // Every fragment receives this same empty string.
-        final String isCookieClear = "";
-        adapter.addFrag(new InfraMtdBscFragment(ClusterHeadActivity.this, infraMtdBscModelList, daysList, isCookieClear), "BSC");
-        adapter.addFrag(new InfraMtdHubFragment(ClusterHeadActivity.this, outageMtdHubModelList, daysList, isCookieClear), "HUB");
-        adapter.addFrag(new InfraMtdBtsFragment(ClusterHeadActivity.this, infraMtdBtsModelList, daysList, isCookieClear), "BTS");
+        final String zoneId = "";
+        adapter.addFrag(new InfraMtdBscFragment(ClusterHeadActivity.this, infraMtdBscModelList, daysList, zoneId), "BSC");
+        adapter.addFrag(new InfraMtdHubFragment(ClusterHeadActivity.this, outageMtdHubModelList, daysList, zoneId), "HUB");
+        adapter.addFrag(new InfraMtdBtsFragment(ClusterHeadActivity.this, infraMtdBtsModelList, daysList, zoneId), "BTS");
         viewPager.setAdapter(adapter);
     }
 

@@ -126,8 +126,8 @@ public class OutageInfraDaySummaryActivity extends AppCompatActivity {
         } else if (ConstantValues.OUTAGE_INFRA_DAY_MTD.equalsIgnoreCase("DAY_INFRA")) {
             // This is the same totalling as the outage branch, but it reads the infra extra and
             // its list.
-            InfraDayResponseDetailsModel outageDayResponseDetailsModel = (InfraDayResponseDetailsModel) intent.getSerializableExtra("InfraDayResponseDetailsModel");
-            modelList = outageDayResponseDetailsModel.getDayAndMtdInfra();
+            InfraDayResponseDetailsModel infraDayResponseDetailsModel = (InfraDayResponseDetailsModel) intent.getSerializableExtra("InfraDayResponseDetailsModel");
+            modelList = infraDayResponseDetailsModel.getDayAndMtdInfra();
             if (modelList == null) {
                 modelList = new ArrayList<>();
             }

@@ -145,7 +145,7 @@ public class OutageInfraDaySummaryAdapter extends RecyclerView.Adapter<OutageInf
                 if (outageInfraSummaryModel.isDataAvailable() == false) {
                     try {
                         Boolean isInternetPresent = false;
-                        isInternetPresent = Boolean.valueOf(new ConnectionDetector(context).isConnectingToInternet());
+                        isInternetPresent = new ConnectionDetector(context).isConnectingToInternet();
 
                         if (isInternetPresent) {
                             mApiInterface = APIClient.getClient(context).create(APIInterface.class);
@@ -186,7 +186,7 @@ public class OutageInfraDaySummaryAdapter extends RecyclerView.Adapter<OutageInf
 
                                             if (status.equalsIgnoreCase("Success")) {
                                                 JSONArray ceDetailsArray = null;
-                                                ArrayList<OutageInfraCEDetailsModel> modelList = new ArrayList<>();
+                                                ArrayList<OutageInfraCEDetailsModel> ceDetailsModels = new ArrayList<>();
                                                 if (ConstantValues.OUTAGE_INFRA_DAY_MTD.equalsIgnoreCase("DAY_OUTAGE")) {
                                                     ceDetailsArray = responseDetail.getJSONArray("DayOutAgCeBreakUp");
                                                 } else if (ConstantValues.OUTAGE_INFRA_DAY_MTD.equalsIgnoreCase("DAY_INFRA")) {
@@ -194,21 +194,20 @@ public class OutageInfraDaySummaryAdapter extends RecyclerView.Adapter<OutageInf
                                                 }
 
                                                 // Each CE row passes CeName, Bsc, Hub and Normal to
-                                                // the constructor in that order, whatever the local
-                                                // variable names say.
+                                                // the constructor in that order.
                                                 for (int i = 0; i < ceDetailsArray.length(); i++) {
-                                                    String circleName = "";
-                                                    String circleID = "";
-                                                    String totalDayTicketCount = "";
-                                                    JSONObject circleObject = ceDetailsArray.getJSONObject(i);
-                                                    circleName = circleObject.getString("CeName");
-                                                    circleID = circleObject.getString("Bsc");
-                                                    totalDayTicketCount = circleObject.getString("Hub");
-                                                    String dayTicketCount =  circleObject.getString("Normal");
+                                                    String ceName = "";
+                                                    String bscCount = "";
+                                                    String hubCount = "";
+                                                    JSONObject ceObject = ceDetailsArray.getJSONObject(i);
+                                                    ceName = ceObject.getString("CeName");
+                                                    bscCount = ceObject.getString("Bsc");
+                                                    hubCount = ceObject.getString("Hub");
+                                                    String normalCount =  ceObject.getString("Normal");
 
-                                                    modelList.add(new OutageInfraCEDetailsModel(circleName, circleID, totalDayTicketCount, dayTicketCount));
+                                                    ceDetailsModels.add(new OutageInfraCEDetailsModel(ceName, bscCount, hubCount, normalCount));
                                                 }
-                                                outageInfraSummaryModel.setCeDetailsModels(modelList);
+                                                outageInfraSummaryModel.setCeDetailsModels(ceDetailsModels);
 
                                                 // When the server returns an empty breakup, neither
                                                 // the expanded state nor dataAvailable changes. The

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.login.WfmPlugin;
 import com.talmelix.mobile.wfm.reports.outageinfrareports.model.InfraMtdBscModel;
+import com.talmelix.mobile.wfm.utility.ConstantValues;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,7 @@ public class InfraMtdBscFragment extends Fragment {
 
         // A user type of "4" relabels the first column, since the adapter shows cluster names to
         // cluster users.
-        if (userType != null && userType.equalsIgnoreCase("4")) {
+        if (userType != null && userType.equalsIgnoreCase(ConstantValues.CLUSTER_USER)) {
             tvCircleName.setText("CLUSTER/CE");
         }
         openAdapter();

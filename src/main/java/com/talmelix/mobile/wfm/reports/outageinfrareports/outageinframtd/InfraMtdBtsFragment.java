@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.login.WfmPlugin;
 import com.talmelix.mobile.wfm.reports.outageinfrareports.model.InfraMtdBtsModel;
+import com.talmelix.mobile.wfm.utility.ConstantValues;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class InfraMtdBtsFragment extends Fragment {
 
         // User type "4" relabels the first column header. The rows themselves are labelled by the
         // adapter.
-        if (userType!=null && userType.equalsIgnoreCase("4"))
+        if (userType!=null && userType.equalsIgnoreCase(ConstantValues.CLUSTER_USER))
         {
             tvCircleName.setText("CLUSTER/CE");
         }

@@ -102,7 +102,7 @@ public class InfraMtdHubAdapter extends RecyclerView.Adapter<InfraMtdHubAdapter.
 
                 // The state is read before the call, so the reply flips from the value at tap
                 // time.
-                boolean iss = outageMtdHubModel.isExpended();
+                boolean expended = outageMtdHubModel.isExpended();
                 String toDateTime= Utilities.getCurrentDateAndTimeForMtd();
                 String fromDateTime= Utilities. formatDateForMtd();
                 // cluster rows are fetched once, then only toggled
@@ -122,7 +122,7 @@ public class InfraMtdHubAdapter extends RecyclerView.Adapter<InfraMtdHubAdapter.
 
                                         // The toggle and the loaded flag are set only on success,
                                         // so a failed tap never leaves a half-open row.
-                                        outageMtdHubModel.setExpended(!iss);
+                                        outageMtdHubModel.setExpended(!expended);
                                         outageMtdHubModel.setDataAvailable(true);
                                         if (outageMtdHubModel.isExpended()) {
                                             holder.ivDown.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_expende_less));
@@ -161,7 +161,7 @@ public class InfraMtdHubAdapter extends RecyclerView.Adapter<InfraMtdHubAdapter.
                 else
                 {
                     // Data is already attached to the nested list, so only its visibility changes.
-                    outageMtdHubModel.setExpended(!iss);
+                    outageMtdHubModel.setExpended(!expended);
                     if (outageMtdHubModel.isExpended()) {
                         holder.ivDown.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_expende_less));
                         holder.rvMtdCircleList.setVisibility(View.VISIBLE);

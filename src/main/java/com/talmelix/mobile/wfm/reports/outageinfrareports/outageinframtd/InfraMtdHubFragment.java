@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talmelix.mobile.wfm.R;
 import com.talmelix.mobile.wfm.login.WfmPlugin;
 import com.talmelix.mobile.wfm.reports.outageinfrareports.model.OutageMtdHubModel;
+import com.talmelix.mobile.wfm.utility.ConstantValues;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class InfraMtdHubFragment extends Fragment  {
         tvCircleName = rootView.findViewById(R.id.tv_circle_name);
 
         // User type "4" relabels the first column header to cluster.
-        if (userType!=null && userType.equalsIgnoreCase("4"))
+        if (userType!=null && userType.equalsIgnoreCase(ConstantValues.CLUSTER_USER))
         {
             tvCircleName.setText("CLUSTER/CE");
 

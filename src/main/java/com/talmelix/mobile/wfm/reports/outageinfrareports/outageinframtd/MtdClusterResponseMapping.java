@@ -182,7 +182,7 @@ public class MtdClusterResponseMapping {
         // Fills the seven day counts of each BTS cluster row from the "Normal" field of the weekly
         // rows. This costs clusters × days × weekly rows object lookups.
         for (int i = 0; i < clusterListBts.size(); i++) {
-            String mainClusterIdBsc = clusterListBts.get(i).getClusterId();
+            String mainClusterId = clusterListBts.get(i).getClusterId();
             String mainClusterName = clusterListBts.get(i).getClusterName();
             List<String> daysList = new ArrayList<>();
             //add days data
@@ -206,7 +206,7 @@ public class MtdClusterResponseMapping {
                     // compared case-insensitively. If several weekly rows match the same cluster
                     // and day, each one is appended, which makes daysList longer than days and
                     // shifts every later day one column to the right.
-                    if (mainClusterIdBsc.equalsIgnoreCase(weClusterId) && days.get(clusterMonthCount).equalsIgnoreCase(weMonth)) {
+                    if (mainClusterId.equalsIgnoreCase(weClusterId) && days.get(clusterMonthCount).equalsIgnoreCase(weMonth)) {
                         daysList.add(weNormal);
                         isDateExistInList = true;
                     }
@@ -320,11 +320,11 @@ public class MtdClusterResponseMapping {
             try {
                 JSONObject mtdProp = weekMtd.getJSONObject(i);
                 String ceName = mtdProp.getString("CeName");
-                String hubCount = mtdProp.getString("Normal");
+                String btsCount = mtdProp.getString("Normal");
 
                 ClustersResponseModel clusterModel = new ClustersResponseModel();
                 clusterModel.setCeUserName(ceName);
-                clusterModel.setMtdCount(hubCount);
+                clusterModel.setMtdCount(btsCount);
 
                 clusterListBts.add(clusterModel);
 
@@ -338,7 +338,7 @@ public class MtdClusterResponseMapping {
      */
     private void addMtdValueForAllDaysForHUB(JSONArray weekTrend) throws JSONException {
         for (int i = 0; i < clusterListHub.size(); i++) {
-            String mainClusterIdBsc = clusterListHub.get(i).getClusterId();
+            String mainClusterId = clusterListHub.get(i).getClusterId();
             String mainClusterName = clusterListHub.get(i).getClusterName();
             List<String> daysList = new ArrayList<>();
             //add days data
@@ -354,7 +354,7 @@ public class MtdClusterResponseMapping {
                     if (!weCDate.equalsIgnoreCase("") && weCdateArray.length > 1) {
                         weMonth = weCdateArray[0] + "-" + weCdateArray[1];
                     }
-                    if (mainClusterIdBsc.equalsIgnoreCase(weClusterId) && days.get(clusterMonthCount).equalsIgnoreCase(weMonth)) {
+                    if (mainClusterId.equalsIgnoreCase(weClusterId) && days.get(clusterMonthCount).equalsIgnoreCase(weMonth)) {
                         daysList.add(weHub);
                         isDateExistInList = true;
                     }

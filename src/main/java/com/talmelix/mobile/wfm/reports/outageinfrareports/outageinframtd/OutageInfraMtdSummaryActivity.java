@@ -149,11 +149,11 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
             JSONArray mtdZoneWiseInfraJsonArray = jsonObject.getJSONArray("MtdZoneWiseInfra");
             JSONArray fDateDetailsJsonArray = jsonObject.getJSONArray("FDateDetails");
             addDays(fDateDetailsJsonArray);
-            getBscCircleNameAndMtdCounterity(mtdZoneWiseInfraJsonArray,infraWeeklyTrendJsonArray);
+            getBscCircleNameAndMtdCount(mtdZoneWiseInfraJsonArray,infraWeeklyTrendJsonArray);
             addBscMtdDaysCount(infraWeeklyTrendJsonArray);
-            getHubCircleNameAndMtdCounterity(mtdZoneWiseInfraJsonArray,infraWeeklyTrendJsonArray);
+            getHubCircleNameAndMtdCount(mtdZoneWiseInfraJsonArray,infraWeeklyTrendJsonArray);
             addHubMtdDaysCount(infraWeeklyTrendJsonArray);
-            getBtsCircleNameAndMtdCounterity(mtdZoneWiseInfraJsonArray,infraWeeklyTrendJsonArray);
+            getBtsCircleNameAndMtdCount(mtdZoneWiseInfraJsonArray,infraWeeklyTrendJsonArray);
             addBtsMtdDaysCount(infraWeeklyTrendJsonArray);
         } catch (JSONException e) {
             Log.d("TAG", e.getMessage());
@@ -179,11 +179,11 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
             JSONArray mtdZoneWiseInfraJsonArray = jsonObject.getJSONArray("MtdZoneWiseOutAge");
             JSONArray fDateDetailsJsonArray = jsonObject.getJSONArray("FDateDetails");
             addDays(fDateDetailsJsonArray);
-            getBscCircleNameAndMtdCounterity(mtdZoneWiseInfraJsonArray,infraWeeklyTrendJsonArray);
+            getBscCircleNameAndMtdCount(mtdZoneWiseInfraJsonArray,infraWeeklyTrendJsonArray);
             addBscMtdDaysCount(infraWeeklyTrendJsonArray);
-            getHubCircleNameAndMtdCounterity(mtdZoneWiseInfraJsonArray,infraWeeklyTrendJsonArray);
+            getHubCircleNameAndMtdCount(mtdZoneWiseInfraJsonArray,infraWeeklyTrendJsonArray);
             addHubMtdDaysCount(infraWeeklyTrendJsonArray);
-            getBtsCircleNameAndMtdCounterity(mtdZoneWiseInfraJsonArray,infraWeeklyTrendJsonArray);
+            getBtsCircleNameAndMtdCount(mtdZoneWiseInfraJsonArray,infraWeeklyTrendJsonArray);
             addBtsMtdDaysCount(infraWeeklyTrendJsonArray);
         } catch (JSONException e) {
             Log.d("TAG", e.getMessage());
@@ -193,7 +193,7 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
     /**
      * Fills the seven day counts of each BTS model from the weekly trend rows, using the "Normal"
      * field. It relies on infraMtdBtsModelList and days already being filled, so it must run after
-     * getBtsCircleNameAndMtdCounterity and addDays.
+     * getBtsCircleNameAndMtdCount and addDays.
      */
     private void addBtsMtdDaysCount(JSONArray infraWeeklyTrendJsonArray) throws JSONException {
         for (int i = 0; i < infraMtdBtsModelList.size(); i++) {
@@ -210,7 +210,7 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
                     JSONObject object = infraWeeklyTrendJsonArray.getJSONObject(k);
                     String circleIdCurrent = object.getString("CircleID");
                     String cdateCurrent = object.getString("CDate");
-                    String BSCValueCurrent = object.getString("Normal");
+                    String btsValueCurrent = object.getString("Normal");
                     String[] split = cdateCurrent.split("-");
                     String con = "";
                     if (cdateCurrent.equalsIgnoreCase("") || split.length <= 0){
@@ -220,7 +220,7 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
                     }
 
                     if (circleId.equalsIgnoreCase(circleIdCurrent) && days.get(j).equalsIgnoreCase(con)){
-                        daysList.add(BSCValueCurrent);
+                        daysList.add(btsValueCurrent);
                         isDayAvilable=true;
                 }
                 }
@@ -252,7 +252,7 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
      * Nothing here clears the list, so running the mapping again adds duplicate circles. A row
      * missing a key is logged and skipped without stopping the loop.
      */
-    private void getBtsCircleNameAndMtdCounterity(JSONArray mtdZoneWiseInfraJsonArray,
+    private void getBtsCircleNameAndMtdCount(JSONArray mtdZoneWiseInfraJsonArray,
                                                   JSONArray infraWeeklyTrendJsonArray) {
         for (int i = 0; i < mtdZoneWiseInfraJsonArray.length(); i++) {
             try {
@@ -270,7 +270,7 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
 
     /**
      * Same day matching as the BTS pass, but reads the "Hub" field. It must run after
-     * getHubCircleNameAndMtdCounterity has filled outageMtdHubModelList.
+     * getHubCircleNameAndMtdCount has filled outageMtdHubModelList.
      */
     private void addHubMtdDaysCount(JSONArray infraWeeklyTrendJsonArray) throws JSONException {
         for (int i = 0; i < outageMtdHubModelList.size(); i++) {
@@ -283,7 +283,7 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
                     JSONObject object = infraWeeklyTrendJsonArray.getJSONObject(k);
                     String circleIdCurrent = object.getString("CircleID");
                     String cdateCurrent = object.getString("CDate");
-                    String BSCValueCurrent = object.getString("Hub");
+                    String hubValueCurrent = object.getString("Hub");
                     String[] split = cdateCurrent.split("-");
                     String con = "";
                     if (cdateCurrent.equalsIgnoreCase("") || split.length <= 0){
@@ -293,7 +293,7 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
                     }
 
                     if (circleId.equalsIgnoreCase(circleIdCurrent) && days.get(j).equalsIgnoreCase(con)){
-                        daysList.add(BSCValueCurrent);
+                        daysList.add(hubValueCurrent);
                         isDayAvilable=true;
                     }
                 }
@@ -319,7 +319,7 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
      * Appends one hub model per zone-wise row, with the row's "Hub" value. Like the other list
      * builders it only appends, and a row with a missing key is skipped.
      */
-    private void getHubCircleNameAndMtdCounterity(JSONArray mtdZoneWiseInfraJsonArray,
+    private void getHubCircleNameAndMtdCount(JSONArray mtdZoneWiseInfraJsonArray,
                                                   JSONArray infraWeeklyTrendJsonArray) {
         for (int i = 0; i < mtdZoneWiseInfraJsonArray.length(); i++) {
             try {
@@ -337,7 +337,7 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
 
     /**
      * Same day matching, reading the "Bsc" field for the entries in models. It runs after
-     * getBscCircleNameAndMtdCounterity and addDays.
+     * getBscCircleNameAndMtdCount and addDays.
      */
     private void addBscMtdDaysCount(JSONArray infraWeeklyTrendJsonArray) throws JSONException {
         for (int i = 0; i < models.size(); i++) {
@@ -388,7 +388,7 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
      * Appends one BSC model per zone-wise row with its "Bsc" value. The model list is a field and
      * only grows.
      */
-    private void getBscCircleNameAndMtdCounterity(JSONArray mtdZoneWiseInfraJsonArray,
+    private void getBscCircleNameAndMtdCount(JSONArray mtdZoneWiseInfraJsonArray,
                                                   JSONArray infraWeeklyTrendJsonArray) {
         for (int i = 0; i < mtdZoneWiseInfraJsonArray.length(); i++) {
             try {
@@ -762,7 +762,7 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
                                             && !(infraMtdBtsModelList==null) && !(infraMtdBtsModelList.size() == 0)){
                                         // The shared setup is used for every zone, with the target
                                         // pager and zone ID passed in.
-                                        setupViewPagerEastZone(mViewPagerWestZone,days,infraMtdBscModelList,
+                                        setupViewPagerForZone(mViewPagerWestZone,days,infraMtdBscModelList,
                                                 outageMtdHubModelList,infraMtdBtsModelList,"1");
                                         llInfraMtdWestZone.setVisibility(View.VISIBLE);
                                         tvWestZoneErrorMessage.setVisibility(View.GONE);
@@ -877,7 +877,7 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
                                             && !(infraMtdBscModelList == null) && !(infraMtdBscModelList.size() == 0)
                                             && !(outageMtdHubModelList == null) && !(outageMtdHubModelList.size() == 0)
                                             && !(infraMtdBtsModelList==null) && !(infraMtdBtsModelList.size() == 0)){
-                                        setupViewPagerEastZone(mViewPagerEastZone,days,infraMtdBscModelList,
+                                        setupViewPagerForZone(mViewPagerEastZone,days,infraMtdBscModelList,
                                                 outageMtdHubModelList,infraMtdBtsModelList,"3");
                                         // Setting the flag makes later taps toggle the panel
                                         // instead of requesting again.
@@ -993,7 +993,7 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
                                             && !(infraMtdBscModelList == null) && !(infraMtdBscModelList.size() == 0)
                                             && !(outageMtdHubModelList == null) && !(outageMtdHubModelList.size() == 0)
                                             && !(infraMtdBtsModelList==null) && !(infraMtdBtsModelList.size() == 0)){
-                                        setupViewPagerEastZone(mViewPagerNorthZone,days,infraMtdBscModelList,
+                                        setupViewPagerForZone(mViewPagerNorthZone,days,infraMtdBscModelList,
                                                 outageMtdHubModelList,infraMtdBtsModelList,"4");
                                         // Once set, further header taps only toggle the north
                                         // panel.
@@ -1050,7 +1050,7 @@ public class OutageInfraMtdSummaryActivity extends AppCompatActivity {
      * pager's adapter. The tab order follows the order of addFrag calls. Each call creates new
      * fragments in the activity's fragment manager.
      */
-    private void setupViewPagerEastZone(ViewPager viewPager, List<String> days,
+    private void setupViewPagerForZone(ViewPager viewPager, List<String> days,
                                         List<InfraMtdBscModel> infraMtdBscModelList, List<OutageMtdHubModel> outageMtdHubModelList,
                                         List<InfraMtdBtsModel> infraMtdBtsModelList, String  zone){
         InfraMtdPagerAdapter adapter = new InfraMtdPagerAdapter(getSupportFragmentManager(),

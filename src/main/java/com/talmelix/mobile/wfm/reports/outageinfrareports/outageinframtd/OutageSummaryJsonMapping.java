@@ -36,11 +36,11 @@ public class OutageSummaryJsonMapping {
             // run before its matching add* call, because the add* methods only loop over rows that
             // already exist in the model lists.
             addDays(daysArray);
-            getBscCircleNameAndMtdCounterity(mtdArray, weeklyTrendArray);
+            getBscCircleNameAndMtdCount(mtdArray, weeklyTrendArray);
             addBscMtdDaysCount(weeklyTrendArray);
-            getHubCircleNameAndMtdCounterity(mtdArray, weeklyTrendArray);
+            getHubCircleNameAndMtdCount(mtdArray, weeklyTrendArray);
             addHubMtdDaysCount(weeklyTrendArray);
-            getBtsCircleNameAndMtdCounterity(mtdArray, weeklyTrendArray);
+            getBtsCircleNameAndMtdCount(mtdArray, weeklyTrendArray);
             addBtsMtdDaysCount(weeklyTrendArray);
 
         } catch (JSONException e) {
@@ -89,11 +89,11 @@ public class OutageSummaryJsonMapping {
             JSONArray daysArray = jsonObject.getJSONArray("FDateDetails");
 
             addDays(daysArray);
-            getBscCircleNameAndMtdCounterity(mtdArray, weeklyTrendArray);
+            getBscCircleNameAndMtdCount(mtdArray, weeklyTrendArray);
             addBscMtdDaysCount(weeklyTrendArray);
-            getHubCircleNameAndMtdCounterity(mtdArray, weeklyTrendArray);
+            getHubCircleNameAndMtdCount(mtdArray, weeklyTrendArray);
             addHubMtdDaysCount(weeklyTrendArray);
-            getBtsCircleNameAndMtdCounterity(mtdArray, weeklyTrendArray);
+            getBtsCircleNameAndMtdCount(mtdArray, weeklyTrendArray);
             addBtsMtdDaysCount(weeklyTrendArray);
 
         } catch (JSONException e) {
@@ -214,8 +214,8 @@ public class OutageSummaryJsonMapping {
      */
     private void addBtsMtdDaysCountForClusterUser(JSONArray weeklyArray) throws JSONException {
         for (int i = 0; i < infraMtdBtsModelList.size(); i++) {
-            String circleId = infraMtdBtsModelList.get(i).getClusterId();
-            String circleName = infraMtdBtsModelList.get(i).getClusterName();
+            String clusterId = infraMtdBtsModelList.get(i).getClusterId();
+            String clusterName = infraMtdBtsModelList.get(i).getClusterName();
 
             List<String> daysList = new ArrayList<>();
             for (int j = 0; j < days.size(); j++) {
@@ -232,7 +232,7 @@ public class OutageSummaryJsonMapping {
                             date = dateSplit[0] + "-" + dateSplit[1];
                         }
                     }
-                    if (circleId.equalsIgnoreCase(weeklyCircleId)) {
+                    if (clusterId.equalsIgnoreCase(weeklyCircleId)) {
                         if (days.get(j).equalsIgnoreCase(date)) {
                             daysList.add(count);
                             isCountAdded = true;
@@ -265,7 +265,7 @@ public class OutageSummaryJsonMapping {
      * missing a key is logged and left out. Because of that, rows in this list need not line up by
      * index with the BSC or hub lists.
      */
-    private void getBtsCircleNameAndMtdCounterity(JSONArray mtdArray, JSONArray weeklyArray) {
+    private void getBtsCircleNameAndMtdCount(JSONArray mtdArray, JSONArray weeklyArray) {
         for (int i = 0; i < mtdArray.length(); i++) {
             try {
                 JSONObject jsonObject = mtdArray.getJSONObject(i);
@@ -288,12 +288,12 @@ public class OutageSummaryJsonMapping {
         for (int i = 0; i < mtdArray.length(); i++) {
             try {
                 JSONObject jsonObject = mtdArray.getJSONObject(i);
-                String circleId = jsonObject.getString("ClusterID");
-                String circleName = jsonObject.getString("ClusterName");
+                String clusterId = jsonObject.getString("ClusterID");
+                String clusterName = jsonObject.getString("ClusterName");
                 String mtdCount = jsonObject.getString("Normal");
                 InfraMtdBtsModel infraMtdBtsModel = new InfraMtdBtsModel();
-                infraMtdBtsModel.setClusterId(circleId);
-                infraMtdBtsModel.setClusterName(circleName);
+                infraMtdBtsModel.setClusterId(clusterId);
+                infraMtdBtsModel.setClusterName(clusterName);
                 infraMtdBtsModel.setMtdCount(mtdCount);
 
                 infraMtdBtsModelList.add(infraMtdBtsModel);
@@ -362,8 +362,8 @@ public class OutageSummaryJsonMapping {
      */
     private void addHubMtdDaysCountForClusterUser(JSONArray weeklyArray) throws JSONException {
         for (int i = 0; i < outageMtdHubModelList.size(); i++) {
-            String circleId = outageMtdHubModelList.get(i).getClusterId();
-            String circleName = outageMtdHubModelList.get(i).getClusterName();
+            String clusterId = outageMtdHubModelList.get(i).getClusterId();
+            String clusterName = outageMtdHubModelList.get(i).getClusterName();
 
             List<String> daysList = new ArrayList<>();
             for (int j = 0; j < days.size(); j++) {
@@ -380,7 +380,7 @@ public class OutageSummaryJsonMapping {
                             date = dateSplit[0] + "-" + dateSplit[1];
                         }
                     }
-                    if (circleId.equalsIgnoreCase(weeklyCircleId)) {
+                    if (clusterId.equalsIgnoreCase(weeklyCircleId)) {
                         if (days.get(j).equalsIgnoreCase(date)) {
                             daysList.add(count);
                             isCountAdded = true;
@@ -410,7 +410,7 @@ public class OutageSummaryJsonMapping {
      * Adds one hub row per MTD entry, with the MTD count taken from Hub. The empty strings are
      * filled in later by addHubMtdDaysCount. Entries that fail to parse are skipped.
      */
-    private void getHubCircleNameAndMtdCounterity(JSONArray mtdArray, JSONArray weeklyArray) {
+    private void getHubCircleNameAndMtdCount(JSONArray mtdArray, JSONArray weeklyArray) {
         for (int i = 0; i < mtdArray.length(); i++) {
             try {
                 JSONObject jsonObject = mtdArray.getJSONObject(i);
@@ -432,12 +432,12 @@ public class OutageSummaryJsonMapping {
         for (int i = 0; i < mtdArray.length(); i++) {
             try {
                 JSONObject jsonObject = mtdArray.getJSONObject(i);
-                String circleId = jsonObject.getString("ClusterID");
-                String circleName = jsonObject.getString("ClusterName");
+                String clusterId = jsonObject.getString("ClusterID");
+                String clusterName = jsonObject.getString("ClusterName");
                 String mtdCount = jsonObject.getString("Hub");
                 OutageMtdHubModel outageMtdHubModel = new OutageMtdHubModel();
-                outageMtdHubModel.setClusterId(circleId);
-                outageMtdHubModel.setClusterName(circleName);
+                outageMtdHubModel.setClusterId(clusterId);
+                outageMtdHubModel.setClusterName(clusterName);
                 outageMtdHubModel.setMtdCount(mtdCount);
 
                 outageMtdHubModelList.add(outageMtdHubModel);
@@ -554,7 +554,7 @@ public class OutageSummaryJsonMapping {
      * Adds one BSC row per MTD entry, with the MTD count taken from Bsc. The day placeholders are
      * filled by addBscMtdDaysCount.
      */
-    private void getBscCircleNameAndMtdCounterity(JSONArray mtdArray, JSONArray weeklyArray) {
+    private void getBscCircleNameAndMtdCount(JSONArray mtdArray, JSONArray weeklyArray) {
         for (int i = 0; i < mtdArray.length(); i++) {
             try {
                 JSONObject jsonObject = mtdArray.getJSONObject(i);

@@ -127,12 +127,12 @@ private String zoneId;
                 // both set the same state.
                 boolean isExpended = uptimeBscModel.isExpended();
                 String currentDateAndTimeForMtd = Utilities.getCurrentDateAndTimeForMtd();
-                String mf = Utilities.formatDateForMtd();
+                String formattedDate = Utilities.formatDateForMtd();
                 // The first expand fetches clusters for this circle. After isDataAvailable is set,
                 // later taps only toggle visibility and never fetch again.
                 if (!uptimeBscModel.isDataAvailable()) {
                     UptimeClusterPresenter homePresenter = new UptimeClusterPresenter(mContext);
-                    homePresenter.setmMtdBscClusterApiCall(currentDateAndTimeForMtd, mf,zoneId, uptimeBscModel.getCircleId(), new UptimeClusterPresenter.CircleListener() {
+                    homePresenter.setmMtdBscClusterApiCall(currentDateAndTimeForMtd, formattedDate,zoneId, uptimeBscModel.getCircleId(), new UptimeClusterPresenter.CircleListener() {
                         @Override
                         public void sendCircleDetails(List<String> uptimeCircleModelList, List<UptimeClusterModel> list) {
                             // The list is stored even when it is empty. The row still stays

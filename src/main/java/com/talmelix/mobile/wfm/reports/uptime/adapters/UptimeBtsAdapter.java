@@ -124,12 +124,12 @@ public class UptimeBtsAdapter extends RecyclerView.Adapter<UptimeBtsAdapter.MyVi
                 // fetch is in flight each start their own request.
                 boolean isExpended = uptimeBtsModel.isExpended();
                 String currentDateAndTimeForMtd = Utilities.getCurrentDateAndTimeForMtd();
-                String mf = Utilities.formatDateForMtd();
+                String formattedDate = Utilities.formatDateForMtd();
                 // The first expand fetches the clusters. Once isDataAvailable is true, later taps
                 // only toggle.
                 if (!uptimeBtsModel.isDataAvailable()) {
                     UptimeClusterPresenter homePresenter = new UptimeClusterPresenter(mContext);
-                    homePresenter.setmMtdBTSClusterApiCall(currentDateAndTimeForMtd, mf,zoneId, uptimeBtsModel.getCircleId(), new UptimeClusterPresenter.CircleListener() {
+                    homePresenter.setmMtdBTSClusterApiCall(currentDateAndTimeForMtd, formattedDate,zoneId, uptimeBtsModel.getCircleId(), new UptimeClusterPresenter.CircleListener() {
                         @Override
                         public void sendCircleDetails(List<String> uptimeCircleModelList, List<UptimeClusterModel> list) {
                             Log.d("list = ", list.size() + "");
