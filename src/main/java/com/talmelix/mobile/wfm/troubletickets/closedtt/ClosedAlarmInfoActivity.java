@@ -28,7 +28,7 @@ public class ClosedAlarmInfoActivity extends AppCompatActivity {
     private String mTTID;
     private TextView mTextTTID;
     private TextView mTextClosedOn;
-    private TextView getmTextClosedReason;
+    private TextView mTextClosedReason;
     private TextView textViewSolDesc;
     /**
      * Static fields are shared by every instance and keep the last Activity set in onCreate.
@@ -74,7 +74,7 @@ public class ClosedAlarmInfoActivity extends AppCompatActivity {
         mTextTTID = (TextView) findViewById(R.id.text_tt_id);
         mTextClosedOn = (TextView) findViewById(R.id.text_closed_on);
 
-        getmTextClosedReason = (TextView) findViewById(R.id.text_tt_description);
+        mTextClosedReason = (TextView) findViewById(R.id.text_tt_description);
         textViewSolDesc = (TextView) findViewById(R.id.text_tt_sol_des);
 
         userType = WfmPlugin.getUserType(ClosedAlarmInfoActivity.this);
@@ -109,7 +109,7 @@ public class ClosedAlarmInfoActivity extends AppCompatActivity {
             mTextTTID.setText(mTTNo);
             mTextClosedOn.setText(mClosedOn);
             textViewSolDesc.setText(mTTSolDesc);
-            getmTextClosedReason.setText(mTTCloseReason);
+            mTextClosedReason.setText(mTTCloseReason);
 
         }catch (Exception e) {
 

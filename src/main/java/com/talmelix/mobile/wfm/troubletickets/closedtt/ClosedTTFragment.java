@@ -79,7 +79,7 @@ public class ClosedTTFragment extends Fragment implements APICallListeners {
      */
     public ClosedTTFragment newInstance(Context context) {
         ClosedTTFragment fragment = new ClosedTTFragment();
-        mSharedPreferences = context.getSharedPreferences("prefName", 0);
+        mSharedPreferences = context.getSharedPreferences("prefName", Context.MODE_PRIVATE);
         selected_date = mSharedPreferences.getString("selected_date", null);
 
         return fragment;
@@ -134,7 +134,7 @@ public class ClosedTTFragment extends Fragment implements APICallListeners {
             parent = getActivity();
         }
 
-        mSharedPreferences = parent.getSharedPreferences("prefName", 0);
+        mSharedPreferences = parent.getSharedPreferences("prefName", Context.MODE_PRIVATE);
         selected_date = mSharedPreferences.getString("selected_date", null);
 
         setHasOptionsMenu(true);

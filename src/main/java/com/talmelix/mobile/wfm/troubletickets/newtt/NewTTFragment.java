@@ -230,8 +230,8 @@ public class NewTTFragment extends Fragment {
         try {
             ConnectionDetector connectionDetector = new ConnectionDetector(context);
             if (connectionDetector.isConnectingToInternet()) {
-                String userName = WfmPlugin.getParentUrl(context);
-                String NewTTUrl = userName.concat("NewTTListPostData");
+                String parentUrl = WfmPlugin.getParentUrl(context);
+                String NewTTUrl = parentUrl.concat("NewTTListPostData");
                 wfmJsonPost newTTListPost = new wfmJsonPost(context, NewTTUrl, getPostObject(date), "newTT", 99);
                 newTTListPost.execute();
             } else {

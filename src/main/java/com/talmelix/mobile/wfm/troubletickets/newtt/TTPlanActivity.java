@@ -594,8 +594,8 @@ public class TTPlanActivity extends AppCompatActivity {
     public void setValuePostTTPlan(Context mContext, List<HashMap<String, String>> resPostJSONData) {
         String ttId = null, message = null;
         for (int i = 0; i < resPostJSONData.size(); i++) {
-            ttId = (String) resPostJSONData.get(i).get("ttID");
-            message = (String) resPostJSONData.get(i).get("message");
+            ttId = resPostJSONData.get(i).get("ttID");
+            message = resPostJSONData.get(i).get("message");
         }
         Toast.makeText(TTPlanActivity.mContext, message, Toast.LENGTH_SHORT).show();
 

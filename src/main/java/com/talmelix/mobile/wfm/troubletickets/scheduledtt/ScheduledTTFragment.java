@@ -74,7 +74,7 @@ public class ScheduledTTFragment extends Fragment {
      */
     public ScheduledTTFragment newInstance(Context context) {
         ScheduledTTFragment fragment = new ScheduledTTFragment();
-        mSharedPreferences = context.getSharedPreferences("prefName", 0);
+        mSharedPreferences = context.getSharedPreferences("prefName", Context.MODE_PRIVATE);
         selected_date = mSharedPreferences.getString("selected_date", null);
         return fragment;
     }
@@ -113,7 +113,7 @@ public class ScheduledTTFragment extends Fragment {
         if (isVisibleToUser && sContext != null) {
             // Each time the tab becomes visible, the data is fetched again. In a new process
             // sContext is unset until onCreate, and the fetch in onCreateView fills the first list.
-            mSharedPreferences = sContext.getSharedPreferences("prefName", 0);
+            mSharedPreferences = sContext.getSharedPreferences("prefName", Context.MODE_PRIVATE);
             selected_date = mSharedPreferences.getString("selected_date", null);
             internetConnectionScheduledTT(sContext);
         }
@@ -130,7 +130,7 @@ public class ScheduledTTFragment extends Fragment {
         // The context is stored statically so the static helpers and the network callbacks can
         // reach it.
         sContext = getActivity();
-        mSharedPreferences = sContext.getSharedPreferences("prefName", 0);
+        mSharedPreferences = sContext.getSharedPreferences("prefName", Context.MODE_PRIVATE);
 
         // This is needed for onCreateOptionsMenu to be called, which adds the single-day sync
         // item.
@@ -297,7 +297,7 @@ public class ScheduledTTFragment extends Fragment {
      * The network result is ignored. The list is always reloaded from the database, where the
      * response is expected to have been stored.
      */
-    public void setValueScheduledTT(Context context, List<HashMap<String, String>> o) {
+    public void setValueScheduledTT(Context context, List<HashMap<String, String>> result) {
         getScheduledTTDataFromDatabase(context);
     }
 
@@ -395,7 +395,7 @@ public class ScheduledTTFragment extends Fragment {
     /**
      * After a status change, the list is reloaded from the database so the new status shows.
      */
-    public void setValueStatusChanged(Context context, List<HashMap<String, String>> o) {
+    public void setValueStatusChanged(Context context, List<HashMap<String, String>> result) {
         getScheduledTTDataFromDatabase(context);
     }
 

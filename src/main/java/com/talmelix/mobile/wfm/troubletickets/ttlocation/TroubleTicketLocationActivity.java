@@ -132,8 +132,7 @@ public class TroubleTicketLocationActivity extends AppCompatActivity implements 
             // method still runs in every case.
             if(flagClass.equals("TTNew")){
                 Intent intent = new Intent(mContext,ScrollableTabsTTActivity.class);
-                int myInt = 0;
-                intent.putExtra("Tab_Position",myInt);
+                intent.putExtra("Tab_Position",0);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TASK);
