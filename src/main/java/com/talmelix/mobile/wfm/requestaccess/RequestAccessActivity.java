@@ -339,8 +339,6 @@ public class RequestAccessActivity extends AppCompatActivity {
             ConnectionDetector cd = new ConnectionDetector(context);
             isInternetPresent = cd.isConnectingToInternet();
 
-            json = new JSONObject();
-
             //JSON Object
             json = getAllDataForRequestAccess(context);
 

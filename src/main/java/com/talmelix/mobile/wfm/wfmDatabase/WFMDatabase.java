@@ -2544,7 +2544,7 @@ public class WFMDatabase {
 
     // INSERT ROW INTO TABLE COMPLETE SPM
 
-    public void insertCompleteSPM(String pmRefNo, String pmId, String siteId, String pDate, String shDate, String latitude, String longitude, String tvalidityDate) {
+    public void insertCompleteSPM(String pmRefNo, String pmId, String siteId, String pDate, String shDate, String latitude, String longitude, String ttCreationDateTime) {
 
         try {
 
@@ -2556,8 +2556,7 @@ public class WFMDatabase {
             values.put("submissionDate", shDate);
             values.put("Latitude", latitude);
             values.put("Longitude", longitude);
-            // The tvalidityDate argument is stored under the ttcreationdatetime column.
-            values.put("ttcreationdatetime", tvalidityDate);
+            values.put("ttcreationdatetime", ttCreationDateTime);
 
             sdbWfm.insert("completeSPM", null, values);
 
@@ -4186,7 +4185,7 @@ public class WFMDatabase {
      * Pass the ticket number here, not the ticket id. TTStatus is always overwritten with "12",
      * whatever the caller passes.
      */
-    public void updateSelectedTTInfo(String tt_id, JSONObject jsonObject) {
+    public void updateSelectedTTInfo(String ttNo, JSONObject jsonObject) {
         try {
 
             ContentValues initialValues = new ContentValues();
@@ -4196,7 +4195,7 @@ public class WFMDatabase {
             initialValues.put("TTPlanData", String.valueOf(jsonObject));
 
             ///update values in the database
-            sdbWfm.update("NewTTTable", initialValues, "TTNo =?", new String[]{"" + tt_id});
+            sdbWfm.update("NewTTTable", initialValues, "TTNo =?", new String[]{"" + ttNo});
 
         } catch (SQLiteException e) {
             Log.e("LOG_MESSAGE", "WFMDatabase/updateSelectedTTInfo/SQLiteException" + e.getMessage());
@@ -4998,9 +4997,8 @@ public class WFMDatabase {
 
     public Cursor getCorrectiveAction() {
         try {
-            Cursor cursor;
             // The caller owns the returned cursor and must close it; null means the query threw.
-            cursor = sdbWfm.query("correctiveAction", null, null, null, null, null, null);
+            Cursor cursor = sdbWfm.query("correctiveAction", null, null, null, null, null, null);
             return cursor;
         } catch (SQLiteException e) {
             Log.e("LOG_MESSAGE", "WFMDatabase/getCorrectiveAction/SQLiteException" + e.getMessage());
@@ -5072,12 +5070,9 @@ public class WFMDatabase {
     public long deleteSiteId(String siteID) {
         try {
 
-            ContentValues contentValues = new ContentValues();
-
             // Deletes every CreateTT row for the site and returns the count, or 0 on failure, so
             // the two cases cannot be told apart.
-            int delete = (int) sdbWfm.delete("CreateTT", "siteid=?", new String[]{siteID});
-            return delete;
+            return sdbWfm.delete("CreateTT", "siteid=?", new String[]{siteID});
         } catch (SQLiteException s) {
             Log.d("LOG_MESSAGE", "WFMDatabase/updateRecordTT/SQLiteException");
         } catch (Exception e) {
@@ -5099,8 +5094,7 @@ public class WFMDatabase {
     public long createClearTT(String strSiteId,String SiteCode , String strTTID, String strAlarmID,
                               String strClearTTTime,int SyncStatus) {
         try {
-            ContentValues cv = null;
-            cv = new ContentValues();
+            ContentValues cv = new ContentValues();
             cv.put("siteid", strSiteId);
             cv.put("sitecode", SiteCode);
             cv.put("ttID", strTTID);
@@ -5119,13 +5113,12 @@ public class WFMDatabase {
         return 0;
     }
 
-    public Cursor getUnSyncedClearTT(String alarmID) {
+    public Cursor getUnSyncedClearTT(String ttId) {
         Cursor select = null;
         try {
-            // Filters on ttID although the parameter is named alarmID; the returned cursor may be
-            // null if the query throws.
+            // Filters on ttID; the returned cursor may be null if the query throws.
             String query = "SELECT * FROM " + "ClearedTTTBL" + " WHERE ttID = ?";
-            select = sdbWfm.rawQuery(query, new String[]{String.valueOf(alarmID)});
+            select = sdbWfm.rawQuery(query, new String[]{String.valueOf(ttId)});
 
         } catch (Exception e) {
             Log.e("LOG_MESSAGE", "WFMDatabase/getEmployeeDetail/SQLiteException" + e.getMessage());
@@ -5146,8 +5139,7 @@ public class WFMDatabase {
 
     public long insertSiteInfoNameDetails(String strAlarmId, String strAlarmName) {
         try {
-            ContentValues cv = null;
-            cv = new ContentValues();
+            ContentValues cv = new ContentValues();
             cv.put("alarmID", strAlarmId);
             cv.put("alarmName", strAlarmName);
             // Same return rule as the other inserts: row id, -1 from insert, or 0 after a caught
@@ -5184,39 +5176,39 @@ public class WFMDatabase {
 
                     do {
 
-                        NewTTData rccData = new NewTTData();
+                        NewTTData ttData = new NewTTData();
                         // Each row yields one TtEvent attached to its NewTTData, built from the
                         // event columns of the same row.
                         TtEvent ev = new TtEvent();
                         // getColumnIndex returns -1 for an unknown column name, so each name here
                         // must match the insert column exactly, including case such as siteCode
                         // and TTNo.
-                        rccData.setTtNo(cursor.getString(cursor.getColumnIndex("TTNo")));
-                        rccData.setTtID(cursor.getString(cursor.getColumnIndex("TTID")));
-                        rccData.setSiteid(cursor.getString(cursor.getColumnIndex("SiteID")));
-                        rccData.setSiteCode(cursor.getString(cursor.getColumnIndex("siteCode")));
-                        rccData.setSiteName(cursor.getString(cursor.getColumnIndex("SiteName")));
-                        rccData.setEqPartNumber(cursor.getString(cursor.getColumnIndex("EquipPartNumber")));
-                        rccData.setEquipID(cursor.getString(cursor.getColumnIndex("EquipmentID")));
-                        rccData.setTtCreationTime(cursor.getString(cursor.getColumnIndex("TTCreationTime")));
-                        rccData.setTtDescription(cursor.getString(cursor.getColumnIndex("TTDescription")));
-                        rccData.setCircleName(cursor.getString(cursor.getColumnIndex("CircleName")));
-                        rccData.setClusterName(cursor.getString(cursor.getColumnIndex("ClusterName")));
-                        rccData.setSeverity(cursor.getString(cursor.getColumnIndex("Severity")));
-                        rccData.setLatitude(cursor.getString(cursor.getColumnIndex("Latitude")));
-                        rccData.setLongitude(cursor.getString(cursor.getColumnIndex("Longitude")));
-                        rccData.setAddress(cursor.getString(cursor.getColumnIndex("Address")));
-                        rccData.setTtStatus(cursor.getString(cursor.getColumnIndex("TTStatus")));
+                        ttData.setTtNo(cursor.getString(cursor.getColumnIndex("TTNo")));
+                        ttData.setTtID(cursor.getString(cursor.getColumnIndex("TTID")));
+                        ttData.setSiteid(cursor.getString(cursor.getColumnIndex("SiteID")));
+                        ttData.setSiteCode(cursor.getString(cursor.getColumnIndex("siteCode")));
+                        ttData.setSiteName(cursor.getString(cursor.getColumnIndex("SiteName")));
+                        ttData.setEqPartNumber(cursor.getString(cursor.getColumnIndex("EquipPartNumber")));
+                        ttData.setEquipID(cursor.getString(cursor.getColumnIndex("EquipmentID")));
+                        ttData.setTtCreationTime(cursor.getString(cursor.getColumnIndex("TTCreationTime")));
+                        ttData.setTtDescription(cursor.getString(cursor.getColumnIndex("TTDescription")));
+                        ttData.setCircleName(cursor.getString(cursor.getColumnIndex("CircleName")));
+                        ttData.setClusterName(cursor.getString(cursor.getColumnIndex("ClusterName")));
+                        ttData.setSeverity(cursor.getString(cursor.getColumnIndex("Severity")));
+                        ttData.setLatitude(cursor.getString(cursor.getColumnIndex("Latitude")));
+                        ttData.setLongitude(cursor.getString(cursor.getColumnIndex("Longitude")));
+                        ttData.setAddress(cursor.getString(cursor.getColumnIndex("Address")));
+                        ttData.setTtStatus(cursor.getString(cursor.getColumnIndex("TTStatus")));
                         ev.setEventName(cursor.getString(cursor.getColumnIndex("eventName")));
                         ev.setFaultEquipment(cursor.getString(cursor.getColumnIndex("faultEquipment")));
                         ev.setOutageCategory(cursor.getString(cursor.getColumnIndex("outageCategory")));
                         ev.setAlarmID(cursor.getString(cursor.getColumnIndex("alarmID")));
-                        rccData.setTtEvent(ev);
+                        ttData.setTtEvent(ev);
 
-                        rccData.setContactNumber(cursor.getString(cursor.getColumnIndex("ContactNo")));
+                        ttData.setContactNumber(cursor.getString(cursor.getColumnIndex("ContactNo")));
 
 
-                        NewTTList.add(rccData);
+                        NewTTList.add(ttData);
                     } while (cursor.moveToNext());
                 }
             }
@@ -5234,8 +5226,7 @@ public class WFMDatabase {
 
     public long updateRecordClearTT(String strSiteId) {
         try {
-            ContentValues cv = null;
-            cv = new ContentValues();
+            ContentValues cv = new ContentValues();
             cv.put("SyncStatus", 1);
             // Marks every ClearedTTTBL row for the given site with SyncStatus 1 and returns the
             // number of rows changed, or 0 on failure.
@@ -5298,8 +5289,7 @@ public class WFMDatabase {
 
     public Cursor getRcaAndSubRcaMasterData() {
         try {
-            Cursor cursor;
-            cursor = sdbWfm.query("tableRcaAndSubRca", null, null, null, null, null, null);
+            Cursor cursor = sdbWfm.query("tableRcaAndSubRca", null, null, null, null, null, null);
             return cursor;
         } catch (SQLiteException e) {
             Log.e("LOG_MESSAGE", "WFMDatabase/getRcaAndSubRcaMasterData/SQLiteException" + e.getMessage());
@@ -5482,8 +5472,7 @@ public class WFMDatabase {
      */
     public Cursor getNewNOCTT() {
         try {
-            Cursor cursor;
-            cursor = sdbWfm.query("NewNOCTTTable", null, null, null, null, null, null);
+            Cursor cursor = sdbWfm.query("NewNOCTTTable", null, null, null, null, null, null);
             return cursor;
         } catch (SQLiteException e) {
             Log.e("LOG_MESSAGE", "WFMDatabase/getNewNOCTT/SQLiteException" + e.getMessage());
@@ -5572,11 +5561,10 @@ public class WFMDatabase {
         return -1;
     }
 
-    public Cursor getTTIdSyncStatus(String strTTID) {
+    public Cursor getTTIdSyncStatus(String strTTNo) {
         try {
-            Cursor cursor;
-            // Matches on TTNo, not TTID, even though the parameter is named strTTID.
-            cursor = sdbWfm.query("NewNOCTTTable", null, "TTNo=?", new String[]{"" + strTTID}, null, null, null);
+            // Matches on TTNo, not TTID.
+            Cursor cursor = sdbWfm.query("NewNOCTTTable", null, "TTNo=?", new String[]{"" + strTTNo}, null, null, null);
             return cursor;
 
         } catch (SQLiteException s) {
@@ -5624,15 +5612,15 @@ public class WFMDatabase {
      * Looks up the creation time in completeSPM by matching the argument against PMRefNo; returns
      * an empty string when nothing matches or the query fails.
      */
-    public String getTTCreationDate(String createdSiteId) {
+    public String getTTCreationDate(String pmRefNo) {
         // Opens the shared instance before querying, so this call depends on the static
         // wfmDatabase having been assigned.
         wfmDatabase.open();
         Cursor select = null;
-        String CirleName = "";
+        String creationDateTime = "";
 
         try {
-            select = sdbWfm.query("completeSPM", new String[]{"ttcreationdatetime"}, "PMRefNo=?", new String[]{String.valueOf(createdSiteId)}, null, null, null, null);
+            select = sdbWfm.query("completeSPM", new String[]{"ttcreationdatetime"}, "PMRefNo=?", new String[]{String.valueOf(pmRefNo)}, null, null, null, null);
             if (select!=null)
             {
                 // moveToFirst returns false on an empty result, and getString then throws; the
@@ -5640,7 +5628,7 @@ public class WFMDatabase {
                 select.moveToFirst();
                 // Only the first matching row is read; further rows with the same PMRefNo are
                 // ignored.
-                CirleName =select.getString(select.getColumnIndex ("ttcreationdatetime"));
+                creationDateTime =select.getString(select.getColumnIndex ("ttcreationdatetime"));
             }
             select.close();
 
@@ -5652,7 +5640,7 @@ public class WFMDatabase {
             Log.e("LOG_MESSAGE", "WFMDatabase/getLongitudeFromSPMMaster/SQLiteException" + e.getMessage());
         }
 
-        return CirleName;
+        return creationDateTime;
     }
 
     // Creates the schema on first run and migrates it between database versions.
