@@ -51,13 +51,13 @@ public class NOCMainFragment extends Fragment implements View.OnClickListener {
     static String emergency, critical, major, minor, planned, normal, lastRefreshTime;
     ImageView ivCreateTT;
     WfmMainActivity parent;
-    private int columnEmergency;
-    private int columnCritical;
-    private int columnMajor;
-    private int columnMinor;
-    private int columnPlanned;
-    private int columnNormal;
-    private int columnLastRefreshed;
+    private int getColumnEmergency;
+    private int getColumnCritical;
+    private int getColumnMajor;
+    private int getColumnMinor;
+    private int getColumnPlanned;
+    private int getColumnNormal;
+    private int getColumnLastRefreshed;
     APIInterface apiInterface;
     int position;
     APICallListeners mApiCallListeners;
@@ -318,24 +318,24 @@ public class NOCMainFragment extends Fragment implements View.OnClickListener {
      * and getString then throws.
      */
     private void getColumnIndex(Cursor wfm) {
-        columnEmergency = wfm.getColumnIndex("Emergency");
-        columnCritical = wfm.getColumnIndex("Critical");
-        columnMajor = wfm.getColumnIndex("Major");
-        columnMinor = wfm.getColumnIndex("Minor");
-        columnPlanned = wfm.getColumnIndex("Planned");
-        columnNormal = wfm.getColumnIndex("Normal");
-        columnLastRefreshed = wfm.getColumnIndex("LastRefreshed");
+        getColumnEmergency = wfm.getColumnIndex("Emergency");
+        getColumnCritical = wfm.getColumnIndex("Critical");
+        getColumnMajor = wfm.getColumnIndex("Major");
+        getColumnMinor = wfm.getColumnIndex("Minor");
+        getColumnPlanned = wfm.getColumnIndex("Planned");
+        getColumnNormal = wfm.getColumnIndex("Normal");
+        getColumnLastRefreshed = wfm.getColumnIndex("LastRefreshed");
     }
 
     private void setArrayList(Cursor wfm) {
         /*******read the summary values of the current row********/
-        emergency = wfm.getString(columnEmergency);
-        critical = wfm.getString(columnCritical);
-        major = wfm.getString(columnMajor);
-        minor = wfm.getString(columnMinor);
-        planned = wfm.getString(columnPlanned);
-        normal = wfm.getString(columnNormal);
-        lastRefreshTime = wfm.getString(columnLastRefreshed);
+        emergency = wfm.getString(getColumnEmergency);
+        critical = wfm.getString(getColumnCritical);
+        major = wfm.getString(getColumnMajor);
+        minor = wfm.getString(getColumnMinor);
+        planned = wfm.getString(getColumnPlanned);
+        normal = wfm.getString(getColumnNormal);
+        lastRefreshTime = wfm.getString(getColumnLastRefreshed);
     }
 
     /**

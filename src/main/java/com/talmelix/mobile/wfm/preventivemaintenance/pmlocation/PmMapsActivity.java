@@ -49,7 +49,7 @@ public class PmMapsActivity extends AppCompatActivity implements OnMapReadyCallb
     int getColumnGMRefNO, getColumnGMID, getColumnSiteID, getColumnSiteName, getColumnCircleName, getColumnClusterName
             , getColumnGenerator, getColumnGeneratorSINO, getColumnGeneratorMake, getColumnMaintenanceType, getColumnPlanDate, getColumnLatitude
             , getColumnLongitude, getColumnAddress, getColumnFormFilled;
-    int getColumnPMRefNO, getColumnPMID, getColumnPlannedDate, getColumnEquipmentType, getColumnTTUserDetails;
+    int getColumnPMRefNO, getColumnPMID, getColumnPlannedDate, getColumnEquipmentType, getColumnTTUserStatus;
     // Site locations and details; entries at the same index belong to the same site
     List<LatLng> locationLatLng = new ArrayList<>();
     List<String> listSiteId = new ArrayList<>();
@@ -384,7 +384,7 @@ public class PmMapsActivity extends AppCompatActivity implements OnMapReadyCallb
         getColumnLatitude = cursor.getColumnIndex("Latitude");
         getColumnLongitude = cursor.getColumnIndex("Longitude");
         getColumnAddress = cursor.getColumnIndex("Address");
-        getColumnTTUserDetails = cursor.getColumnIndex("TTUserStatus");
+        getColumnTTUserStatus = cursor.getColumnIndex("TTUserStatus");
     }
 
     private void setArrayListSitePM(Cursor cursor) {
