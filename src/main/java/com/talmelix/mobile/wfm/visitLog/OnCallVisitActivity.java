@@ -1274,7 +1274,9 @@ public class OnCallVisitActivity extends AppCompatActivity {
 						outPut = EntityUtils.toString(hr.getEntity());
 					} catch (ClientProtocolException e) {
 						result = "Post Failure. Invalid app server";
+						outPut = "";
 					} catch (IOException e) {
+						outPut = "";
 						Log.d("TAG", e.getMessage());
 					}
 				} catch (UnsupportedCharsetException e) {
@@ -1288,8 +1290,8 @@ public class OnCallVisitActivity extends AppCompatActivity {
 			} catch (InterruptedException e) {
 				Log.d("TAG", e.getMessage());
 			}
-			// Any failure in the post leaves outPut null, which onPostExecute treats as nothing to
-			// report.
+			// A failed post gives an empty reply, which onPostExecute keeps as unsent; without a
+			// URL outPut stays null.
 			return outPut;
 		}
 

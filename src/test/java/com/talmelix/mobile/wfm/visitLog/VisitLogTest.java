@@ -132,11 +132,7 @@ public class VisitLogTest extends AppTestCase {
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         shadowOf(visits).clickMenuItem(R.id.action_new_Visit);
         OnCallVisitActivity visit = next(visits, OnCallVisitActivity.class);
-        type(visit, R.id.auto_search, "DL-1001 / Karol Bagh");
-        type(visit, R.id.edit_text_visit_date, "18-12-2026");
-        type(visit, R.id.edit_text_visit_time, "10:30 AM");
-        type(visit, R.id.edit_text_time_spent, "00:45");
-        type(visit, R.id.edit_text_visit_desc, "Door alarm");
+        fillDoorAlarmVisit(visit);
         click(visit, R.id.button_done);
         AlertDialog save = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Save data", shadowOf(save).getTitle().toString());
@@ -158,6 +154,31 @@ public class VisitLogTest extends AppTestCase {
         assertEquals(2, count("SELECT count(*) FROM spareConsumption WHERE isSpareConsumSent = 1 AND TTID = 0"));
         assertEquals(1, count("SELECT count(*) FROM spareConsumption WHERE isSpareConsumSent = 0 AND TTID = 7"));
         assertEquals("Syncing error!", shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    /** Online, a post that fails keeps the visit unsent for the next sync, and says so. */
+    @Test
+    public void visitWhosePostFailsIsKeptUnsent() {
+        WfmMainActivity main = loginAs("tech1", "Tech@123");
+        VisitMainActivity visits = Robolectric.buildActivity(VisitMainActivity.class,
+                new Intent(main, VisitMainActivity.class).putExtra("Tab_Position", 1)).setup().get();
+        shadowOf(visits).clickMenuItem(R.id.action_new_Visit);
+        OnCallVisitActivity visit = next(visits, OnCallVisitActivity.class);
+        // nothing listens on this port of the machine, so the post fails
+        OnCallVisitActivity.parentUrl = "http://127.0.0.1:1/WFMService/?";
+        fillDoorAlarmVisit(visit);
+        click(visit, R.id.button_done);
+        waitUntil("the failed post", () -> "Sending fail but data is saved.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, count("SELECT count(*) FROM visitLog WHERE isVisitLogSent = 0 AND siteID = ?", "DL-1001"));
+    }
+
+    /** Fills the on-call visit form with a door alarm visit to DL-1001. */
+    private static void fillDoorAlarmVisit(OnCallVisitActivity visit) {
+        type(visit, R.id.auto_search, "DL-1001 / Karol Bagh");
+        type(visit, R.id.edit_text_visit_date, "18-12-2026");
+        type(visit, R.id.edit_text_visit_time, "10:30 AM");
+        type(visit, R.id.edit_text_time_spent, "00:45");
+        type(visit, R.id.edit_text_visit_desc, "Door alarm");
     }
 
     private static int count(String sql, String... args) {

@@ -371,13 +371,15 @@ public class GridPayment extends AppCompatActivity
                                 String billID = cursor.getString(cursor.getColumnIndex("billInternalID"));
 
                                 ContentValues contentValues = new ContentValues();
-                                // The row is deleted as soon as any response body is read, whether
-                                // it reports success or failure; rows that hit an exception stay
-                                // for the next run.
-                                sqLiteDatabase.delete("gridBillPayment", "billInternalID=?", new String[]{billID});
+                                // The row is deleted once the server accepts it; a row it refuses,
+                                // or that hits an exception, stays for the next run.
                                 if(confirmationResult[0].equals("Failure"))
                                 {
                                     outPut = result;
+                                }
+                                else
+                                {
+                                    sqLiteDatabase.delete("gridBillPayment", "billInternalID=?", new String[]{billID});
                                 }
 
                             }
