@@ -335,6 +335,14 @@ public class AlarmComplCircleAdapter  extends RecyclerView.Adapter<AlarmComplCir
 
                                                     model.setExpanded(!isExpende);
                                                     model.setDataAvailable(true);
+                                                    // A holder rebound to another row meanwhile is
+                                                    // left alone, and this row is bound again.
+                                                    int pos = holder.getAdapterPosition();
+                                                    if (pos == RecyclerView.NO_POSITION || list.get(pos) != model) {
+                                                        notifyItemChanged(position);
+                                                        pDialog.cancel();
+                                                        return;
+                                                    }
 
                                                     if (model.isExpanded()) {
                                                         holder.ivDown.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_expende_less));

@@ -62,6 +62,9 @@ public class UptimeBscFragment extends UptimeFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getContext();
+        }
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_uptime_bsc, container, false);
         initView(view);

@@ -59,6 +59,9 @@ public class UptimeBtsFragment extends UptimeFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getContext();
+        }
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_uptime_bts, container, false);
         initView(view);

@@ -1,5 +1,7 @@
 package com.talmelix.mobile.wfm.reports.outageinfrareports.model;
 
+import java.util.List;
+
 /**
  * Holds one row of the week-by-day table: a circle or cluster name, seven day counts and a
  * month-to-date count. Every count is kept as text, so any sum or sort needs a parse, and a blank
@@ -29,6 +31,10 @@ public class InfraMtdBtsModel
      */
     private String clusterId;
     private String clusterName;
+    /**
+     * The row's clusters, set by the adapter once they are fetched; null until then.
+     */
+    private List<ClustersResponseModel> clustersResponseModelList;
 
     public InfraMtdBtsModel()
     {
@@ -194,5 +200,15 @@ public class InfraMtdBtsModel
     public void setClusterName(String clusterName)
     {
         this.clusterName = clusterName;
+    }
+
+    public List<ClustersResponseModel> getClustersResponseModelList()
+    {
+        return clustersResponseModelList;
+    }
+
+    public void setClustersResponseModelList(List<ClustersResponseModel> clustersResponseModelList)
+    {
+        this.clustersResponseModelList = clustersResponseModelList;
     }
 }

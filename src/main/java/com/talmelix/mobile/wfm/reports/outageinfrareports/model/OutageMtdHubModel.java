@@ -1,5 +1,7 @@
 package com.talmelix.mobile.wfm.reports.outageinfrareports.model;
 
+import java.util.List;
+
 /**
  * Hub-level twin of InfraMtdBtsModel with the same fields. A change to one table's row shape
  * likely needs the same change here.
@@ -28,6 +30,10 @@ public class OutageMtdHubModel
      */
     private String clusterId;
     private String clusterName;
+    /**
+     * The row's clusters, set by the adapter once they are fetched; null until then.
+     */
+    private List<ClustersResponseModel> clustersResponseModelList;
 
     public OutageMtdHubModel()
     {
@@ -193,5 +199,15 @@ public class OutageMtdHubModel
     public void setClusterName(String clusterName)
     {
         this.clusterName = clusterName;
+    }
+
+    public List<ClustersResponseModel> getClustersResponseModelList()
+    {
+        return clustersResponseModelList;
+    }
+
+    public void setClustersResponseModelList(List<ClustersResponseModel> clustersResponseModelList)
+    {
+        this.clustersResponseModelList = clustersResponseModelList;
     }
 }

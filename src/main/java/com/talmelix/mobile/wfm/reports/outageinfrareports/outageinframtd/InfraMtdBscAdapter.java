@@ -120,7 +120,7 @@ public class InfraMtdBscAdapter extends RecyclerView.Adapter<InfraMtdBscAdapter.
         }
 
         // The listener captures this bind's model and holder. If the holder is rebound before the
-        // fetch returns, the callback still writes into this holder.
+        // fetch returns, the callback leaves it alone and has this row bound again.
         holder.ivDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -149,6 +149,11 @@ public class InfraMtdBscAdapter extends RecyclerView.Adapter<InfraMtdBscAdapter.
                                     if (list.size() != 0) {
                                         infraMtdBscModel.setExpended(!expended);
                                         infraMtdBscModel.setDataAvailable(true);
+                                        int pos = holder.getAdapterPosition();
+                                        if (pos == RecyclerView.NO_POSITION || models.get(pos) != infraMtdBscModel) {
+                                            notifyItemChanged(position);
+                                            return;
+                                        }
                                         if (infraMtdBscModel.isExpended()) {
                                             holder.ivDown.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_expende_less));
                                             holder.rvMtdCircleList.setVisibility(View.VISIBLE);

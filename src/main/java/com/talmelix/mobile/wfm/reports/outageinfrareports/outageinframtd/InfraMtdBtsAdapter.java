@@ -80,8 +80,17 @@ public class InfraMtdBtsAdapter extends RecyclerView.Adapter<InfraMtdBtsAdapter.
             holder.rvMtdCircleList.setVisibility(View.GONE);
         }
 
-        // No nested adapter is attached at bind time, so a recycled holder may still show another
-        // row's cluster list until this row is fetched.
+        // The nested list is attached from the row's own fetched clusters on every bind, so a
+        // recycled holder never shows another row's list.
+        holder.rvMtdCircleList.setLayoutManager(new LinearLayoutManager(mContext));
+        holder.rvMtdCircleList.setAdapter(infraMtdBtsModel.getClustersResponseModelList() == null ? null
+                : new ClusterListAdapter(infraMtdBtsModel.getClustersResponseModelList(), mContext, userType,
+                new ClusterListAdapter.ClusterClickListener() {
+                    @Override
+                    public void onClick(String ticketId, String ticketTat) {
+
+                    }
+                }));
         holder.ivDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,12 +106,17 @@ public class InfraMtdBtsAdapter extends RecyclerView.Adapter<InfraMtdBtsAdapter.
                             new CircleClickListener() {
                                 @Override
                                 public void sendCircleDetails(List<String> values, List<ClustersResponseModel> list) {
-                                 // Unlike the BSC adapter, the fetched list is not stored on the
-                                 // model. It goes only into the holder's nested adapter, so a
-                                 // rebind cannot rebuild it from the model.
+                                 // The fetched list is stored on the model, so a rebind can
+                                 // rebuild the nested list from it.
                                  if (list.size() != 0) {
+                                        infraMtdBtsModel.setClustersResponseModelList(list);
                                         infraMtdBtsModel.setExpended(!expended);
                                         infraMtdBtsModel.setDataAvailable(true);
+                                        int pos = holder.getAdapterPosition();
+                                        if (pos == RecyclerView.NO_POSITION || models.get(pos) != infraMtdBtsModel) {
+                                            notifyItemChanged(position);
+                                            return;
+                                        }
                                         if (infraMtdBtsModel.isExpended()) {
                                             holder.ivDown.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_expende_less));
                                             holder.rvMtdCircleList.setVisibility(View.VISIBLE);

@@ -94,8 +94,18 @@ public class InfraMtdHubAdapter extends RecyclerView.Adapter<InfraMtdHubAdapter.
             holder.rvMtdCircleList.setVisibility(View.GONE);
 
         }
+        // The nested list is attached from the row's own fetched clusters on every bind.
+        holder.rvMtdCircleList.setLayoutManager(new LinearLayoutManager(mContext));
+        holder.rvMtdCircleList.setAdapter(outageMtdHubModel.getClustersResponseModelList() == null ? null
+                : new ClusterListAdapter(outageMtdHubModel.getClustersResponseModelList(), mContext,
+                userType, new ClusterListAdapter.ClusterClickListener() {
+            @Override
+            public void onClick(String id, String name) {
+
+            }
+        }));
         // This listener captures this row's model and holder. If the holder is rebound before the
-        // reply arrives, the reply updates the new row's views.
+        // reply arrives, the reply leaves it alone and has this row bound again.
         holder.ivDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,8 +132,14 @@ public class InfraMtdHubAdapter extends RecyclerView.Adapter<InfraMtdHubAdapter.
 
                                         // The toggle and the loaded flag are set only on success,
                                         // so a failed tap never leaves a half-open row.
+                                        outageMtdHubModel.setClustersResponseModelList(listClusterCircles);
                                         outageMtdHubModel.setExpended(!expended);
                                         outageMtdHubModel.setDataAvailable(true);
+                                        int pos = holder.getAdapterPosition();
+                                        if (pos == RecyclerView.NO_POSITION || models.get(pos) != outageMtdHubModel) {
+                                            notifyItemChanged(position);
+                                            return;
+                                        }
                                         if (outageMtdHubModel.isExpended()) {
                                             holder.ivDown.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_expende_less));
                                             holder.rvMtdCircleList.setVisibility(View.VISIBLE);

@@ -145,9 +145,10 @@ private String zoneId;
                                 uptimeBscModel.setDataAvailable(true);
                                 // The callback updates the holder it captured only while that
                                 // holder still shows this row. Otherwise the model keeps the
-                                // state and the next bind shows it.
+                                // state and the row is bound again to show it.
                                 int pos = holder.getAdapterPosition();
                                 if (pos == RecyclerView.NO_POSITION || models.get(pos) != uptimeBscModel) {
+                                    notifyItemChanged(position);
                                     return;
                                 }
                                 if (uptimeBscModel.isExpended()) {

@@ -141,9 +141,11 @@ public class UptimeBtsAdapter extends RecyclerView.Adapter<UptimeBtsAdapter.MyVi
                                 uptimeBtsModel.setExpended(!isExpended);
                                 uptimeBtsModel.setDataAvailable(true);
                                 // The callback writes to the holder it captured only while it still
-                                // shows this row; otherwise the next bind shows the stored state.
+                                // shows this row; otherwise the row is bound again to show the
+                                // stored state.
                                 int boundPosition = holder.getAdapterPosition();
                                 if (boundPosition == RecyclerView.NO_POSITION || models.get(boundPosition) != uptimeBtsModel) {
+                                    notifyItemChanged(position);
                                     return;
                                 }
                                 if (uptimeBtsModel.isExpended()) {

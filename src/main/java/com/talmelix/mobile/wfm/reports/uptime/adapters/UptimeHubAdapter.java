@@ -103,6 +103,15 @@ public class UptimeHubAdapter extends RecyclerView.Adapter<UptimeHubAdapter.MyVi
             holder.ivDown.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_expende_more));
             holder.rvMtdCircleList.setVisibility(View.GONE);
         }
+        // The nested list is attached from the row's own fetched clusters on every bind.
+        holder.rvMtdCircleList.setLayoutManager(new LinearLayoutManager(mContext));
+        holder.rvMtdCircleList.setAdapter(model.getClusterModelList() == null ? null
+                : new UptimeClusterListAdapter(model.getClusterModelList(), mContext, "HUB", new UptimeClusterListAdapter.ClusterClickListener() {
+            @Override
+            public void onClick(String hubId, String clusterId) {
+
+            }
+        }));
 
         holder.ivDown.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,9 +138,13 @@ public class UptimeHubAdapter extends RecyclerView.Adapter<UptimeHubAdapter.MyVi
                                 model.setClusterModelList(list);
                                 model.setExpended(!isInlineExp);
                                 model.setDataAvailable(true);
-                                // The callback updates the holder captured at bind time; if that
-                                // holder has since been recycled for another row, these view
-                                // changes land on that row, while the model state stays correct.
+                                // The callback updates the holder captured at bind time only while
+                                // it still shows this row; otherwise the row is bound again.
+                                int pos = holder.getAdapterPosition();
+                                if (pos == RecyclerView.NO_POSITION || modelList.get(pos) != model) {
+                                    notifyItemChanged(position);
+                                    return;
+                                }
                                 if (model.isExpended()) {
                                     holder.ivDown.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_expende_less));
                                     holder.rvMtdCircleList.setVisibility(View.VISIBLE);
