@@ -24,7 +24,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -42,11 +44,14 @@ import com.talmelix.mobile.wfm.reports.frquentfallingsite.FrequentFailingSiteAct
 import com.talmelix.mobile.wfm.reports.outageinfrareports.circleshead.CirclesHeadActivity;
 import com.talmelix.mobile.wfm.reports.outageinfrareports.clusterhead.ClusterHeadActivity;
 import com.talmelix.mobile.wfm.reports.outageinfrareports.outageinfraday.OutageInfraDaySummaryActivity;
+import com.talmelix.mobile.wfm.reports.outageinfrareports.outageinframtd.InfraMtdBtsFragment;
+import com.talmelix.mobile.wfm.reports.outageinfrareports.outageinframtd.InfraMtdHubFragment;
 import com.talmelix.mobile.wfm.reports.outageinfrareports.outageinframtd.OutageInfraMtdSummaryActivity;
 import com.talmelix.mobile.wfm.reports.sample.CEUserFragment;
 import com.talmelix.mobile.wfm.reports.sample.CircleBreakLineChartActivity;
 import com.talmelix.mobile.wfm.reports.sample.ClusterLevelHomeFragment;
 import com.talmelix.mobile.wfm.reports.sample.OutageVsInfraPieChartActivity;
+import com.talmelix.mobile.wfm.reports.uptime.UptimeHubFragment;
 import com.talmelix.mobile.wfm.reports.uptime.UptimeSummaryActivity;
 import com.talmelix.mobile.wfm.utility.ConstantValues;
 import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
@@ -54,7 +59,6 @@ import com.talmelix.mobile.wfm.wfmHome.WfmMainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +118,24 @@ public class ReportsTest extends AppTestCase {
         screen(activity);
         RecyclerView list = activity.findViewById(listId);
         return list.getChildAt(index);
+    }
+
+    /** Taps a control of a list row, then binds the list to fresh holders before the server answers, as a scroll can. */
+    private static void tapThenRebind(Activity activity, View control) {
+        View row = control;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView list = (RecyclerView) row.getParent();
+        control.performClick();
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        list.setAdapter(null);
+        list.getRecycledViewPool().clear();
+        list.setAdapter(adapter);
+        screen(activity);
+    }
+
+    /** The view of the screen's tab of the given class. */
+    private static View tab(FragmentActivity activity, Class<? extends Fragment> type) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
     }
 
     /** Waits until the screen shows the text. */
@@ -202,9 +224,18 @@ public class ReportsTest extends AppTestCase {
         tap(dash, R.id.tv_outage_infra_mtd);
         CirclesHeadActivity mtd = next(main, CirclesHeadActivity.class);
         awaitText(mtd, "MTD|Maharashtra|0|0|0|1|0|0|2|3|");
-        // the first row of the first tab opens the circle's clusters
-        mtd.findViewById(R.id.iv_down).performClick();
+        // the first row of the first tab opens the circle's clusters, also when rebound meanwhile
+        tapThenRebind(mtd, mtd.findViewById(R.id.iv_down));
         awaitText(mtd, "Mumbai West|");
+        // so do the rows of the hub and normal tabs
+        View hub = tab(mtd, InfraMtdHubFragment.class);
+        tapThenRebind(mtd, hub.findViewById(R.id.iv_down));
+        waitUntil("the hub's clusters", () -> { screen(mtd); return texts(hub).contains("Mumbai West|"); });
+        ((ViewPager) hub.getParent()).setCurrentItem(2);
+        screen(mtd);
+        View normal = tab(mtd, InfraMtdBtsFragment.class);
+        tapThenRebind(mtd, normal.findViewById(R.id.iv_down));
+        waitUntil("the normal sites' clusters", () -> { screen(mtd); return texts(normal).contains("Mumbai West|"); });
     }
 
     @Test
@@ -233,8 +264,11 @@ public class ReportsTest extends AppTestCase {
         tap(dash, R.id.cv_uptime_summary);
         UptimeSummaryActivity uptime = next(main, UptimeSummaryActivity.class);
         awaitText(uptime, "MTD|Delhi|100.00|100.00|100.00|100.00|100.00|100.00|100.00|100.00|");
-        uptime.findViewById(R.id.iv_down).performClick();
+        tapThenRebind(uptime, uptime.findViewById(R.id.iv_down));
         awaitText(uptime, "Delhi South|");
+        View hub = tab(uptime, UptimeHubFragment.class);
+        tapThenRebind(uptime, hub.findViewById(R.id.iv_down));
+        waitUntil("the hub's clusters", () -> { screen(uptime); return texts(hub).contains("Delhi South|"); });
     }
 
     @Test
@@ -296,7 +330,7 @@ public class ReportsTest extends AppTestCase {
         alarms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AlarmComplianceActivity compliance = awaitNext(main, AlarmComplianceActivity.class);
         awaitText(compliance, "Delhi Central|1|0|1|1|0|100|100|1|0|0|0|0|Delhi South|");
-        row(compliance, R.id.rvCircleList, 0).findViewById(R.id.llCircleName).performClick();
+        tapThenRebind(compliance, row(compliance, R.id.rvCircleList, 0).findViewById(R.id.llCircleName));
         awaitText(compliance, "Delhi Central|1|0|1|1|0|100|100|1|0|0|0|0|Amit Sharma|1|0|1|1|0|100|100|1|0|0|0|0|Delhi South|");
     }
 
@@ -334,8 +368,13 @@ public class ReportsTest extends AppTestCase {
         clusters.getChildAt(0).findViewById(R.id.rl_ad_cluster).performClick();
         waitUntil("the day summary", () -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof CEUserFragment);
         CEUserFragment ce = (CEUserFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_place);
+        // its sample rows, whose totals are empty, open the chart from the list
+        ce.getView().findViewById(R.id.tv_scroll_View).performClick();
+        ce.getView().findViewById(R.id.tv_chart_View).performClick();
+        assertEquals(View.VISIBLE, ce.getView().findViewById(R.id.barChartCircleDetails).getVisibility());
+        ce.getView().findViewById(R.id.tv_scroll_View).performClick();
         // the menu's master sync fetches the severity counts of the circles and stores them
-        ce.onOptionsItemSelected(new RoboMenuItem(R.id.action_sync_master));
+        shadowOf(main).clickMenuItem(R.id.action_sync_master);
         waitUntil("the severity counts", () -> ShadowLog.getLogsForTag("Log").stream()
                 .anyMatch(l -> l.msg.startsWith("result value")));
         ce.getView().findViewById(R.id.tv_chart_View).performClick();

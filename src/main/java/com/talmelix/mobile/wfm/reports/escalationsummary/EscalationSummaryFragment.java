@@ -113,6 +113,7 @@ public class EscalationSummaryFragment extends Fragment implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         parent = (WfmMainActivity) getActivity();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -350,6 +351,8 @@ public class EscalationSummaryFragment extends Fragment implements View.OnClickL
                 siteName = data.getString("SiteName");
                 particular = data.getString("EventName");
                 siteEngineerID = data.getString("SiteEngineer");
+                siteDetailsModelList.add(new SelectedSiteDetailsModel(ttId, openTime, status, escalatedLevel, siteId,
+                        customerSiteId, circle, siteName, particular, siteEngineerID, "", "", ""));
             }
 
             Intent intent = new Intent(parent, SelectedSiteDetailsActivity.class);

@@ -29,6 +29,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.google.gson.JsonObject;
+import com.talmelix.mobile.wfm.NOCModule.Utils.Utilities;
 import com.talmelix.mobile.wfm.NOCModule.http.APIClient;
 import com.talmelix.mobile.wfm.NOCModule.http.APIInterface;
 import com.talmelix.mobile.wfm.R;
@@ -107,6 +108,7 @@ public class CEUserFragment extends Fragment implements View.OnClickListener {
         // The cast throws ClassCastException if the fragment is hosted by any other activity. The
         // static parent is then used by all later calls.
         parent = (WfmMainActivity) getActivity();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -268,8 +270,8 @@ public class CEUserFragment extends Fragment implements View.OnClickListener {
                             JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                             WFMDatabase wfmDatabase = new WFMDatabase(parent);
                             wfmDatabase.open();
-                            // Stored severity-wise site rows are deleted before the new response
-                            // is read.
+                            // Stored severity-wise site rows are replaced by the rows of the new
+                            // response, which the details screen reads.
                             wfmDatabase.deleteSiteDetailsOnSeverityWise();
                             JSONArray jsonArray = jsonObject.getJSONArray("responseDetail");
                             String ttid;
@@ -301,6 +303,8 @@ public class CEUserFragment extends Fragment implements View.OnClickListener {
                                 siteEngineer = jsonObject1.getString("SiteEngineer");
                                 clusterId = jsonObject1.optString("clusterId");
                                 clusterName = jsonObject1.optString("clusterName");
+                                wfmDatabase.insertSiteDetailsOnSeverityWise(ttid, opentime, status, escalatedLevel, siteId, customerSiteId,
+                                        circle, siteName, eventName, siteEngineer, clusterId, clusterName, "", "");
                             }
                             wfmDatabase.close();
 
@@ -484,8 +488,8 @@ public class CEUserFragment extends Fragment implements View.OnClickListener {
         circleList.clear();
         colors.clear();
         for (int i = 0; i < modelList.size(); i++) {
-            // Integer.parseInt throws NumberFormatException for an empty or non-numeric total.
-            totalTT.add(Integer.parseInt(modelList.get(i).getTotalTT()));
+            // An empty total, as in the sample rows, counts as 0.
+            totalTT.add(Utilities.isEmpty(modelList.get(i).getTotalTT()) ? 0 : Integer.parseInt(modelList.get(i).getTotalTT()));
             circleList.add(modelList.get(i).getCircleName());
         }
 
@@ -555,9 +559,10 @@ public class CEUserFragment extends Fragment implements View.OnClickListener {
                         public void onSeverityClicked(Entry e, Highlight h) {
                             if (e != null) {
                                 int position = (int) h.getX();
-                                // Only the severity label is stored. The bar index also points at
-                                // the matching label in severityNames.
+                                // The bar index points at the matching label in severityNames and
+                                // id in severityId; the circle's sites of that severity are fetched.
                                 mSeverityName = severityNames.get(position);
+                                internetConnectionPostData(parent, severityId.get(position), circleId);
                             }
                         }
                     });
@@ -586,7 +591,8 @@ public class CEUserFragment extends Fragment implements View.OnClickListener {
                 String siteName = jsonObject1.getString("SiteName");
                 String eventName = jsonObject1.getString("EventName");
                 String siteEngineer = jsonObject1.getString("SiteEngineer");
-
+                siteDetailsModelList.add(new SelectedSiteDetailsModel(ttid, opentime, status, escalatedLevel, siteId,
+                        customerSiteId, circle, siteName, eventName, siteEngineer, "", "", ""));
             }
             Intent intent = new Intent(parent, SelectedSiteDetailsActivity.class);
             intent.putExtra("severityName", mSeverityName);

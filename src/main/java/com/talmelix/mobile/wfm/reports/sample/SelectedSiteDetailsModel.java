@@ -1,9 +1,11 @@
 package com.talmelix.mobile.wfm.reports.sample;
 
+import java.io.Serializable;
+
 /**
  * One ticket of the selected severity, as listed on the selected site details screen.
  */
-public class SelectedSiteDetailsModel {
+public class SelectedSiteDetailsModel implements Serializable {
     private String ttId, dateTime, status, escLevel, siteId, customerSiteId, circle, siteName,
             eventName, engineerName, clusterName, engineerContactNo, operatorName;
 
